@@ -1,0 +1,17 @@
+package com.fendatix.dk.carpool.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CarpoolShareWebActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CarpoolShareWebActivity substitute = (CarpoolShareWebActivity)target;
+    substitute.json = substitute.getIntent().getStringExtra("json");
+
+  }
+}
