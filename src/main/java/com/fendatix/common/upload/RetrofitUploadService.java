@@ -2,9 +2,9 @@ package com.fendatix.common.upload;
 
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Multipart;
@@ -16,9 +16,9 @@ import retrofit2.http.Url;
 public interface RetrofitUploadService {
     @POST
     @Multipart
-    Call<ad> uploadFileWithoutParams(@Url String url,
-                                     @Part("description") ab description,
-                                     @Part x.b_2 file);
+    Call<ResponseBody> uploadFileWithoutParams(@Url String url,
+                                     @Part("description") RequestBody description,
+                                     @Part MultipartBody.Part file);
 
     /**
      * Params travel as URL query entries rather than form parts; both variants send the
@@ -26,8 +26,8 @@ public interface RetrofitUploadService {
      */
     @POST
     @Multipart
-    Call<ad> uploadFileWithParams(@Url String url,
+    Call<ResponseBody> uploadFileWithParams(@Url String url,
                                   @QueryMap Map<String, Object> params,
-                                  @Part("description") ab description,
-                                  @Part x.b_2 file);
+                                  @Part("description") RequestBody description,
+                                  @Part MultipartBody.Part file);
 }

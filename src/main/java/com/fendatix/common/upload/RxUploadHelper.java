@@ -19,25 +19,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.a.b.a_2;
-import rx.e_2;
-import rx.functions.b_2;
-import rx.functions.c_2;
-import rx.functions.o;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscription;
 
 public class RxUploadHelper {
     private Builder builder;
     private RetrofitUploadService service;
-    private l subscription;
+    private Subscription subscription;
     private Gson gson;
 
     private RxUploadHelper(Builder builder) {
@@ -58,12 +58,12 @@ public class RxUploadHelper {
         return gson;
     }
 
-    private Call<ad> buildCall(File file) {
-        ab requestBody = ab.create(w.a("multipart/form-data"), file);
+    private Call<ResponseBody> buildCall(File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // A fileName set on the builder names every file in the batch; otherwise each keeps its
         // own name.
-        x.b_2 part = x.b_2.a(builder.fileKey, TextUtils.isEmpty(builder.fileName) ? file.getName() : builder.fileName, requestBody);
-        ab description = ab.create(w.a("multipart/form-data"), builder.description);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(builder.fileKey, TextUtils.isEmpty(builder.fileName) ? file.getName() : builder.fileName, requestBody);
+        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), builder.description);
         return getService().uploadFileWithParams(builder.url, builder.params, description, part);
     }
 
@@ -119,10 +119,10 @@ public class RxUploadHelper {
         }
         // Collects parsed results of this upload, in arrival order, for onUploadCompleted.
         final List<T> allResults = new ArrayList<>();
-        e_2 observable = e_2.d(files);
+        Observable observable = Observable.from(files);
         // A limit of zero or less skips compression and uploads the originals.
         if (builder.limitSize > 0) {
-            observable = observable.r(new o<File, File>() {
+            observable = observable.map(new Func1<File, File>() {
                 @Override
                 public File call(File file) {
                     try {
@@ -136,12 +136,12 @@ public class RxUploadHelper {
             });
         }
         // Each upload replaces this field, so release() only cancels the most recent batch.
-        subscription = observable.r(new o<File, T>() {
+        subscription = observable.map(new Func1<File, T>() {
             @Override
             public T call(File file) {
-                Call<ad> call = buildCall(file);
+                Call<ResponseBody> call = buildCall(file);
                 try {
-                    Response<ad> response = call.execute();
+                    Response<ResponseBody> response = call.execute();
                     // Any unsuccessful HTTP status fails this file with its code instead of
                     // parsing the body.
                     if (!response.isSuccessful()) {
@@ -154,9 +154,9 @@ public class RxUploadHelper {
                 }
             }
         })
-                .d(rx.e.c_2.e())
-                .a(a_2.a())
-                .b(new c_2<T>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<T>() {
                     @Override
                     public void call(T t) {
                         allResults.add(t);
@@ -164,14 +164,14 @@ public class RxUploadHelper {
                             listener.onUpload(t);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (null != listener) {
                             listener.onUploadError(throwable);
                         }
                     }
-                }, new b_2() {
+                }, new Action0() {
                     @Override
                     public void call() {
                         if (null != listener) {

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface MemberApi2 {
 
@@ -28,7 +28,7 @@ public interface MemberApi2 {
      * @param csvStatus 违章状态
      */
     @GET(ApiPaths.VIOLATION_LIST)
-    e_2<BaseResult<ViolationAndSummaryResultBean>> getViolationList(@Query("size") int size,
+    Observable<BaseResult<ViolationAndSummaryResultBean>> getViolationList(@Query("size") int size,
                                                                   @Query("page")  int page,
                                                                   @Query("csvStatus")  int csvStatus);
 
@@ -39,7 +39,7 @@ public interface MemberApi2 {
      * @return CommonResultBean<UserTripSummary>
      */
     @GET(ApiPaths.MEMBER_SUMMARY)
-    e_2<CommonResultBean<UserTripSummary>> getMemberSummary(@Query("access_token") String accessToken);
+    Observable<CommonResultBean<UserTripSummary>> getMemberSummary(@Query("access_token") String accessToken);
 
     /**
      * 获取线下会员信息
@@ -49,7 +49,7 @@ public interface MemberApi2 {
      * @return IdentifyResultBean
      */
     @GET(ApiPaths.UNDERLINE_MEMBER)
-    e_2<IdentifyResultBean> getUnderlineMembers(@Query("access_token") String accessToken, @Query("page") int page);
+    Observable<IdentifyResultBean> getUnderlineMembers(@Query("access_token") String accessToken, @Query("page") int page);
 
     /**
      * 保存基本信息(头像)
@@ -59,7 +59,7 @@ public interface MemberApi2 {
      * @return CommonResultBean
      */
     @GET(ApiPaths.SAVE_BASIC_INFO)
-    e_2<CommonResultBean> saveBasicInfo(@Query("userHeadImgUrl") String userHeadImgUrl, @Query("access_token") String accessToken);
+    Observable<CommonResultBean> saveBasicInfo(@Query("userHeadImgUrl") String userHeadImgUrl, @Query("access_token") String accessToken);
 
     /**
      * 提交在职证明
@@ -70,7 +70,7 @@ public interface MemberApi2 {
      */
     @FormUrlEncoded
     @POST(ApiPaths.AUTH_WORK)
-    e_2<BaseResult<Object>> authWork(@Field("access_token") String accessToken,
+    Observable<BaseResult<Object>> authWork(@Field("access_token") String accessToken,
                                @Field("company") String company,
                                @Field("department") String department,
                                @Field("proofOfEmployment") String proofOfEmployment);
@@ -82,7 +82,7 @@ public interface MemberApi2 {
      * @return CommonResultBean
      */
     @GET(ApiPaths.SAVE_DRIVER_INFO)
-    e_2<CommonResultBean> saveDriverInfo(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> saveDriverInfo(@QueryMap Map<String, String> params);
 
 
     /**
@@ -93,7 +93,7 @@ public interface MemberApi2 {
      * @param csspPayStatus 支付状态
      */
     @GET(ApiPaths.SIDE_PARK_BY_MEMBER)
-    e_2<BaseResult<ParkListBean>> getSideParkList(@Query("size") int size,
+    Observable<BaseResult<ParkListBean>> getSideParkList(@Query("size") int size,
                                                   @Query("page") int page,
                                                   @Query("csspPayStatus") int csspPayStatus);
 
@@ -102,5 +102,5 @@ public interface MemberApi2 {
      * @param flag 标识
      */
     @GET(ApiPaths.H5_INFO)
-    e_2<BaseResult<H5InfoBean>> getH5Info(@Query("flag") String flag);
+    Observable<BaseResult<H5InfoBean>> getH5Info(@Query("flag") String flag);
 }

@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface OrderApi {
 
@@ -30,7 +30,7 @@ public interface OrderApi {
      * @param accessToken 用户token
      */
     @GET(ApiPaths.RENT_GOAL_ADDRESS)
-    e_2<CommonResultBean<List<YueAddressAreaBean>>> getRentGoalAddress(@Query("access_token") String accessToken);
+    Observable<CommonResultBean<List<YueAddressAreaBean>>> getRentGoalAddress(@Query("access_token") String accessToken);
 
     /**
      * 获取查询条件对应的订单列表
@@ -40,7 +40,7 @@ public interface OrderApi {
      * @return CommonResultBean<List<UnitOrderBean>>
      */
     @GET(ApiPaths.QUERY_ORDERS)
-    e_2<CommonResultBean<List<UnitOrderBean>>> queryOrders(@Query("access_token") String accessToken, @Query("query_param") String queryParam);
+    Observable<CommonResultBean<List<UnitOrderBean>>> queryOrders(@Query("access_token") String accessToken, @Query("query_param") String queryParam);
 
     /**
      * 获取集团订单列表
@@ -50,7 +50,7 @@ public interface OrderApi {
      * @param type        类型
      */
     @GET(ApiPaths.UNIT_ORDERS)
-    e_2<UnitOrdersListResultBean> getUnitOrders(@Query("access_token") String accessToken, @Query("page") String page, @Query("type") String type);
+    Observable<UnitOrdersListResultBean> getUnitOrders(@Query("access_token") String accessToken, @Query("page") String page, @Query("type") String type);
 
     /**
      * 检测集团取车时用车人信息是否匹配
@@ -58,7 +58,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.CHECK_ORDER)
-    e_2<CommonResultBean> checkOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> checkOrder(@QueryMap Map<String, String> params);
 
     /**
      * 获取集团下单配置信息
@@ -66,7 +66,7 @@ public interface OrderApi {
      * @param accessToken 用户token
      */
     @GET(ApiPaths.RENT_CONFIG)
-    e_2<CommonResultBean> getRentConfig(@Query("access_token") String accessToken);
+    Observable<CommonResultBean> getRentConfig(@Query("access_token") String accessToken);
 
     /**
      * 读取预约单列表
@@ -76,7 +76,7 @@ public interface OrderApi {
      * @return SpecialsOrderResultBean
      */
     @GET(ApiPaths.SPECIALS)
-    e_2<SpecialsOrderResultBean> getSpecials(@Query("access_token") String accessToken, @Query("page") String page);
+    Observable<SpecialsOrderResultBean> getSpecials(@Query("access_token") String accessToken, @Query("page") String page);
 
     /**
      * 续订集团订单接口
@@ -87,7 +87,7 @@ public interface OrderApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.RENEW_UNIT_ORDER)
-    e_2<CommonResultBean> renewUnitOrder(@Query("access_token") String accessToken, @Query("unitOrderId") String unitOrderId, @Query("newFinishTime") String newFinishTime);
+    Observable<CommonResultBean> renewUnitOrder(@Query("access_token") String accessToken, @Query("unitOrderId") String unitOrderId, @Query("newFinishTime") String newFinishTime);
 
     /**
      * 计算取消预约单信息
@@ -97,7 +97,7 @@ public interface OrderApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.CALC_CANCEL_RENT_ORDER)
-    e_2<CommonResultBean> calcCancelRentOrder(@Query("access_token") String accessToken, @Query("specialId") String specialId);
+    Observable<CommonResultBean> calcCancelRentOrder(@Query("access_token") String accessToken, @Query("specialId") String specialId);
 
     /**
      * 提交个人订单
@@ -105,7 +105,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @POST(ApiPaths.SUBMIT_PERSONAL_ORDER)
-    e_2<CommonResultBean> submitPersonalOrder(@QueryMap Map<String, Object> params);
+    Observable<CommonResultBean> submitPersonalOrder(@QueryMap Map<String, Object> params);
 
     /**
      * 续订个人订单接口
@@ -113,7 +113,7 @@ public interface OrderApi {
      * @param params 续订所需参数
      */
     @POST(ApiPaths.RENEW_PERSONAL_ORDER)
-    e_2<CommonResultBean> renewPersonalOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> renewPersonalOrder(@QueryMap Map<String, String> params);
 
     /**
      * 获取订单详情
@@ -122,7 +122,7 @@ public interface OrderApi {
      * @param orderId     订单id
      */
     @GET(ApiPaths.ORDER_BY_ID)
-    e_2<CommonResultBean<UnitOrderBean>> getOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
+    Observable<CommonResultBean<UnitOrderBean>> getOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
 
     /**
      * 取消个人订单接口
@@ -130,7 +130,7 @@ public interface OrderApi {
      * @param params 取消所需参数
      */
     @POST(ApiPaths.CANCEL_PERSONAL_ORDER)
-    e_2<CommonResultBean> cancelPersonalOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> cancelPersonalOrder(@QueryMap Map<String, String> params);
 
     /**
      * 提交集团订单取消
@@ -140,7 +140,7 @@ public interface OrderApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.CANCEL_UNIT_ORDER_SUBMIT)
-    e_2<CommonResultBean> cancelUnitOrderSubmit(@Query("access_token") String accessToken, @Query("unitOrderId") String unitOrderId);
+    Observable<CommonResultBean> cancelUnitOrderSubmit(@Query("access_token") String accessToken, @Query("unitOrderId") String unitOrderId);
 
     /**
      * 提交预约单申请
@@ -148,7 +148,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @POST(ApiPaths.SUBMIT_UNIT_ORDER)
-    e_2<CommonResultBean> submitUnitOrder(@QueryMap Map<String, Object> params);
+    Observable<CommonResultBean> submitUnitOrder(@QueryMap Map<String, Object> params);
 
     /**
      * 取消集团用车
@@ -158,7 +158,7 @@ public interface OrderApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.CANCEL_ORDER)
-    e_2<CommonResultBean> cancelOrder(@Query("access_token") String accessToken,@Query("unitOrderId") String unitOrderId);
+    Observable<CommonResultBean> cancelOrder(@Query("access_token") String accessToken,@Query("unitOrderId") String unitOrderId);
 
     /**
      * 第三方下单
@@ -166,7 +166,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.THIRD_PARTY_ORDER)
-    e_2<CommonResultBean> thirdPartyOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> thirdPartyOrder(@QueryMap Map<String, String> params);
 
     /**
      * 获取集团订单详情
@@ -175,7 +175,7 @@ public interface OrderApi {
      * @param orderId     订单id
      */
     @GET(ApiPaths.UNIT_ORDER_BY_ID)
-    e_2<CommonResultBean<UnitOrderBean>> getUnitOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
+    Observable<CommonResultBean<UnitOrderBean>> getUnitOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
 
     /**
      * 提交即时租车申请预约
@@ -183,7 +183,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.SUBMIT_RENT_ORDER)
-    e_2<CommonResultBean> submitRentOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> submitRentOrder(@QueryMap Map<String, String> params);
 
     /**
      * 获取个人订单详情
@@ -192,7 +192,7 @@ public interface OrderApi {
      * @param orderId     订单id
      */
     @GET(ApiPaths.PERSONAL_ORDER_BY_ID)
-    e_2<CommonResultBean<UnitOrderBean>> getPersonalOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
+    Observable<CommonResultBean<UnitOrderBean>> getPersonalOrderById(@Query("access_token") String accessToken, @Query("orderId") String orderId);
 
     /**
      * 取消即时租车订单
@@ -200,7 +200,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.CANCEL_RENT_ORDER)
-    e_2<CommonResultBean> cancelRentOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> cancelRentOrder(@QueryMap Map<String, String> params);
 
     /**
      * 取消预约单
@@ -208,7 +208,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.CANCEL_SPECIAL_ORDER)
-    e_2<CommonResultBean<String>> cancelSpecialOrder(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean<String>> cancelSpecialOrder(@QueryMap Map<String, String> params);
 
     /**
      * 用户评价提交
@@ -216,7 +216,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.SUBMIT_ASSESS)
-    e_2<CommonResultBean> submitAssess(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> submitAssess(@QueryMap Map<String, String> params);
 
     /**
      * 订单费用计算
@@ -224,7 +224,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.CALCULATE_ORDER)
-    e_2<BaseResult<OrderPayBean>> calculateOrder(@QueryMap Map<String, String> params);
+    Observable<BaseResult<OrderPayBean>> calculateOrder(@QueryMap Map<String, String> params);
 
     /**
      * 查询支付订单状态
@@ -232,7 +232,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.QUERY_ORDER_PAY_STATUS)
-    e_2<BaseResult<HashMap<String, Object>>> queryOrderPayStatus(@QueryMap Map<String, String> params);
+    Observable<BaseResult<HashMap<String, Object>>> queryOrderPayStatus(@QueryMap Map<String, String> params);
 
     /**
      * 获取现金红包列表
@@ -240,7 +240,7 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.COIN_LIST)
-    e_2<BaseResult<RListBean<RedPacketsBean>>> getCoinList(@QueryMap Map<String, String> params);
+    Observable<BaseResult<RListBean<RedPacketsBean>>> getCoinList(@QueryMap Map<String, String> params);
 
     /**
      * 获取优惠券列表
@@ -248,5 +248,5 @@ public interface OrderApi {
      * @param params 请求参数
      */
     @GET(ApiPaths.COUPON_LIST)
-    e_2<BaseResult<RListBean<CouponBean>>> getCouponList(@QueryMap Map<String, Object> params);
+    Observable<BaseResult<RListBean<CouponBean>>> getCouponList(@QueryMap Map<String, Object> params);
 }

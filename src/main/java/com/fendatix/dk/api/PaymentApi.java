@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface PaymentApi {
 
@@ -27,41 +27,41 @@ public interface PaymentApi {
      * 兑换充值卡
      */
     @GET(ApiPaths.EXCHANGE_RECHARGE_CARD)
-    e_2<CommonResultBean> exchangeRechargeCardByType(@QueryMap Map<String,Object> params);
+    Observable<CommonResultBean> exchangeRechargeCardByType(@QueryMap Map<String,Object> params);
 
     /**
      * 兑换券码
      */
     @GET(ApiPaths.EXCHANGE_COUPON)
-    e_2<CommonResultBean> exchangeCoupon(@QueryMap Map<String,String> params);
+    Observable<CommonResultBean> exchangeCoupon(@QueryMap Map<String,String> params);
 
     /**
      * 现金购买
      * @param param 请求参数
      */
     @GET(ApiPaths.BUY_CASH)
-    e_2<CommonResultBean> buyCash(@QueryMap Map<String,Object> param);
+    Observable<CommonResultBean> buyCash(@QueryMap Map<String,Object> param);
 
     /**
      * 提交折扣选择
      * @param param 请求参数
      */
     @POST(ApiPaths.DISCOUNT_CHOICE)
-    e_2<BaseResult<DiscountChoiceBean>> discountChoice(@QueryMap HashMap<String, Object> param);
+    Observable<BaseResult<DiscountChoiceBean>> discountChoice(@QueryMap HashMap<String, Object> param);
 
     /**
      * 支付接口
      * @param params 支付所需参数
      */
     @POST(ApiPaths.PAY_ORDER)
-    e_2<BaseResult<OrderPayParamsBean>> payOrder(@QueryMap HashMap<String,Object> params);
+    Observable<BaseResult<OrderPayParamsBean>> payOrder(@QueryMap HashMap<String,Object> params);
 
     /**
      * 充值接口
      * @param params 请求参数
      */
     @GET(ApiPaths.SUBMIT_BUY_COUPON)
-    e_2<CommonResultBean> submitBuyCoupon(@QueryMap Map<String, String> params);
+    Observable<CommonResultBean> submitBuyCoupon(@QueryMap Map<String, String> params);
 
     /**
      * 支付回调接口
@@ -70,7 +70,7 @@ public interface PaymentApi {
      * @param resultInfo  resultInfo
      */
     @GET(ApiPaths.CALLBACK_PAYMENT)
-    e_2<CommonResultBean> callbackPayment(@Query("access_token") String accessToken, @Query("resultInfo") String resultInfo);
+    Observable<CommonResultBean> callbackPayment(@Query("access_token") String accessToken, @Query("resultInfo") String resultInfo);
 
 
     /**
@@ -79,7 +79,7 @@ public interface PaymentApi {
      * @param amount        充值金额
      */
     @POST(ApiPaths.WEIXIN_PAY_PARAM)
-    e_2<CommonResultBean> getWeixinPayParam(@Query("amount") double amount);
+    Observable<CommonResultBean> getWeixinPayParam(@Query("amount") double amount);
 
     /**
      * 读取充值套餐列表接口
@@ -88,7 +88,7 @@ public interface PaymentApi {
      * @return CommonResultBean<List<PackBean>>
      */
     @GET(ApiPaths.MEALS)
-    e_2<CommonResultBean<List<PackBean>>> getMeals(@Query("access_token") String accessToken);
+    Observable<CommonResultBean<List<PackBean>>> getMeals(@Query("access_token") String accessToken);
 
     /**
      * 现金红包使用记录
@@ -98,7 +98,7 @@ public interface PaymentApi {
      * @return RedPacketsUseDetailListResultBean
      */
     @GET(ApiPaths.COIN_RECORD)
-    e_2<RedPacketsUseDetailListResultBean> getCoinRecord(@Query("access_token") String accessToken, @Query("page") int page);
+    Observable<RedPacketsUseDetailListResultBean> getCoinRecord(@Query("access_token") String accessToken, @Query("page") int page);
 
     /**
      * 获取充值链接
@@ -108,7 +108,7 @@ public interface PaymentApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.PAY_URL)
-    e_2<CommonResultBean> getPayUrl(@Query("access_token") String accessToken, @Query("app") String app, @Query("amount") String amount);
+    Observable<CommonResultBean> getPayUrl(@Query("access_token") String accessToken, @Query("app") String app, @Query("amount") String amount);
 
     /**
      * 招商充值接口
@@ -117,7 +117,7 @@ public interface PaymentApi {
      * @return CommonResultBean
      */
     @GET(ApiPaths.CMB_PAY_URL)
-    e_2<CommonResultBean> getCmbPayUrl(@Query("access_token") String accessToken, @Query("amount") String amount, @Query("app") String app);
+    Observable<CommonResultBean> getCmbPayUrl(@Query("access_token") String accessToken, @Query("amount") String amount, @Query("app") String app);
 
     /**
      * 获取现金红包列表
@@ -126,7 +126,7 @@ public interface PaymentApi {
      * @return RedPacketsListResultBean
      */
     @GET(ApiPaths.COIN_LIST)
-    e_2<RedPacketsListResultBean> getCoinPage(@Query("access_token") String accessToken, @Query("type") String resultType);
+    Observable<RedPacketsListResultBean> getCoinPage(@Query("access_token") String accessToken, @Query("type") String resultType);
 
     /**
      * 读取优惠券列表接口
@@ -135,6 +135,6 @@ public interface PaymentApi {
      * @return BaseResult<RListBean<CouponBean>>
      */
     @GET(ApiPaths.COUPON_LIST)
-    e_2<BaseResult<RListBean<CouponBean>>> getCouponPage(@Query("access_token") String accessToken, @Query("page") int page);
+    Observable<BaseResult<RListBean<CouponBean>>> getCouponPage(@Query("access_token") String accessToken, @Query("page") int page);
 
 }

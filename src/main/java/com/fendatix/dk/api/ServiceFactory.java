@@ -26,8 +26,8 @@ public class ServiceFactory {
 
     private static OkHttpClient buildHttpClient() {
         return new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
                 .build();
     }
 }

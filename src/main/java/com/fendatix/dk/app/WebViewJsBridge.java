@@ -9,7 +9,6 @@ import com.fendatix.dk.log.LogUtils2;
 import com.fendatix.dk.ui.bussiness.BussinessDkListActivity;
 import com.fendatix.dk.ui.user.BuyCouponActivity;
 import com.fendatix.dk.ui.user.UserMoneyActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +34,7 @@ public class WebViewJsBridge {
             // the back stack.
             activity.finish();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -59,7 +58,7 @@ public class WebViewJsBridge {
             activity.startActivity(intent);
             activity.finish();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

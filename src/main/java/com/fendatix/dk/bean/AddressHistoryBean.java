@@ -4,16 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import io.realm.annotations.e;
-import io.realm.ar;
+import io.realm.annotations.PrimaryKey;
 
 /**
  *      地址历史记录
  *
  */
-public class AddressHistoryBean extends RealmObject implements Parcelable, ar{
+public class AddressHistoryBean extends RealmObject implements Parcelable{
 
-    @e
+    @PrimaryKey
     private String id;
     private long member;
     private String address;
@@ -153,92 +152,74 @@ public class AddressHistoryBean extends RealmObject implements Parcelable, ar{
         public AddressHistoryBean[] newArray(int size) {return new AddressHistoryBean[size];}
     };
 
-    @Override
     public String realmGet$address() {
         return address;
     }
 
-    @Override
     public long realmGet$addtime() {
         return addtime;
     }
 
-    @Override
     public String realmGet$description() {
         return description;
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$lat() {
         return lat;
     }
 
-    @Override
     public String realmGet$lon() {
         return lon;
     }
 
-    @Override
     public long realmGet$member() {
         return member;
     }
 
-    @Override
     public long realmGet$modtime() {
         return modtime;
     }
 
-    @Override
     public int realmGet$status() {
         return status;
     }
 
-    @Override
     public void realmSet$address(String address) {
         this.address=address;
     }
 
-    @Override
     public void realmSet$addtime(long addtime) {
         this.addtime=addtime;
     }
 
-    @Override
     public void realmSet$description(String description) {
         this.description=description;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id=id;
     }
 
-    @Override
     public void realmSet$lat(String lat) {
         this.lat=lat;
     }
 
-    @Override
     public void realmSet$lon(String lon) {
         this.lon=lon;
     }
 
-    @Override
     public void realmSet$member(long member) {
         this.member=member;
     }
 
-    @Override
     public void realmSet$modtime(long modtime) {
         this.modtime=modtime;
     }
 
-    @Override
     public void realmSet$status(int status) {
         this.status=status;
     }

@@ -7,9 +7,9 @@ import com.fendatix.dk.bean.AddressFavBean;
 import com.fendatix.dk.bean.CommonResultBean;
 import com.fendatix.dk.log.LogUtils2;
 
-import rx.e.c_2;
-import rx.f_2;
-import rx.a.b.a_2;
+import rx.schedulers.Schedulers;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 地址操作实现类
@@ -27,9 +27,9 @@ public class AddressFavService {
         // fav must not be null, since its id is read directly; the id is sent as text through
         // string concatenation.
         api.deleteFavoriteAddress(token, fav.getCsfaId() + "")
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new f_2<CommonResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonResultBean>() {
                     // Completion and errors have no effect here; only a result that arrives is
                     // logged.
                     @Override

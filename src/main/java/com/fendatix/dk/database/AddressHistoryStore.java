@@ -3,8 +3,8 @@ package com.fendatix.dk.database;
 import com.fendatix.common.utils.java.StringUtils;
 import com.fendatix.dk.bean.AddressHistoryBean;
 
-import io.realm.aa;
-import io.realm.am;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * AddressHistoryBean 存储类
@@ -17,25 +17,25 @@ public class AddressHistoryStore {
      * @param record 对象实例
      */
     public static void save(final AddressHistoryBean record) {
-        aa rInstance = aa.C();
+        Realm rInstance = Realm.getDefaultInstance();
         // Only records with status 1 and the same member, address and description match; the
         // status of record itself is not set here.
         final AddressHistoryBean target = rInstance
-                .b(AddressHistoryBean.class)
-                .a("member", record.getMember())
-                .a("status", 1)
-                .a("address", record.getAddress())
-                .a("description", record.getDescription())
-                .o();
+                .where(AddressHistoryBean.class)
+                .equalTo("member", record.getMember())
+                .equalTo("status", 1)
+                .equalTo("address", record.getAddress())
+                .equalTo("description", record.getDescription())
+                .findFirst();
         
-        rInstance.a(tx -> {
+        rInstance.executeTransaction(tx -> {
             // A match lends its id to record; without one, record gets a fresh UUID.
             if (target != null) {
                 record.setId(target.getId());
-                tx.b(record);
+                tx.copyToRealmOrUpdate(record);
             } else {
                 record.setId(StringUtils.getUUID());
-                tx.a(record);
+                tx.copyToRealm(record);
             }
         });
     }
@@ -47,11 +47,11 @@ public class AddressHistoryStore {
         // Runs on a new thread, so clear returns before the records are removed.
         new Thread(() -> {
             // The instance is obtained inside the thread that uses it.
-            aa rInstance = aa.C();
-            final am<AddressHistoryBean> records = rInstance
-                    .b(AddressHistoryBean.class)
-                    .h();
-            rInstance.a(tx -> records.h());
+            Realm rInstance = Realm.getDefaultInstance();
+            final RealmResults<AddressHistoryBean> records = rInstance
+                    .where(AddressHistoryBean.class)
+                    .findAll();
+            rInstance.executeTransaction(tx -> records.deleteAllFromRealm());
         }).start();
     }
 }

@@ -2,8 +2,8 @@ package com.fendatix.dk.database;
 
 import android.content.Context;
 
-import io.realm.aa;
-import io.realm.ad;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Realm数据库配置管理
@@ -25,17 +25,17 @@ public class DatabaseHelper {
      *
      * @return 数据库设置
      */
-    public static ad getConfig(Context context) {
+    public static RealmConfiguration getConfig(Context context) {
         // 初始化Realm数据库环境
-        aa.a(context);
+        Realm.init(context);
         // 配置数据库
-        ad config = new ad.a_2()
+        RealmConfiguration config = new RealmConfiguration.Builder()
                 // 文件名
-                .a(dbName)
+                .name(dbName)
                 // 版本号
-                .a(dbVersion)
-                .a()
-                .e();
+                .schemaVersion(dbVersion)
+                .deleteRealmIfMigrationNeeded()
+                .build();
         return config;
     }
 }

@@ -9,6 +9,7 @@ import com.fendatix.common.adapter.SuperAdapter;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.dk.R;
 import com.fendatix.dk.app.GlobalContext;
+import com.fendatix.dk.bean.UnitOrderBean;
 import com.fendatix.dk.presenter.order2.UnitOrderListPresenter;
 import com.fendatix.dk.rxapp.RxLceeListFragment;
 import com.fendatix.dk.ui.adapter.ApprovalOrderAdapter;
@@ -61,7 +62,7 @@ public class ApprovalPendingFragment2 extends RxLceeListFragment implements Unit
     @Override
     public void onItemClick(View view, int viewType, int position) {
         super.onItemClick(view, viewType, position);
-        startActivityForResult(ApprovalDetailActivity.newIntent(this.adapter.getItem(position), true), REQUEST_CODE);
+        startActivityForResult(ApprovalDetailActivity.newIntent((UnitOrderBean) this.adapter.getItem(position), true), REQUEST_CODE);
     }
 
     @Override

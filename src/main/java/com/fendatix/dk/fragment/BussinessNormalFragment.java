@@ -448,7 +448,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             bannerBeans = (List<BannerBean>) obj;
             orderBanner.setPages(bannerBeans, () -> new BusinessBannerHolder());
             orderBanner.setDuration(3000);
-            orderBanner.a();
+            orderBanner.start();
         } else {
             ToastUtils.showToast(getViewContext(), String.valueOf(obj), 0);
         }
@@ -1363,10 +1363,10 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         if (seconds <= 0) {
             return;
         }
-        countDownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                                        .j(seconds + 1)
-                                        .a(AndroidSchedulers.mainThread())
-                                        .d(Schedulers.e())
+        countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                                        .take(seconds + 1)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(aLong -> {
                                             // Each tick gives the elapsed seconds, so the
                                             // remaining time is seconds - aLong. It is passed in
@@ -1400,7 +1400,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     }
 
     @Override
-    public void refreshData() {
+    public void setupRecyclerView() {
         onRefresh();
     }
 

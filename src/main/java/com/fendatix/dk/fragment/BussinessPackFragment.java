@@ -68,7 +68,7 @@ import rx.Subscription;
 /**
  * 商务套餐列表
  */
-public class BussinessPackFragment extends RxLceeListFragment implements View.OnClickListener, AMapLocationListener, CarListView {
+public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarListView, BussinessListPresenter> implements View.OnClickListener, AMapLocationListener, CarListView {
     @BindView(R.id.ll_carpool)
     LinearLayout llCarpool;
     @BindView(R.id.empty_text)
@@ -156,7 +156,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
     }
 
     /**
-     * Returns 0 when no arguments were set, which showTakeOutlets treats as no preferred outlet.
+     * Returns 0 when no arguments were set, which showReturnOutlets treats as no preferred outlet.
      */
     private long getOutletIdArgument() {
         Bundle arguments = getArguments();
@@ -268,7 +268,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
         if (isLoading()) return;
         switch (v.getId()) {
             case R.id.tvWatch:
-                com.alibaba.android.arouter.a.a_2.a().a("/carpool/main").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/carpool/main").navigation();
                 break;
             case R.id.tv_remind_setting:
                 toggleRemindSetting();
@@ -309,7 +309,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
         timePicker.setSeletion(String.valueOf(this.takeOutletsId));
         timePicker.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
             @Override
-            public void onWheelSelected(int index, WheelItem item) {
+            public void onSelected(int index, WheelItem item) {
                 pendingTakeOutletsId = item.getValue();
                 pendingTakeOutletsNameText = item.getText();
             }
@@ -431,7 +431,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
     }
 
     @Override
-    public void showRemindTime(int seconds) {
+    public void showSelectedIndex(int seconds) {
         showStartTime((long) seconds);
     }
 
@@ -447,7 +447,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
      * to the return outlet.
      */
     @Override
-    public void showTakeOutlets(List<OutletsBean> outletsList) {
+    public void showReturnOutlets(List<OutletsBean> outletsList) {
         takeOutletsList = outletsList;
         OutletsBean outlets;
         // 有传入网点时优先选中该网点，否则默认第一个
@@ -564,7 +564,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
         timePicker.setSeletion(String.valueOf(this.retOutletsId));
         timePicker.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
             @Override
-            public void onWheelSelected(int i, WheelItem item) {
+            public void onSelected(int i, WheelItem item) {
                 pendingRetOutletsId = item.getValue();
                 pendingRetOutletsName = item.getText();
             }
@@ -599,7 +599,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
         timePicker.setSeletion(String.valueOf(this.selectedPack.getItemId()));
         timePicker.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
             @Override
-            public void onWheelSelected(int index, WheelItem item) {
+            public void onSelected(int index, WheelItem item) {
                 selectedPackId = item.getValue();
             }
         });
@@ -834,10 +834,10 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
     private void startCountDown(int duration) {
         if (duration <= 0) return;
         countDownSubscription = Observable
-                .a(0L, 1L, TimeUnit.SECONDS).j(duration + 1)
-                .a(rx.a.b.a_2.a())
-                .d(rx.e.c_2.e())
-                .b(count -> {
+                .interval(0L, 1L, TimeUnit.SECONDS).take(duration + 1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(count -> {
                     int[] countDownTime = DateTimeUtils.initCountDownTime(duration - count);
                     int hour = countDownTime[0];
                     int min = countDownTime[1];
@@ -888,7 +888,7 @@ public class BussinessPackFragment extends RxLceeListFragment implements View.On
             if (bannerList == null || bannerList.size() < position - 1) {
                 return;
             }
-            com.alibaba.android.arouter.a.a_2.a().a("/carpool/CarpoolShareWebActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/carpool/CarpoolShareWebActivity")
                     .withString("json", GsonHolder.get().toJson(bannerList.get(position)))
                     .navigation();
         });

@@ -126,7 +126,7 @@ public class ChoiceCouponFragment extends RxBaseFragment2 implements OnItemClick
      * adapter must already exist, so call this only after onActivityCreated. isRefresh replaces
      * the list; otherwise the page is appended.
      */
-    public void setCoupons(RListBean<CouponBean> coupons, boolean isRefresh) {
+    public void showValue(RListBean<CouponBean> coupons, boolean isRefresh) {
         this.coupons = coupons;
         if (isRefresh) {
             adapter.replaceAll(coupons.getList());

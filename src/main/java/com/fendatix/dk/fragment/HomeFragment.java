@@ -226,7 +226,7 @@ public class HomeFragment extends RxBaseFragment2 implements View.OnClickListene
 
         // A null bean or an empty header image URL falls back to the logo resource.
         if (null != infoBean && !TextUtils.isEmpty(infoBean.getHeaderImg())) {
-            Picasso.with(GlobalContext.getInstance()).load(infoBean.getHeaderImg()).b().d().transform(new CircleTransform()).a(R.mipmap.login_logo).b(R.mipmap.login_logo).tag(GlobalContext.getInstance()).into(viewAvatar);
+            Picasso.with(GlobalContext.getInstance()).load(infoBean.getHeaderImg()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.login_logo).error(R.mipmap.login_logo).tag(GlobalContext.getInstance()).into(viewAvatar);
         } else {
             viewAvatar.setImageResource(R.mipmap.login_logo);
         }
@@ -276,7 +276,7 @@ public class HomeFragment extends RxBaseFragment2 implements View.OnClickListene
     private void refreshData() {
         MemberInfoBean bean = GlobalContext.getInstance().getMember();
         if (null != bean && !TextUtils.isEmpty(bean.getHeaderImg())) {
-            Picasso.with(GlobalContext.getInstance()).load(bean.getHeaderImg()).b().d().transform(new CircleTransform()).a(R.mipmap.login_logo).b(R.mipmap.login_logo).into(viewAvatar);
+            Picasso.with(GlobalContext.getInstance()).load(bean.getHeaderImg()).fit().centerCrop().transform(new CircleTransform()).placeholder(R.mipmap.login_logo).error(R.mipmap.login_logo).into(viewAvatar);
         } else {
             viewAvatar.setImageResource(R.mipmap.login_logo);
         }

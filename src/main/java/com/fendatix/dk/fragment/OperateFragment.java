@@ -143,15 +143,15 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
                 break;
             case R.id.btn_operate_open:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).openCar(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendCommand1(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
             case R.id.btn_operate_lock:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).lockCar(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendCommand2(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
             case R.id.btn_operate_whistle:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).whistleCar(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendCommand3(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
 //          续租
             case R.id.btn_continue:
@@ -175,7 +175,7 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
             Button cancleBtn = (Button) dv.findViewById(R.id.btn_disagree);
             agreeBtn.setOnClickListener(v -> {
                 operateTag = "returnCar";
-                ((RemoteControlPresenter) presenter).returnCar(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendCommand4(GlobalContext.getInstance().getToken(), orderId + "");
                 returnDialog.dismiss();
             });
 

@@ -11,6 +11,7 @@ import com.fendatix.common.adapter.SuperAdapter;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.dk.R;
 import com.fendatix.dk.app.GlobalContext;
+import com.fendatix.dk.bean.UnitOrderBean;
 import com.fendatix.dk.presenter.order3.OrdersPresenter;
 import com.fendatix.dk.rxapp.RxLceeListFragment;
 import com.fendatix.dk.ui.adapter.UnitOrderPicassoAdapter;
@@ -43,7 +44,7 @@ public class OperateOrderListFragment extends RxLceeListFragment
         return setupRecyclerView();
     }
 
-    public static OperateOrderListFragment newInstance() {
+    public static OperateOrderListFragment bindListeners() {
         OperateOrderListFragment fragment = new OperateOrderListFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
@@ -79,7 +80,7 @@ public class OperateOrderListFragment extends RxLceeListFragment
     @Override
     public void onItemClick(View view, int viewType, int position) {
         // position indexes the adapter, and that item is handed to OperateActivity's intent.
-        startActivityForResult(OperateActivity.newIntent(adapter.getItem(position)), REQUEST_CODE_OPERATE);
+        startActivityForResult(OperateActivity.newIntent((UnitOrderBean) adapter.getItem(position)), REQUEST_CODE_OPERATE);
     }
 
     @Override

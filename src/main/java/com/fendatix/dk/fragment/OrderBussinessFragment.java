@@ -31,7 +31,7 @@ import java.util.List;
  * Order list with two header buttons that switch between personal and unit orders. The active tab
  * is sent with every page request.
  */
-public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, UnitOrderListPresenter> implements UnitOrderActionView,
+public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, UnitOrderActionView, UnitOrderListPresenter> implements UnitOrderActionView,
         View.OnClickListener {
 
     // 0: personal orders, 1: unit orders
@@ -64,7 +64,7 @@ public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, Un
      * Creates the fragment with empty arguments. tabType is taken from the parent fragment in
      * init().
      */
-    public static OrderBussinessFragment bindListeners() {
+    public static OrderBussinessFragment newInstance() {
         OrderBussinessFragment newFragment = new OrderBussinessFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);

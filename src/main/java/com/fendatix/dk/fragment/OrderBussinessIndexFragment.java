@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Unit order list under a fixed title. Tapping an order opens its detail screen.
  */
-public class OrderBussinessIndexFragment extends RxLceeListFragment<UnitOrderBean, UnitOrdersPagePresenter> implements UnitOrderListView {
+public class OrderBussinessIndexFragment extends RxLceeListFragment<UnitOrderBean, UnitOrderListView, UnitOrdersPagePresenter> implements UnitOrderListView {
 
     /**
      * Nothing here changes this value, so every request is sent with status 1.

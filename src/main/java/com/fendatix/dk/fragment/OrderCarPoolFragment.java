@@ -28,7 +28,7 @@ import java.util.List;
  * Carpool order list split into passenger and car-owner roles. A tap opens the matching route
  * screen through ARouter.
  */
-public class OrderCarPoolFragment extends RxLceeListFragment<CarPoolOrderDetailBean, CarPoolOrderListPresenter> implements CarPoolOrderDetailView,
+public class OrderCarPoolFragment extends RxLceeListFragment<CarPoolOrderDetailBean, CarPoolOrderDetailView, CarPoolOrderListPresenter> implements CarPoolOrderDetailView,
         View.OnClickListener {
 
     // 1: car owner orders, 2: passenger orders
@@ -53,7 +53,7 @@ public class OrderCarPoolFragment extends RxLceeListFragment<CarPoolOrderDetailB
         return setupRecyclerView();
     }
 
-    public static OrderCarPoolFragment bindListeners() {
+    public static OrderCarPoolFragment newInstance() {
         OrderCarPoolFragment newFragment = new OrderCarPoolFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);

@@ -27,7 +27,7 @@ public class SpanUtils {
      * SpannableString constructor. With SPAN_EXCLUSIVE_EXCLUSIVE, text later inserted at either
      * edge does not take the style.
      */
-    public static SpannableString a(String event, int color) {
+    public static SpannableString foregroundColor(String event, int color) {
         SpannableString spannableString = new SpannableString(event);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color); //设置颜色
         spannableString.setSpan(colorSpan, 0, event.length(), SPAN_FLAGS);

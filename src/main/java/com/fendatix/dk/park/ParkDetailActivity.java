@@ -72,8 +72,8 @@ public class ParkDetailActivity extends DkBaseActivity{
             ParkListItemBean bean = new Gson().fromJson(parkJson, ParkListItemBean.class);
             fillDetails(bean);
         }
-        ImmersionBar.a(this).b(true).g(false).a().f();
-        ctTitleView.setLeftButton(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
+        ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
         ctTitleView.setLeftButtonMargins(DimensUtils.dp2px(this, 5), 0, 0, 0);
         ctTitleView.setTitle("停车详情");
         ctTitleView.setTitleColor(getResources().getColor(R.color.Text_text));

@@ -34,7 +34,7 @@ import java.util.List;
  * value shows history without the pay and sum bars.
  */
 @Route(path = "/park/ParkListActivity")
-public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkListPresenter> implements ParkListView {
+public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkListView, ParkListPresenter> implements ParkListView {
     @BindView(R.id.ctTitleView)
     CustomTransparentTitleView ctTitleView;
     @BindView(R.id.ll_pay)
@@ -97,8 +97,8 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
         super.init(savedInstanceState);
         reloadData();
         setLoadMoreEnabled(true);
-        ImmersionBar.a(this).b(true).g(false).a().f();
-        ctTitleView.setLeftButton(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
+        ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
         ctTitleView.setLeftButtonMargins(DimensUtils.dp2px(this, 5), 0, 0, 0); ctTitleView.setTitleColor(getResources().getColor(R.color.Text_text));
         ctTitleView.setRightButtonMargins(0, 0, DimensUtils.dp2px(this, 5), 0);
         ctTitleView.setRightButtonTextColor(getResources().getColor(R.color.Text_text));
@@ -107,7 +107,7 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
         if(listType==0){
             ctTitleView.setTitle("我的停车");
             // Opens this same screen with tag 1, which switches it to history mode.
-            ctTitleView.setRightButton("历史记录", (CustomTransparentTitleView.OnButtonClickListener) view -> ARouter.getInstance().build("/park/ParkListActivity").withInt("tag", 1).navigation());
+            ctTitleView.setRightButton("历史记录", (CustomTransparentTitleView.RightClickListener) view -> ARouter.getInstance().build("/park/ParkListActivity").withInt("tag", 1).navigation());
         }else{
             tvEmptyHint.setText("暂无历史记录");
             ctTitleView.setTitle("历史记录");

@@ -31,11 +31,11 @@ public class ParkListPresenter extends RxBasePresenter<ParkListView> {
      */
     public void loadParkList(int pageIndex,int type) {
         GlobalContext.getInstance().getToken();
-        mSubscriptions.a(parkManager
+        mSubscriptions.add(parkManager
                 .getSideParkList(7, pageIndex,type)
-                .a(
+                .compose(
                         new ResponseTransformer())
-                .b(
+                .subscribe(
                         new ErrorSubscriber<BaseResult<ParkListBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<ParkListBean> result) {
@@ -57,11 +57,11 @@ public class ParkListPresenter extends RxBasePresenter<ParkListView> {
      * Fetches the rules shown through showParkRule.
      */
     public void loadParkRule() {
-        mSubscriptions.a(ruleManager
+        mSubscriptions.add(ruleManager
                 .getParkRules()
-                .a(
+                .compose(
                         new ResponseTransformer())
-                .b(
+                .subscribe(
                         new ErrorSubscriber<BaseResult<ParkRuleBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<ParkRuleBean> result) {

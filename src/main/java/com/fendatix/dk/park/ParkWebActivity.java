@@ -45,7 +45,7 @@ public class ParkWebActivity extends DkBaseActivity {
         ARouter.getInstance().inject(this);
         super.init(savedInstanceState);
         tvTitle.setLeftButtonMargins(DimensUtils.dp2px(this, 10), 0, 0, 0);
-        tvTitle.setLeftButton(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
+        tvTitle.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
         tvTitle.setTitleColor(getResources().getColor(R.color.Text_text));
         loadContent();
     }

@@ -98,7 +98,7 @@ public class WechatPay {
         try {
             json = new JSONObject(this.payParams);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             if (this.callback != null) {
                 this.callback.onFailure(PARAM_ERROR_MSG);
             }

@@ -30,7 +30,7 @@ public class AdverseInfoPresenter extends RxBasePresenter<AdverseInfoView> {
   public void loadAdverseInfo(int id) {
     HashMap<String, Object> params = new HashMap();
     params.put("csaId", Integer.valueOf(id));
-    this.mSubscriptions.a(this.api.listAdvers(params).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult<AdverseInfoBean>>(getView()) {
+    this.mSubscriptions.add(this.api.listAdvers(params).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult<AdverseInfoBean>>(getView()) {
       @Override
       public void onSuccess(BaseResult<AdverseInfoBean> data) {
         super.onSuccess(data);
@@ -43,7 +43,7 @@ public class AdverseInfoPresenter extends RxBasePresenter<AdverseInfoView> {
    * Only the base success handler runs, so nothing is shown on success.
    */
   public void submitAdverseRecord(int id, String token) {
-    this.mSubscriptions.a(this.api.clickAdvers(id, token).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult>(getView()) {
+    this.mSubscriptions.add(this.api.clickAdvers(id, token).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult>(getView()) {
       @Override
       public void onSuccess(BaseResult data) {
         super.onSuccess(data);

@@ -27,8 +27,8 @@ public class AdverseInfoPresenter2 extends RxBasePresenter<AdverseListView> {
     public void loadAdverseInfo(){
         // The request always goes out with this empty parameter map; nothing is added to it.
         final HashMap<String, Object> params =new HashMap<>();
-        mSubscriptions.a(service.listAdvers(params).a(new ResponseTransformer<BaseResult<AdverseInfoBean>, BaseResult<AdverseInfoBean>>())
-                .b(new ErrorSubscriber<BaseResult<AdverseInfoBean>>(getView()){
+        mSubscriptions.add(service.listAdvers(params).compose(new ResponseTransformer<BaseResult<AdverseInfoBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<AdverseInfoBean>>(getView()){
                     @Override
                     public void onSuccess(BaseResult<AdverseInfoBean> data) {
                         super.onSuccess(data);

@@ -28,7 +28,7 @@ public class ChangePasswordPresenter extends RxBasePresenter<SubmitResultView> {
       return;
     }
     getView().getRxContext().showModalLoading();
-    this.mSubscriptions.a(this.api.resetPassword(mobile, code, password, repassword).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.resetPassword(mobile, code, password, repassword).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         ChangePasswordPresenter.this.getView().showSubmitResult(data);

@@ -27,7 +27,7 @@ public class DrivingLicensePresenter extends RxBasePresenter<PlainView> {
   public void submitDrivingLicense(String licenseNo) {
     getView().showModalLoading();
     
-    this.mSubscriptions.a(this.api.authDriverLicense(GlobalContext.getInstance().getToken(), licenseNo).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.authDriverLicense(GlobalContext.getInstance().getToken(), licenseNo).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         // 1 is Toast.LENGTH_LONG and -1 is Activity.RESULT_OK, so the opener learns of the submit

@@ -36,7 +36,7 @@ public class LoginPresenter extends RxBasePresenter<AppStartView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.login(username, password, type).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult<UserLoginMessageBean>>(getView()) {
+    this.mSubscriptions.add(this.api.login(username, password, type).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult<UserLoginMessageBean>>(getView()) {
       @Override
       public void onSuccess(BaseResult<UserLoginMessageBean> data) {
         super.onSuccess(data);
@@ -71,7 +71,7 @@ public class LoginPresenter extends RxBasePresenter<AppStartView> {
     params.put("type", Integer.valueOf(6));
     params.put("version", GlobalContext.getVersionCode());
     
-    this.mSubscriptions.a(this.accountApi.getAppConfig(params).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult<TimeAndAppUpdateBean>>(getView()) {
+    this.mSubscriptions.add(this.accountApi.getAppConfig(params).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult<TimeAndAppUpdateBean>>(getView()) {
       @Override
       public void onSuccess(BaseResult<TimeAndAppUpdateBean> data) {
         super.onSuccess(data);
@@ -93,12 +93,12 @@ public class LoginPresenter extends RxBasePresenter<AppStartView> {
     params.put("mobile", mobile);
     params.put("type", Integer.valueOf(3));
     
-    this.mSubscriptions.a(this.accountApi.forgetSms(params).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult>(getView()) {
+    this.mSubscriptions.add(this.accountApi.forgetSms(params).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult>(getView()) {
       @Override
       public void onSuccess(BaseResult data) {
         super.onSuccess(data);
-        if (data.getSuccess().booleanValue())
-          LoginPresenter.this.getView().onStatusChanged(data.getSuccess().booleanValue());
+        if (data.getSuccess())
+          LoginPresenter.this.getView().onStatusChanged(data.getSuccess());
       }
     }));
   }
@@ -112,7 +112,7 @@ public class LoginPresenter extends RxBasePresenter<AppStartView> {
     params.put("device", Integer.valueOf(1));
     params.put("registerId", id);
     
-    this.mSubscriptions.a(this.accountApi.setPushId(params).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult>(getView()) {
+    this.mSubscriptions.add(this.accountApi.setPushId(params).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult>(getView()) {
       @Override
       public void onSuccess(BaseResult data) {
         super.onSuccess(data);

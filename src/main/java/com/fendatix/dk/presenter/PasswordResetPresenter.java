@@ -34,7 +34,7 @@ public class PasswordResetPresenter extends RxBasePresenter<CommonParamsView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.register(4, phone, vcode, vcode1, password, repassword, 2, ip, address).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.register(4, phone, vcode, vcode1, password, repassword, 2, ip, address).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         PasswordResetPresenter.this.getView().showCommonResult(data);
@@ -45,7 +45,7 @@ public class PasswordResetPresenter extends RxBasePresenter<CommonParamsView> {
   public void fetchLicenseAgreement() {
     getView().showModalLoading();
     // getData() is taken as non-null. A missing "licenagmt" key passes null params to the view.
-    this.mSubscriptions.a(this.accountApi.getAppProtocol().a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+    this.mSubscriptions.add(this.accountApi.getAppProtocol().compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
       @Override
       public void onSuccess(CommonResultBean<HashMap<String, String>> data) {
         super.onSuccess(data);
@@ -65,7 +65,7 @@ public class PasswordResetPresenter extends RxBasePresenter<CommonParamsView> {
     params.put("device", Integer.valueOf(1));
     params.put("registerId", id);
     
-    this.mSubscriptions.a(this.accountApi.setPushId(params).a(new ResponseTransformer()).b(new ErrorSubscriber<BaseResult>(getView()) {
+    this.mSubscriptions.add(this.accountApi.setPushId(params).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<BaseResult>(getView()) {
       @Override
       public void onSuccess(BaseResult data) {
         super.onSuccess(data);

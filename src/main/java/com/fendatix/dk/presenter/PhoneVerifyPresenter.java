@@ -32,7 +32,7 @@ public class PhoneVerifyPresenter extends RxBasePresenter<CommonResultDetailView
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.sendForgetSms(phone, 0).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.sendForgetSms(phone, 0).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         PhoneVerifyPresenter.this.getView().showCommonResult(data);
@@ -52,7 +52,7 @@ public class PhoneVerifyPresenter extends RxBasePresenter<CommonResultDetailView
       return;
     }
     getView().getRxContext().showModalLoading();
-    this.mSubscriptions.a(this.api.forgetValid(phone, code).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.forgetValid(phone, code).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         PhoneVerifyPresenter.this.getView().showCommonResultMessage(data, phone);

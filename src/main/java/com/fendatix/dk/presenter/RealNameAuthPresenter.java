@@ -33,7 +33,7 @@ public class RealNameAuthPresenter extends RxBasePresenter<CommonResultView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.putMemberInfo(token, name, type, unit.getUnitId(), certCode).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.putMemberInfo(token, name, type, unit.getUnitId(), certCode).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         RealNameAuthPresenter.this.getView().showCommonResult(data);

@@ -33,7 +33,7 @@ public class RealNameSubmitPresenter extends RxBasePresenter<BareView> {
    */
   public void submitRealNameForm(HashMap<String, Object> args) {
     getView().showModalLoading();
-    this.mSubscriptions.a(this.api.authCertify(args).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.authCertify(args).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         // A long toast, then RESULT_OK (-1) for the opener, then the screen closes.

@@ -37,7 +37,7 @@ public class RegisterPresenter extends RxBasePresenter<CodeSendView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.sendForgetSms(phone, type).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.sendForgetSms(phone, type).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {}
     }));
@@ -56,7 +56,7 @@ public class RegisterPresenter extends RxBasePresenter<CodeSendView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.register(4, phone, password, repassword, code, inviteCode, 1, "", "").a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.register(4, phone, password, repassword, code, inviteCode, 1, "", "").compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {}
     }));
@@ -67,7 +67,7 @@ public class RegisterPresenter extends RxBasePresenter<CodeSendView> {
    */
   public void fetchLicenseAgreement() {
     getView().showModalLoading();
-    this.mSubscriptions.a(this.accountApi.getAppProtocol().a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+    this.mSubscriptions.add(this.accountApi.getAppProtocol().compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
       @Override
       public void onSuccess(CommonResultBean<HashMap<String, String>> data) {
         super.onSuccess(data);

@@ -31,9 +31,9 @@ public class UnitListPresenter extends RxBasePresenter<UnitListView> {
             return;
         }
         getView().showModalLoading();
-        mSubscriptions.a(service.getQueryUnit(community)
-                .a(new ResponseTransformer<CommonResultBean<List<UnitBean>>, CommonResultBean<List<UnitBean>>>())
-                .b(new ErrorSubscriber<CommonResultBean<List<UnitBean>>>(getView()) {
+        mSubscriptions.add(service.getQueryUnit(community)
+                .compose(new ResponseTransformer<CommonResultBean<List<UnitBean>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<List<UnitBean>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<List<UnitBean>> data) {
                         // The view receives whatever the result data holds under the "list" key.

@@ -24,7 +24,7 @@ public class VehicleInfoPresenter extends RxBasePresenter<UpdateResultView> {
   public void submitVehicleInfo(String token, String modelno, String licenseNo) {
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.authCreditCard(token, modelno, licenseNo).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.authCreditCard(token, modelno, licenseNo).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         VehicleInfoPresenter.this.getView().showUpdateResult(data);

@@ -34,7 +34,7 @@ public class VerifyCodePresenter extends RxBasePresenter<CodeSendView> {
     
     // Resend is enabled only on success. The error and failure paths run their base handler first,
     // then disable resend.
-    this.mSubscriptions.a(this.api.sendForgetSms(phone, type).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.sendForgetSms(phone, type).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         VerifyCodePresenter.this.getView().enableResend();
@@ -74,7 +74,7 @@ public class VerifyCodePresenter extends RxBasePresenter<CodeSendView> {
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.a(this.api.forgetValidWithType(phone, code, 2).a(new ResponseTransformer()).b(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.forgetValidWithType(phone, code, 2).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         VerifyCodePresenter.this.getView().showCodeSent(data, phone);

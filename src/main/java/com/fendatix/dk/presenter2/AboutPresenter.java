@@ -40,9 +40,9 @@ public class AboutPresenter extends RxBasePresenter<MapResultView> {
 
         // Help text comes from config type 3 and is read from the "help" entry. If that entry is
         // missing, null is passed to showParams.
-        mSubscriptions.a(appApi.getAppConfigType3(version)
-                .a(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
-                .b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+        mSubscriptions.add(appApi.getAppConfigType3(version)
+                .compose(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<HashMap<String, String>> commonResultBean) {
                         super.onSuccess(commonResultBean);
@@ -60,9 +60,9 @@ public class AboutPresenter extends RxBasePresenter<MapResultView> {
 
         // License text comes from config type 2 under the "licenagmt" key. It goes to
         // showUpdateParams, not showParams.
-        mSubscriptions.a(appApi.getAppConfigType2(version)
-                .a(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
-                .b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+        mSubscriptions.add(appApi.getAppConfigType2(version)
+                .compose(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<HashMap<String, String>> commonResultBean) {
                         super.onSuccess(commonResultBean);

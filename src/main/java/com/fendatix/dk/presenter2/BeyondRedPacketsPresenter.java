@@ -32,10 +32,10 @@ public class BeyondRedPacketsPresenter extends RxBasePresenter<RedPacketListView
         // The same isNeedFinshActivity flag goes to both showLoading and showError without being
         // changed.
         getView().showLoading(isNeedFinshActivity);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 paymentApi.getCoinPage(accessToken, pageNo)
-                        .a(new ResponseTransformer<RedPacketsListResultBean>())
-                        .b(new ErrorSubscriber<RedPacketsListResultBean>(getView()) {
+                        .compose(new ResponseTransformer<RedPacketsListResultBean>())
+                        .subscribe(new ErrorSubscriber<RedPacketsListResultBean>(getView()) {
                             @Override
                             public void onSuccess(RedPacketsListResultBean o) {
                                 super.onSuccess(o);

@@ -40,9 +40,9 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
 
     public void loadMemberInfo(String accessToken) {
         if (!isViewAttached()) return;
-        mSubscriptions.a(memberApi.getMemberInfo(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+        mSubscriptions.add(memberApi.getMemberInfo(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<MemberInfoBean> commonResultBean) {
                         // The member is taken from the "map" entry of the data map. A missing
@@ -54,12 +54,12 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
         );
     }
 
-    public void loadRefund(String accessToken) {
+    public void queryRefund(String accessToken) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.getRefund(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<RefoundBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
+        mSubscriptions.add(memberApi.getRefund(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<RefoundBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<RefoundBean> commonResultBean) {
                         // The view is checked again because the response can arrive after the
@@ -71,12 +71,12 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
         );
     }
 
-    public void loadCouponList(String accessToken) {
+    public void loadCouponConfigs(String accessToken) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.getCashCouponList(accessToken)
-                .a(new ResponseTransformer<BaseResult<CouponListBean>>())
-                .b(new ErrorSubscriber<BaseResult<CouponListBean>>(getView()) {
+        mSubscriptions.add(memberApi.getCashCouponList(accessToken)
+                .compose(new ResponseTransformer<BaseResult<CouponListBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<CouponListBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CouponListBean> couponListBean) {
                         getView().showCouponConfigs(couponListBean.getData().getList());
@@ -88,7 +88,7 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
     /**
      * Places a coupon purchase. The whole result goes to showUpdateResult.
      */
-    public void buyCoupon(final String accessToken, String app, double price, int couponId, int payType) {
+    public void purchase(final String accessToken, String app, double price, int couponId, int payType) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
         HashMap<String, Object> queryMap = new HashMap<>();
@@ -104,9 +104,9 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
         queryMap.put("payType", payType);
         // The raw Map cast drops the generic type so this Object-valued map can be passed. The
         // entries themselves are not converted.
-        mSubscriptions.a(paymentApi.buyCash((Map) queryMap)
-                .a(new ResponseTransformer<CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(paymentApi.buyCash((Map) queryMap)
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean commonResultBean) {
                         super.onSuccess(commonResultBean);
@@ -125,12 +125,12 @@ public class BuyCouponPresenter extends RxBasePresenter<RefundView> {
     /**
      * Reports the payment identified by outTradeNo. The result goes to showDeleteResult.
      */
-    public void callbackPayment(String accessToken, String outTradeNo) {
+    public void confirmPayment(String accessToken, String outTradeNo) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(paymentApi.callbackPayment(accessToken, outTradeNo)
-                .a(new ResponseTransformer<CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(paymentApi.callbackPayment(accessToken, outTradeNo)
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean commonResultBean) {
                         super.onSuccess(commonResultBean);

@@ -39,9 +39,9 @@ public class MemberRefundPresenter extends RxBasePresenter<MemberRefundView> {
     public void loadMemberInfo(String accessToken) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.getMemberInfo(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+        mSubscriptions.add(memberApi.getMemberInfo(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<MemberInfoBean> commonResultBean) {
                         // Checked again because the response can arrive after the view is
@@ -56,9 +56,9 @@ public class MemberRefundPresenter extends RxBasePresenter<MemberRefundView> {
     public void loadRefund(String accessToken) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.getRefund(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<RefoundBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
+        mSubscriptions.add(memberApi.getRefund(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<RefoundBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<RefoundBean> refoundBean) {
                         if (!isViewAttached()) return;
@@ -75,9 +75,9 @@ public class MemberRefundPresenter extends RxBasePresenter<MemberRefundView> {
     public void submitRefund(String accessToken) {
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.applyRefund(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<RefoundBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
+        mSubscriptions.add(memberApi.applyRefund(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<RefoundBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<RefoundBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<RefoundBean> commonResultBean) {
                         super.onSuccess(commonResultBean);
@@ -96,9 +96,9 @@ public class MemberRefundPresenter extends RxBasePresenter<MemberRefundView> {
         // There is no attach check here, unlike the other methods. Coin help is config type 5
         // under the "coinHelp" key.
         getView().showModalLoading();
-        mSubscriptions.a(appApi.getAppConfigType5(version)
-                .a(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
-                .b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+        mSubscriptions.add(appApi.getAppConfigType5(version)
+                .compose(new ResponseTransformer<CommonResultBean<HashMap<String, String>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<HashMap<String, String>> commonResultBean) {
                         super.onSuccess(commonResultBean);

@@ -30,10 +30,10 @@ public class RedPacketUseDetailPresenter extends RxBasePresenter<RedPacketDetail
 
     public void loadUseDetails(final boolean isNeedFinshActivity, final String accessToken, final int pageNo) {
         getView().showLoading(isNeedFinshActivity);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 paymentApi.getCoinRecord(accessToken, pageNo)
-                        .a(new ResponseTransformer<RedPacketsUseDetailListResultBean>())
-                        .b(new ErrorSubscriber<RedPacketsUseDetailListResultBean>(getView()) {
+                        .compose(new ResponseTransformer<RedPacketsUseDetailListResultBean>())
+                        .subscribe(new ErrorSubscriber<RedPacketsUseDetailListResultBean>(getView()) {
                             @Override
                             public void onSuccess(RedPacketsUseDetailListResultBean o) {
                                 super.onSuccess(o);

@@ -37,9 +37,9 @@ public class UserInfoPresenter extends RxBasePresenter<MemberResultMessageView> 
     public void saveBasicInfo(final String accessToken, final String userName) {
         // The API takes userName first and accessToken second, the reverse of this method's
         // parameters.
-        mSubscriptions.a(memberApi2.saveBasicInfo(userName, accessToken)
-                .a(new ResponseTransformer<CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(memberApi2.saveBasicInfo(userName, accessToken)
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean commonResultBean) {
                         super.onSuccess(commonResultBean);
@@ -54,9 +54,9 @@ public class UserInfoPresenter extends RxBasePresenter<MemberResultMessageView> 
 
     public void loadMemberInfo(final String accessToken) {
         getView().showModalLoading();
-        mSubscriptions.a(memberApi.getMemberInfo(accessToken)
-                .a(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
-                .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+        mSubscriptions.add(memberApi.getMemberInfo(accessToken)
+                .compose(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<MemberInfoBean> commonResultBean) {
                         super.onSuccess(commonResultBean);

@@ -44,9 +44,9 @@ public class HomePresenter extends RxBasePresenter<HomeView> {
      * 加载首页banner广告
      */
     public void loadBanners(String token) {
-        mSubscriptions.a(homeApi.getBannerImages(token)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BannerImageListResultBean>(getView()) {
+        mSubscriptions.add(homeApi.getBannerImages(token)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BannerImageListResultBean>(getView()) {
                     @Override
                     public void onSuccess(BannerImageListResultBean result) {
                         // A response that arrives after the view is gone is dropped.
@@ -63,9 +63,9 @@ public class HomePresenter extends RxBasePresenter<HomeView> {
      * @param token 登陆后的会话token
      */
     public void loadMemberInfo(String token, final String tag) {
-        mSubscriptions.a(memberApi.getMemberInfo(token)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+        mSubscriptions.add(memberApi.getMemberInfo(token)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<MemberInfoBean> result) {
                         // Member data is read from the "map" entry of the result data; tag is
@@ -82,9 +82,9 @@ public class HomePresenter extends RxBasePresenter<HomeView> {
      * 请求首页顶部提示条目
      */
     public void loadTopTips() {
-        mSubscriptions.a(homeApi.getHomeTip(GlobalContext.getInstance().getToken())
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<RListBean<TopTipBean>>>(getView()) {
+        mSubscriptions.add(homeApi.getHomeTip(GlobalContext.getInstance().getToken())
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<RListBean<TopTipBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<RListBean<TopTipBean>> result) {
                         super.onSuccess(result);
@@ -97,7 +97,7 @@ public class HomePresenter extends RxBasePresenter<HomeView> {
                     // so errors reach no view method.
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                 }));
     }
@@ -106,9 +106,9 @@ public class HomePresenter extends RxBasePresenter<HomeView> {
      * 是否在可使用拼车功能的用户名单
      */
     public void loadWhiteList() {
-        mSubscriptions.a(carpoolApi.checkWhiteList(GlobalContext.getInstance().getToken())
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<WhiteListBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.checkWhiteList(GlobalContext.getInstance().getToken())
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<WhiteListBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<WhiteListBean> result) {
                         super.onSuccess(result);

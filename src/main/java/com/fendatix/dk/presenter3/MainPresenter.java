@@ -67,9 +67,9 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
             getView().showOrderList(transaction, bean);
             return;
         }
-        mSubscriptions.a(orderApi.getPersonOrders(token)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
+        mSubscriptions.add(orderApi.getPersonOrders(token)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
                     @Override
                     public void onSuccess(UnitOrdersListResultBean result) {
                         if (MainPresenter.this.isViewAttached()) {
@@ -102,9 +102,9 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
         params.put("appType", 1);
         params.put("type", 6);
         params.put("version", GlobalContext.getVersionCode());
-        mSubscriptions.a(commonApi.getAppConfig(params)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<TimeAndAppUpdateBean>>(getView()) {
+        mSubscriptions.add(commonApi.getAppConfig(params)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<TimeAndAppUpdateBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<TimeAndAppUpdateBean> result) {
                         super.onSuccess(result);
@@ -132,7 +132,7 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
                            String category,
                            String csClassify,
                            String csDesc) {
-        mSubscriptions.a(commonApi.putComplain(
+        mSubscriptions.add(commonApi.putComplain(
                 username,
                 member,
                 csname,
@@ -140,8 +140,8 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
                 category,
                 csClassify,
                 csDesc)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -157,9 +157,9 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
      */
     
     public void loadOpsConfigs() {
-        mSubscriptions.a(carpoolApi.getOpsConfig(GlobalContext.getInstance().getToken())
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<OpsConfigsBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOpsConfig(GlobalContext.getInstance().getToken())
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<OpsConfigsBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<OpsConfigsBean> result) {
                         super.onSuccess(result);
@@ -175,9 +175,9 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
      */
     public void loadConfigSwitch(final int type) {
         
-        mSubscriptions.a(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), type)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), type)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<ConfigIsOpen> result) {
                         super.onSuccess(result);
@@ -197,9 +197,9 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
      * 检查是否为白名单用户
      */
     public void loadWhiteList() {
-        mSubscriptions.a(carpoolApi.checkWhiteList(GlobalContext.getInstance().getToken())
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<WhiteListBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.checkWhiteList(GlobalContext.getInstance().getToken())
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<WhiteListBean>>(getView()) {
                     // Failure responses from the server are overridden to do nothing, so the view
                     // hears nothing about them.
                     @Override
@@ -249,10 +249,10 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
     
     public void loadAgreements(boolean afterLogin) {
         // afterLogin is sent as 1 for true and 0 for false.
-        mSubscriptions.a(commonApi.listProtocolAfterLogin(GlobalContext.getInstance().getToken(),
+        mSubscriptions.add(commonApi.listProtocolAfterLogin(GlobalContext.getInstance().getToken(),
                 afterLogin ? 1 : 0)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<List<AgreementInfoBean>>>(getView()) {
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<List<AgreementInfoBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<List<AgreementInfoBean>> baseResult) {
                         super.onSuccess(baseResult);
@@ -264,12 +264,12 @@ public class MainPresenter extends RxBasePresenter<SettingsView> {
     public void confirmAgreement(boolean result, String protocolIds) {
         // The agreement flag is sent as 1 for true and 0 for false; protocolIds is passed on
         // exactly as given.
-        mSubscriptions.a(commonApi
+        mSubscriptions.add(commonApi
                 .agreeProtocolsAfterLogin(GlobalContext.getInstance().getToken(),
                         result ? 1 : 0,
                         protocolIds)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult>(getView()) {
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult>(getView()) {
                     // Only the base handling runs; the response body is not used.
                     @Override
                     public void onSuccess(BaseResult baseResult) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public abstract class RxLceeListActivity<M, V extends RxLceeView<M>, P extends RxBasePresenter<V>>
         extends RxLceeActivity<SwipeRefreshLayout, M, V, P>
-        implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener, RxLceeView<M>,OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
 
     protected LoadMoreFooterView footerView;
     protected SuperAdapter<M> adapter;

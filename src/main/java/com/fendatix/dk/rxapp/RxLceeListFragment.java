@@ -27,7 +27,7 @@ public abstract class RxLceeListFragment<M, V extends RxLceeView<M>, P extends R
         implements
         SwipeRefreshLayout.OnRefreshListener,
         OnItemClickListener,
-        RxLceeView<M>, OnLoadMoreListener {
+        OnLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     protected RxRecyclerView recyclerView;

@@ -70,7 +70,7 @@ public class DownloadApkService extends IntentService {
             try {
                 apkFile.createNewFile();
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         try {

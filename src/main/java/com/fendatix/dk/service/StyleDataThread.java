@@ -49,7 +49,7 @@ public class StyleDataThread extends Thread {
             fos = new FileOutputStream(file);
             fos.write(buffer);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (is != null) {
@@ -59,7 +59,7 @@ public class StyleDataThread extends Thread {
                     fos.close();
                 }
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

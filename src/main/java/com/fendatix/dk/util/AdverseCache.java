@@ -7,6 +7,7 @@ import com.fendatix.common.netstate.NetworkUtils;
 import com.fendatix.common.utils.java.PreferenceUtils;
 import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.bean.AdverseInfoBean;
+import com.fendatix.dk.bean.AdverseDetailBean;
 
 public class AdverseCache {
 
@@ -30,14 +31,14 @@ public class AdverseCache {
     /**
      * 取出缓存信息
      */
-    public static Object getCachedAdverseInfo() {
+    public static AdverseInfoBean getCachedAdverseInfo() {
         return PreferenceUtils.getObject(GlobalContext.getInstance(), "preInfo", AdverseInfoBean.class);
     }
 
     /**
      * 取一个详情缓存
      */
-    public static Object nextCachedDetail() {
+    public static AdverseDetailBean nextCachedDetail() {
         if (getCachedAdverseInfo() != null) {
             // This is a round-robin cursor kept under "PicIndex". With 3 entries, index 2 returns
             // entry 2 and stores 0. An index past the end, left over from a longer list, returns

@@ -10,7 +10,7 @@ public class AppVersion {
 			String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 			return "版本Ver" + version;
 		}catch (Exception e){
-			com.google.a.a.a.a.a.a_2.b(e);
+			e.printStackTrace();
 			return "找不到版本号";
 		}
 	}

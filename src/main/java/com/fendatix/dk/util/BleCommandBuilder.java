@@ -24,8 +24,8 @@ public class BleCommandBuilder {
         // Frame layout is three fixed header bytes, then the encrypted bytes from index 3. The 19
         // bytes leave room for 16; a longer result overflows the array, and a shorter one leaves
         // trailing zeros.
-        byte[] srcBytes = com.github.ixreno.blelibrary.d.d.a(command.toCharArray());
-        byte[] bytes = com.github.ixreno.blelibrary.d.a_2.a(srcBytes, bleKey);
+        byte[] srcBytes = com.github.ixreno.blelibrary.utils.HexUtils.decodeHex(command.toCharArray());
+        byte[] bytes = com.github.ixreno.blelibrary.utils.AesUtils.encrypt(srcBytes, bleKey);
         byte[] codeCommand = new byte[19];
         codeCommand[0] = 81;
         codeCommand[1] = 19;

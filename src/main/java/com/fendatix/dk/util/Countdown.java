@@ -18,17 +18,17 @@ public class Countdown {
 	public static Observable<Integer> countdownSeconds(final int seconds) {
 		// A negative seconds value is treated as 0, so a single value of 0 is produced.
 		final int start = seconds < 0 ? 0 : seconds;
-		return Observable.a(0L, 1L, TimeUnit.SECONDS)
-				.d(AndroidSchedulers.a())
-				.a(AndroidSchedulers.a())
-				.r(new Func1<Long, Integer>() {
+		return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.map(new Func1<Long, Integer>() {
 					@Override
 					public Integer call(Long time) {
 						// Tick n yields start minus n. For example, start 3 gives 3, 2, 1, 0.
 						return start - time.intValue();
 					}
 				})
-				.j(start + 1);
+				.take(start + 1);
 	}
 
 }

@@ -65,10 +65,10 @@ public class ImageUploader2 {
     }
 
     private Call<ResponseBody> buildUploadCall(File file) {
-        RequestBody imgFileBody = RequestBody.create(MediaType.a("multipart/form-data"), file);// 你的照片文件
+        RequestBody imgFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);// 你的照片文件
         // An empty builder fileName uses the file's own name as the form-data filename.
         MultipartBody.Part imgPart = MultipartBody.Part.createFormData(builder.fieldName, TextUtils.isEmpty(builder.fileName) ? file.getName() : builder.fileName, imgFileBody);
-        RequestBody imgDesBody = RequestBody.create(MediaType.a("multipart/form-data"), builder.description);// 你的照片描述
+        RequestBody imgDesBody = RequestBody.create(MediaType.parse("multipart/form-data"), builder.description);// 你的照片描述
 
         return getApi().uploadWithParams(builder.path, builder.params, imgDesBody, imgPart);
     }
@@ -129,7 +129,7 @@ public class ImageUploader2 {
         Observable<File> observable;
         // A threshold of 0 or less, which is the builder default, sends the files uncompressed.
         if (builder.compressThreshold > 0) {
-            observable = Observable.d(files).r(new Func1<File, File>() {
+            observable = Observable.from(files).map(new Func1<File, File>() {
                 @Override
                 public File call(File file) {
                     try {
@@ -141,9 +141,9 @@ public class ImageUploader2 {
                 }
             });
         } else {
-            observable = Observable.d(files);
+            observable = Observable.from(files);
         }
-        subscription = observable.r(new Func1<File, T>() {
+        subscription = observable.map(new Func1<File, T>() {
             @Override
             public T call(File file) {
                 Call<ResponseBody> call = buildUploadCall(file);
@@ -162,8 +162,8 @@ public class ImageUploader2 {
                     throw new RuntimeException(e);
                 }
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<T>() {
                     @Override
                     public void call(T t) {

@@ -111,7 +111,7 @@ public class SslHelper {
                         try {
                             certificate.close();
                         } catch (IOException ee) {
-                            com.google.a.a.a.a.a.a_2.b(ee);
+                            ee.printStackTrace();
                         }
                     }
                 }
@@ -121,13 +121,13 @@ public class SslHelper {
 
                 return trustManagerFactory.getTrustManagers();
             } catch (NoSuchAlgorithmException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (CertificateException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (KeyStoreException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             // Every load failure ends here, so callers cannot tell a bad certificate from no
             // certificate.
@@ -150,17 +150,17 @@ public class SslHelper {
                 keyManagerFactory.init(clientKeyStore, password.toCharArray());
                 return keyManagerFactory.getKeyManagers();
             } catch (KeyStoreException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (UnrecoverableKeyException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (CertificateException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             return null;
         }

@@ -84,7 +84,7 @@ public class AddressSearchActivity extends DkBaseActivity implements AdapterView
     @Override protected void init(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         super.init(savedInstanceState);
-        ImmersionBar.with(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         initViews();
         setupInitialCity();
     }
@@ -167,7 +167,7 @@ public class AddressSearchActivity extends DkBaseActivity implements AdapterView
         // older query never reach the adapter.
         unsubscribeAll(subscription);
         subscription = Observable.just(query)
-                .d(300L, TimeUnit.MILLISECONDS)
+                .delay(300L, TimeUnit.MILLISECONDS)
                 .map(s -> {
                     List<PoiSearchItem> searchItems = new ArrayList<>();
                     // searchPOI is a blocking call. A failed search gives null, which becomes an
@@ -297,7 +297,7 @@ public class AddressSearchActivity extends DkBaseActivity implements AdapterView
         switch (view.getId()) {
             case R.id.tvCity:
                 // 1003 is the request code that onActivityResult matches.
-                startActivityForResult(ChooseCityActivity.newIntent(LocationMgr.get().getAllCity()), 1003);
+                startActivityForResult(ChooseCityActivity.createIntent(LocationMgr.get().getAllCity()), 1003);
                 break;
             case R.id.tvCancel:
                 finish();

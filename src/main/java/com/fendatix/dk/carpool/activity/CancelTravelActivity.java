@@ -75,7 +75,7 @@ public class CancelTravelActivity extends DkBaseActivity implements CancelListVi
     protected void init(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         super.init(savedInstanceState);
-        ImmersionBar.with(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         //标题
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, v -> finish());
         ctTitleView.setLeftButtonMargins(DimensUtils.dp2px(this, 5.0F), 0, 0, 0);

@@ -254,7 +254,7 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
     }
 
     private void initTitleBar() {
-        ImmersionBar.a(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, v -> finish());
         ctTitleView.setLeftButtonMargins(DensityUtils.dp2px(this, 5.0f), 0, 0, 0);
         ctTitleView.setTitleColor(getResources().getColor(R.color.carpool_main_block_color));
@@ -273,7 +273,7 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
                     if (orderDetail == null) return;
                     // Request code 200 is handled in onActivityResult, which reloads the order
                     // after a successful cancel.
-                    ARouter.a().build("/carpool/cancel_travel")
+                    ARouter.getInstance().build("/carpool/cancel_travel")
                             .withInt("userType", userType)
                             .withInt("cancelType", 2)
                             .withLong("orderId", getIntent().getLongExtra("orderId", 0))
@@ -816,9 +816,9 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
         // including the token read in loadOrderParams, is captured and reused on every request
         // until the next reload.
         RxHelper.unsubscribe(subscription);
-        subscription = Observable.a(0L, 30L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .b(num -> {
+        subscription = Observable.interval(0L, 30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(num -> {
                     // Guards against the presenter being gone when a tick arrives.
                     if (presenter != null) {
                         ((OrderPresenter) presenter).loadOrderDetail(params);
@@ -838,11 +838,11 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
         // milliseconds. For example, an expiry of 1,000,600,000 ms with now at 1,000,000,000 ms
         // gives 1,000,600 − 1,000,000 = 600 s. Each side is truncated separately, so the result
         // can be off by up to one second.
-        countdownSubscription = Observable.a(startTime / 1000 - Calendar.getInstance().getTimeInMillis() / 1000, TimeUnit.SECONDS)
-                .j(5)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .g(new Action1<Long>() {
+        countdownSubscription = Observable.interval(startTime / 1000 - Calendar.getInstance().getTimeInMillis() / 1000, TimeUnit.SECONDS)
+                .take(5)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The call button is hidden only when the emitted value is 0.

@@ -152,7 +152,7 @@ public class CarOwnerJourneyInfoActivity extends DkBaseActivity
   }
 
   private void initTitleBar() {
-    ImmersionBar.with(this).b(true).g(false).a().f();
+    ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
     ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, v -> {
       finish();
     });

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * journey given by journeyId.
  */
 @Route(path = "/carpool/find_passengers")
-public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity implements JourneyListView {
+public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<JourneyListItem, JourneyListView, JourneyPresenter> implements JourneyListView {
     /**
      * 关闭本页面的事件
      */
@@ -179,7 +179,7 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity imple
         setLoadMoreEnabled(true);
         setupEmptyView();
         llServicePrivce.setVisibility(View.GONE);
-        ImmersionBar.with(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, v -> {
             finish();
         });
@@ -258,7 +258,7 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity imple
     private void cancelJourney() {
         showModalLoading();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("access_token", GlobalContext.i().k());
+        map.put("access_token", GlobalContext.getInstance().getToken());
         map.put("journeyId", journeyId);
         map.put("userType", 1);
         map.put("cancelType", 1);

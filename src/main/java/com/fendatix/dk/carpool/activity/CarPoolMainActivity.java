@@ -199,7 +199,7 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
 
 
     private void initTitleBar() {
-        ImmersionBar.with(this).b(true).g(false).a().a(R.color.transparent).f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().statusBarColor(R.color.transparent).init();
 
         ctTitleView.setLeftButtonMargins(DimensUtils.dp2px(this, 10), 0, 0, 0);
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_arrow_white_left, view -> {
@@ -339,14 +339,14 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
 
     private void showLocationDialog() {
         if (gpsDialog == null) {
-            gpsDialog = new MaterialDialog.Builder(this).a((CharSequence) "提示")
-                    .b(false)
-                    .b("请前去设置中打开GPS定位和app应用的定位权限，否则无法使用北京出行app")
-                    .c("去设置")
-                    .a((dialog, which) -> {
+            gpsDialog = new MaterialDialog.Builder(this).title((CharSequence) "提示")
+                    .cancelable(false)
+                    .content("请前去设置中打开GPS定位和app应用的定位权限，否则无法使用北京出行app")
+                    .positiveText("去设置")
+                    .onPositive((dialog, which) -> {
                         startActivityForResult(GpsSettingsIntents.createIntent(GlobalContext.getAppPackageName()), 103);
                         gpsDialog.dismiss();
-                    }).h();
+                    }).build();
         }
         if (!gpsDialog.isShowing()) {
             gpsDialog.show();
@@ -355,14 +355,14 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
 
     private void showNotifyDialog() {
         if (notifyDialog == null) {
-            notifyDialog = new MaterialDialog.Builder(this).a((CharSequence) "提示")
-                    .b(false)
-                    .b("请前去设置中打开通知权限，否则无法收到订单推送消息")
-                    .c("去设置")
-                    .a((dialog, which) -> {
+            notifyDialog = new MaterialDialog.Builder(this).title((CharSequence) "提示")
+                    .cancelable(false)
+                    .content("请前去设置中打开通知权限，否则无法收到订单推送消息")
+                    .positiveText("去设置")
+                    .onPositive((dialog, which) -> {
                         CarpoolPermissionUtils.openNotificationSettings(this);
                         notifyDialog.dismiss();
-                    }).e("取消").b((dialog, dialogAction) -> dialog.dismiss()).h();
+                    }).negativeText("取消").onNegative((dialog, dialogAction) -> dialog.dismiss()).build();
         }
         if (!notifyDialog.isShowing()) {
             notifyDialog.show();

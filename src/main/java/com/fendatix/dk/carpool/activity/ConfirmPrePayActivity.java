@@ -197,7 +197,7 @@ public class ConfirmPrePayActivity extends DkBaseActivity implements PayOrderVie
     }
 
     private void initTitleBar() {
-        ImmersionBar.a(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, v -> finish());
         ctTitleView.setLeftButtonMargins(DensityUtils.dp2px(this, 5.0F), 0, 0, 0);
         ctTitleView.setTitle("确认预付");

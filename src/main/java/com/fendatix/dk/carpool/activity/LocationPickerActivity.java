@@ -144,11 +144,11 @@ public class LocationPickerActivity extends DkBaseActivity implements
         // The MapView has to receive onCreate with the saved state before initMap calls getMap and
         // moves the camera.
         mapView.onCreate(savedInstanceState);
-        ImmersionBar.a(this)
-                .b(true)
-                .g(false)
-                .a()
-                .f();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .init();
 
         //开始定位
         startLocating();
@@ -509,17 +509,17 @@ public class LocationPickerActivity extends DkBaseActivity implements
         // callbacks from stacking dialogs.
         if (gpsDialog == null) {
             gpsDialog = new MaterialDialog.Builder(this)
-                    .a("提示")
-                    .b(false)
-                    .b("请前去设置中打开GPS定位和app应用的定位权限，否则无法使用北京出行app")
-                    .c("去设置")
-                    .a((dialog, which) -> {
+                    .title("提示")
+                    .cancelable(false)
+                    .content("请前去设置中打开GPS定位和app应用的定位权限，否则无法使用北京出行app")
+                    .positiveText("去设置")
+                    .onPositive((dialog, which) -> {
                         // The settings screen returns through REQUEST_CODE_OPEN_GPS_SETTING, which
                         // restarts locating.
                         startActivityForResult(GpsSettingsIntents.createGpsSettingsIntent(GlobalContext.getAppPackageName()), REQUEST_CODE_OPEN_GPS_SETTING);
                         gpsDialog.dismiss();
                     })
-                    .h();
+                    .build();
         }
         if (!gpsDialog.isShowing()) {
             gpsDialog.show();

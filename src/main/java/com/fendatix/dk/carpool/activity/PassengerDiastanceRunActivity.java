@@ -243,7 +243,7 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
     }
 
     private void initTitleBar() {
-        ImmersionBar.a(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, (v) -> finish());
         ctTitleView.setLeftButtonMargins(DensityUtils.dp2px(this, 5), 0, 0, 0);
         ctTitleView.setRightButtonTextColor(getResources().getColor(R.color.carpool_main_block_color));
@@ -807,7 +807,7 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
         // Drops any earlier tracker first, so only one runs and it uses the car of the latest
         // order.
         RxHelper.unsubscribe(locationSubscription);
-        locationSubscription = Observable.a(0, 30, TimeUnit.SECONDS)
+        locationSubscription = Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribe((aLong) -> {
                     // presenter is checked on each tick in case it is gone by then.
                     if (presenter != null) {
@@ -888,8 +888,8 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
         // Replaces any running poll, so a new intent or reload never leaves two polls sending
         // requests.
         RxHelper.unsubscribe(pollSubscription);
-        pollSubscription = Observable.a(0, 30, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+        pollSubscription = Observable.interval(0, 30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aLong) -> {
                     if (presenter != null) {
                         ((EvaluationPresenter) presenter).showOrderDetail(params, showLoading);
@@ -906,8 +906,8 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
         RxHelper.unsubscribe(countdownSubscription);
         // The first argument is whole seconds left until expiry. Example: expiry 1,000,090,500 ms
         // and now 1,000,000,000 ms give 1,000,090 − 1,000,000 = 90 seconds.
-        countdownSubscription = Observable.a(time / 1000 - Calendar.getInstance().getTimeInMillis() / 1000, TimeUnit.SECONDS)
-                .j(5).a(AndroidSchedulers.mainThread()).d(rx.e.c_2.e())
+        countdownSubscription = Observable.interval(time / 1000 - Calendar.getInstance().getTimeInMillis() / 1000, TimeUnit.SECONDS)
+                .take(5).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -155,7 +155,7 @@ public class PassengerJourneyInfoActivity extends DkBaseActivity implements AMap
     }
 
     private void initTitleBar() {
-        ImmersionBar.with(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());
         ctTitleView.setLeftButtonMargins(DensityUtils.dp2px(this, 5.0F), 0, 0, 0);
         ctTitleView.setTitle("乘客行程");

@@ -171,10 +171,10 @@ public class PassengerPublishJourneyListActivity extends RxLceeListActivity impl
         super.init(savedInstanceState);
         setupRefreshColors();
         firstLoad = true;
-        ImmersionBar.a(this)
-                .b(true)
-                .g(false)
-                .a().f();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .transparentStatusBar().init();
         initTitleBar();
         reloadData();
     }

@@ -183,7 +183,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
     }
 
     private void initTitleBar() {
-        ImmersionBar.with(this).b(true).g(false).a().f();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).transparentStatusBar().init();
 
         ctTitleView.setLeftButtonMargins(DimensUtils.dp2px(this, 10), 0, 0, 0);
         ctTitleView.setLeftButtonWithIcon(null, R.mipmap.carpool_icon_gray_arrow_left, view -> finish());

@@ -291,7 +291,7 @@ public class CarOwnerFragment extends RxBaseFragment2 implements AwaitOrderView 
                     double latitude = aMapLocation.getLatitude();
                     GlobalContext.getInstance().setLocationCity(aMapLocation.getCity());
 
-                    LocationUtils.reverseGeocodeLocation(aMapLocation, new LocationUtils.ResultCallback() {
+                    LocationUtils.reverseGeocode(aMapLocation, new LocationUtils.ResultCallback() {
                         @Override
                         public void onResult(boolean success, Object data) {
                             if (success) {

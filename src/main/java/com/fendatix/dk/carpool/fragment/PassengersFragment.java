@@ -307,7 +307,7 @@ public class PassengersFragment extends RxBaseFragment implements AwaitOrderType
                     aMapLocation.getLatitude();
                     GlobalContext.getInstance().setLocationCity(aMapLocation.getCity());
 
-                    LocationUtils.reverseGeocodeLocation(aMapLocation, new LocationUtils.ResultCallback() {
+                    LocationUtils.reverseGeocode(aMapLocation, new LocationUtils.ResultCallback() {
                         @Override
                         public void onResult(boolean success, Object o) {
                             if (success) {

@@ -98,8 +98,8 @@ public class LocationMgr {
     }
 
     public void LoadCity() {
-        ManagerFactory.getFactory().getManager(CarPoolApi.class).getAllCity()
-                .compose(new ResponseTransformer())
+        ManagerFactory.getFactory().getManager(CarPoolApi.class).getCity()
+                .compose(new ResponseTransformer<>())
                 .subscribe(response -> {
             // A failed response is thrown as BizException, so the error handler below toasts its
             // text.

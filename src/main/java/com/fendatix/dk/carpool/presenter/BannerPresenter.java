@@ -32,9 +32,9 @@ public class BannerPresenter extends RxBasePresenter<ResultView> {
     public void loadBanners(int userType) {
         // Shown before the request. The success callback closes it whatever the outcome.
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.getAds(GlobalContext.getInstance().getToken(), userType)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
+        mSubscriptions.add(carpoolApi.getAds(GlobalContext.getInstance().getToken(), userType)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<List<BannerBean>> result) {
                                 super.onSuccess(result);

@@ -41,8 +41,8 @@ public class CancelListPresenter extends RxBasePresenter<CancelListView> {
     public void loadCancelList(String token, int userType) {
         getView().showModalLoading();
         carpoolApi.getCancelReason(token, userType)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<CancelListBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<CancelListBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CancelListBean> result) {
                         // Null data is ignored, so onCancelList only ever receives a non-null

@@ -30,10 +30,10 @@ public class CarpoolPayPresenter extends RxBasePresenter<PayOrderView> {
 
     public void loadPayOrder(String token, long orderId, int payType) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .payOrder(token, orderId, payType)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<PayOrderBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<PayOrderBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<PayOrderBean> result) {
                         // A reply with no data is dropped, and the view gets no callback.
@@ -49,10 +49,10 @@ public class CarpoolPayPresenter extends RxBasePresenter<PayOrderView> {
         // sent.
         if (!isViewAttached()) return;
         getView().showModalLoading();
-        mSubscriptions.a(commonManager
+        mSubscriptions.add(commonManager
                 .callbackPayment(token, payType)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean commonResultBean) {
                         super.onSuccess(commonResultBean);

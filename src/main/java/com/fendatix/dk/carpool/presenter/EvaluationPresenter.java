@@ -35,10 +35,10 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
     public void showOrderDetail(HashMap<String, Object> map, final boolean isShow) {
         // No loading is shown. isShow passes through unchanged, so the view decides how to present
         // the detail.
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getOrderDetail(map)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<OrderDetailbean> baseResult) {
                         // A reply without data is dropped with no callback.
@@ -51,9 +51,9 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
 
     /*获取司机当前位置*/
     public void loadLatLngItem(String access_token, long orderId) {
-        mSubscriptions.a(carpoolManager.getCarState(access_token, orderId)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<LatLngItem>>(getView()) {
+        mSubscriptions.add(carpoolManager.getCarState(access_token, orderId)
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<LatLngItem>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<LatLngItem> latLngItemBaseResult) {
                         // No position data means the view is not updated.
@@ -74,9 +74,9 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
         params.put("orderId", orderId);
         // useType is sent under the key "userType".
         params.put("userType", useType);
-        mSubscriptions.a(carpoolManager.orderConfirm(params)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult>(getView()) {
+        mSubscriptions.add(carpoolManager.orderConfirm(params)
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult>(getView()) {
                     @Override
                     public void onSuccess(BaseResult baseResult) {
                         if (baseResult.getSuccess()) {
@@ -91,10 +91,10 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
      */
     public void loadEvaluationTags(String access_token, int userType) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getEvaluationTag(access_token, userType)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<EvaliationTagBean> evaliationTagBeanBaseResult) {
                         // A missing or empty tag list ends here, so the view gets no lists at all
@@ -125,10 +125,10 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
      */
     public void loadEvaluationDetail(String access_token, int userType, long orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getEvaluationDetail(access_token, userType, orderId)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<EvaliationTagBean> evaliationTagBeanBaseResult) {
                         // Same empty rule as loadEvaluationTags, but the whole bean goes to the
@@ -155,10 +155,10 @@ public class EvaluationPresenter extends RxBasePresenter<EvaluationDetailView> {
 
         getView().showModalLoading();
 
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .evaluationCommit(params)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult>(getView()) {
                     @Override
                     public void onSuccess(BaseResult baseResult) {
                         // hideLoading is called only when the reply reports success.

@@ -40,9 +40,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
      * 加载待确认订单
      */
     public void loadAwaitOrders(String token, int userType) {
-        mSubscriptions.a(carpoolApi.getAwaitOrder(token, userType)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<AwaitOrderBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.getAwaitOrder(token, userType)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<AwaitOrderBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<AwaitOrderBean> result) {
                                 // Null data or a null orderList shows nothing. An empty orderList
@@ -61,9 +61,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
      */
     public void loadUserAutoType(String def) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.checkUserType(def)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.checkUserType(def)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<UserAutoTypeBean> result) {
                                 super.onSuccess(result);
@@ -82,9 +82,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
      */
     public void loadBanners(int userType) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.getAds(GlobalContext.getInstance().getToken(), userType)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
+        mSubscriptions.add(carpoolApi.getAds(GlobalContext.getInstance().getToken(), userType)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<List<BannerBean>> result) {
                                 super.onSuccess(result);
@@ -107,9 +107,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
      * 获取拼车服务状态信息开放接口
      */
     public void loadOpsLimit(int type) {
-        mSubscriptions.a(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), type)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), type)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<ConfigIsOpen> result) {
                                 super.onSuccess(result);
@@ -130,9 +130,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
      * @param access_token 秘钥
      */
     public void loadMemberInfo(String access_token) {
-        mSubscriptions.a(memberApi.getMemberInfo(access_token)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+        mSubscriptions.add(memberApi.getMemberInfo(access_token)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<MemberInfoBean> result) {
                                 // The member record is under the "map" key.

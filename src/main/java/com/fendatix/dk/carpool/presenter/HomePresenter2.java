@@ -34,10 +34,10 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
     }
 
     public void loadAwaitOrder(String access_token, int useType) {
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getAwaitOrder(access_token, useType)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<AwaitOrderBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<AwaitOrderBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<AwaitOrderBean> awaitOrderBeanBaseResult) {
                         // The view is not called if the data or its order list is null. An empty
@@ -55,10 +55,10 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
      */
     public void loadUserAutoType(String accessToken) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .checkUserType(accessToken)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<UserAutoTypeBean> result) {
                         // The base onSuccess runs before the data is handed on. loadAwaitOrder
@@ -72,10 +72,10 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
 
     public void loadBanners(int type) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getAds(GlobalContext.getInstance().getToken(), type)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<List<BannerBean>> listBaseResult) {
                         super.onSuccess(listBaseResult);
@@ -93,10 +93,10 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
     }
 
     public void loadOpsLimit(final int tag) {
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getOpsLimit(GlobalContext.getInstance().getToken(), 4)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<ConfigIsOpen> configIsOpenBaseResult) {
                         super.onSuccess(configIsOpenBaseResult);
@@ -110,10 +110,10 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
     }
 
     public void loadMemberInfo(String access_token) {
-        mSubscriptions.a(homeManager
+        mSubscriptions.add(homeManager
                 .getMemberInfo(access_token)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<MemberInfoBean> result) {
                         // The member sits under the key "map" in the returned data.

@@ -35,8 +35,8 @@ public class InvitationHelper {
         // The subscription is returned, not stored, so the caller owns it and must unsubscribe it.
         return carpoolManager
                 .cancelJourney(map)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<Object>>(null) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<Object>>(null) {
                     @Override
                     public void onSuccess(BaseResult<Object> baseResult) {
                         if (viewCallback == null) return;
@@ -74,8 +74,8 @@ public class InvitationHelper {
         params.put("registrationId", JPushInterface.getRegistrationID(GlobalContext.getInstance()));
 
         return carpoolManager.inviteConfirm(params)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<InvitationJourneyBean>>(null) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<InvitationJourneyBean>>(null) {
                     @Override
                     public void onSuccess(BaseResult<InvitationJourneyBean> baseResult) {
                         if (viewCallback == null) return;

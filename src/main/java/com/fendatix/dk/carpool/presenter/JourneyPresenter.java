@@ -44,9 +44,9 @@ public class JourneyPresenter extends RxBasePresenter<JourneyListView> {
      */
     public void loadJourneyList(long orderId, int center, int pageNo, int pageSize) {
         String token = GlobalContext.getInstance().getToken();
-        mSubscriptions.a(carpoolApi.publishJourneyList(token, orderId, center, pageNo, pageSize)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<JourneyListBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.publishJourneyList(token, orderId, center, pageNo, pageSize)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<JourneyListBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<JourneyListBean> response) {
                                 // Success needs the success flag, data and a non-null publishList
@@ -76,9 +76,9 @@ public class JourneyPresenter extends RxBasePresenter<JourneyListView> {
      */
     public void loadCouponItem(long orderId, long driverId) {
         final String token = GlobalContext.getInstance().getToken();
-        mSubscriptions.a(carpoolApi.getDriverRewardList(token, orderId, driverId)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
+        mSubscriptions.add(carpoolApi.getDriverRewardList(token, orderId, driverId)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<CouponItemCarpoolData> result) {
                                 // The loading indicator closes on every successful response.
@@ -99,11 +99,11 @@ public class JourneyPresenter extends RxBasePresenter<JourneyListView> {
         // A second call while polling is active does nothing. Only stopCountdown clears the field
         // and allows a restart.
         if (countdownSubscription != null) return;
-        countdownSubscription = Observable.a(2L, TimeUnit.SECONDS)
-                .j(5)
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e())
-                .g(new Action1<Long>() {
+        countdownSubscription = Observable.interval(2L, TimeUnit.SECONDS)
+                .take(5)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {
                         LogUtils.i("along", tick + "");
@@ -113,7 +113,7 @@ public class JourneyPresenter extends RxBasePresenter<JourneyListView> {
                 });
         // The subscription is also kept in its own field so stopCountdown can cancel it
         // separately.
-        mSubscriptions.a(countdownSubscription);
+        mSubscriptions.add(countdownSubscription);
     }
 
 

@@ -5,6 +5,7 @@ import com.amap.api.maps.model.LatLng;
 import com.fendatix.common.base.RxBasePresenter;
 import com.fendatix.dk.carpool.bean.GetOpsAreaResponse;
 import com.fendatix.dk.carpool.bean.LatLngList;
+import com.fendatix.dk.carpool.bean.LatLngItem;
 import com.fendatix.dk.carpool.utils.LocationUtils;
 import com.fendatix.dk.carpool.view.CarpoolBaseView;
 
@@ -35,7 +36,7 @@ public class OpsAreaPresenter extends RxBasePresenter<CarpoolBaseView> {
         // Areas are checked in list order. Being inside any one polygon is enough, so the first
         // match returns.
         for (int i = 0; i < listSize; i++) {
-            List<LatLngList.LatLngs> item = opsLists.get(i).getArea();
+            List<LatLngItem> item = opsLists.get(i).getArea();
             List<LatLng> latlngs = LocationUtils.toLatLngList(item);
             boolean isInside = LocationUtils.isPointInMapPolygon(map, p, latlngs);
             if (isInside) {

@@ -31,10 +31,10 @@ public class OrderCouponPresenter extends RxBasePresenter<CouponView> {
     public void loadOrderDetail(HashMap<String, Object> params) {
         // No loading is shown here. The view gets both outcomes through onResult: the data on
         // success, the server text otherwise.
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getOrderDetail(params)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<OrderDetailbean> baseResult) {
                         if (baseResult.getSuccess()) {
@@ -50,10 +50,10 @@ public class OrderCouponPresenter extends RxBasePresenter<CouponView> {
     public void loadCouponList(long journeyId, long orderId) {
         // The token is read from the global context at call time rather than passed in.
         String token = GlobalContext.getInstance().getToken();
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .getDriverRewardList(token, journeyId, orderId)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CouponItemCarpoolData> baseResult) {
                         // Closes the modal loading on every successful reply, even though this

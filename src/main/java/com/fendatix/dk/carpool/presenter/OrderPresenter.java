@@ -41,9 +41,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
     public void loadOrderDetail(HashMap<String, Object> parameters) {
         // The caller supplies the whole parameter map, access token included. Nothing is added
         // here, and no loading indicator is shown.
-        mSubscriptions.a(carpoolApi.getOrderDetail(parameters)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOrderDetail(parameters)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<OrderDetailbean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<OrderDetailbean> result) {
                                 // Null data is dropped and the view is not notified.
@@ -73,9 +73,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
         parameters.put("confirmType", confirmType);
         parameters.put("orderId", orderId);
         parameters.put("userType", userType);
-        mSubscriptions.a(carpoolApi.orderConfirm(parameters)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult>(getView()) {
+        mSubscriptions.add(carpoolApi.orderConfirm(parameters)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult>(getView()) {
                             @Override
                             public void onSuccess(BaseResult result) {
                                 // Only a result with success true reaches showLoading. A false
@@ -95,9 +95,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
      */
     public void loadEvaluationTags(String token, int userType, long orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.getEvaluationDetail(token, userType, orderId)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.getEvaluationDetail(token, userType, orderId)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<EvaliationTagBean> result) {
                                 // Null data and an empty evaluation list both count as nothing to
@@ -128,9 +128,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
         parameters.put("score", score);
         parameters.put("tag", tag);
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.evaluationCommit(parameters)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult>(getView()) {
+        mSubscriptions.add(carpoolApi.evaluationCommit(parameters)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult>(getView()) {
                             @Override
                             public void onSuccess(BaseResult result) {
                                 // hideLoading is called only when success is true.
@@ -147,9 +147,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
      */
     public void loadEvaluationTagsGrouped(String token, int userType) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.getEvaluationTag(token, userType)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.getEvaluationTag(token, userType)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<EvaliationTagBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<EvaliationTagBean> result) {
                                 if (result.getData() == null || result.getData().getEvaluationList().size() == 0)
@@ -182,9 +182,9 @@ public class OrderPresenter extends RxBasePresenter<EvaluationView> {
      */
     public void loadCoupon(long orderId, long couponId) {
         final String token = GlobalContext.getInstance().getToken();
-        mSubscriptions.a(carpoolApi.getDriverRewardList(token, orderId, couponId)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
+        mSubscriptions.add(carpoolApi.getDriverRewardList(token, orderId, couponId)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<CouponItemCarpoolData>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<CouponItemCarpoolData> result) {
                                 // The loading indicator closes on every successful response, with

@@ -15,7 +15,7 @@ import com.fendatix.dk.net.ErrorSubscriber;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 代驾发布界面的p层
@@ -36,10 +36,10 @@ public class PublishPresenter extends RxBasePresenter<BannerView> {
      * Fee estimate for the given parameters. No loading is shown.
      */
     public void loadTotalFee(HashMap<String, Object> map) {
-        mSubscriptions.a(carpoolManager
+        mSubscriptions.add(carpoolManager
                 .preCalc(map)
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<TotalFeeBean>>(getView()) {
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<TotalFeeBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<TotalFeeBean> totalFeeBeanBaseResult) {
                         // A reply without data leaves the view unchanged.
@@ -55,7 +55,7 @@ public class PublishPresenter extends RxBasePresenter<BannerView> {
         // The request fields are passed by position in this order and must match the parameter
         // order of carpoolPublish. Swapping two of the same type, such as a latitude and a
         // longitude, would still compile but send the wrong values.
-        e_2<BaseResult<CarpoolPublishResponse>> observable = carpoolManager
+        Observable<BaseResult<CarpoolPublishResponse>> observable = carpoolManager
                 .carpoolPublish(request.getAccess_token(),
                         request.getDestAddress(),
                         request.getDestLat(),
@@ -71,9 +71,9 @@ public class PublishPresenter extends RxBasePresenter<BannerView> {
                         request.getOriginDistrict(),
                         request.getDestDistrict(),
                         request.getCarpoolNum());
-        mSubscriptions.a(observable
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BaseResult<CarpoolPublishResponse>>(getView()) {
+        mSubscriptions.add(observable
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BaseResult<CarpoolPublishResponse>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CarpoolPublishResponse> carpoolPublishResponseBaseResult) {
                         if (carpoolPublishResponseBaseResult.getSuccess()) {
@@ -89,9 +89,9 @@ public class PublishPresenter extends RxBasePresenter<BannerView> {
 
     public void loadBannerImages() {
         // No loading is shown, and no token is sent with this request.
-        mSubscriptions.a(bannerManager.getAppBanners()
-                .a(new ResponseTransformer())
-                .b(new ErrorSubscriber<BannerImageListResultBean>(getView()) {
+        mSubscriptions.add(bannerManager.getAppBanners()
+                .compose(new ResponseTransformer())
+                .subscribe(new ErrorSubscriber<BannerImageListResultBean>(getView()) {
                     @Override
                     public void onSuccess(BannerImageListResultBean bannerImageListResultBean) {
                         // Banners are delivered only while a view is attached. Otherwise the reply

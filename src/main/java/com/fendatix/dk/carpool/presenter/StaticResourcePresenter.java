@@ -35,9 +35,9 @@ public class StaticResourcePresenter extends RxBasePresenter<CarpoolStaticResour
         // getContent serves several kinds of static content. The flag value chooses the carpool
         // pricing rule.
         params.put("flag", "CARPOOL_PRICE_RULE");
-        mSubscriptions.a(priceRule.getContent(params)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<StaticResourcesResponse>>(getView()) {
+        mSubscriptions.add(priceRule.getContent(params)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<StaticResourcesResponse>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<StaticResourcesResponse> result) {
                                 // A response without data is dropped. The view gets no callback
@@ -56,9 +56,9 @@ public class StaticResourcePresenter extends RxBasePresenter<CarpoolStaticResour
     public void loadLicenseAgreement() {
         // The modal loading indicator is shown before the request is made.
         getView().showModalLoading();
-        mSubscriptions.a(priceRule.getAppProtocolPrivacy()
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
+        mSubscriptions.add(priceRule.getAppProtocolPrivacy()
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String>>>(getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<HashMap<String, String>> result) {
                                 super.onSuccess(result);

@@ -37,9 +37,9 @@ public class UserTypePresenter extends RxBasePresenter<OpsAreaView> {
         // Same flow as HomePresenter.loadUserAutoType. The token is passed as checkUserType's only
         // argument.
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.checkUserType(access_token)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
+        mSubscriptions.add(carpoolApi.checkUserType(access_token)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<UserAutoTypeBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<UserAutoTypeBean> result) {
                                 super.onSuccess(result);
@@ -59,9 +59,9 @@ public class UserTypePresenter extends RxBasePresenter<OpsAreaView> {
      */
     public void loadOpsArea(String access_token) {
         getView().showModalLoading();
-        mSubscriptions.a(carpoolApi.getOpsArea(access_token)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<GetOpsAreaResponse>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOpsArea(access_token)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<GetOpsAreaResponse>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<GetOpsAreaResponse> result) {
                                 super.onSuccess(result);
@@ -85,9 +85,9 @@ public class UserTypePresenter extends RxBasePresenter<OpsAreaView> {
      */
     public void cacheOpsLimit(int userType) {
         // Only caches the flag. The view gets no callback.
-        mSubscriptions.a(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), userType)
-                        .a(new ResponseTransformer())
-                        .b(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
+        mSubscriptions.add(carpoolApi.getOpsLimit(GlobalContext.getInstance().getToken(), userType)
+                        .compose(new ResponseTransformer())
+                        .subscribe(new ErrorSubscriber<BaseResult<ConfigIsOpen>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<ConfigIsOpen> result) {
                                 super.onSuccess(result);

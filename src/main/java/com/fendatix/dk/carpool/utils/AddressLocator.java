@@ -28,7 +28,7 @@ public class AddressLocator {
             return address;
 
         if (location == null) {
-            location = locateOnce().F().b();
+            location = locateOnce().toBlocking().first();
         }
 
         final RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 0, "");
@@ -52,7 +52,7 @@ public class AddressLocator {
 
     private Observable<AMapLocation> locateOnce() {
         // Each subscription replaces the listener on the shared client and starts it again.
-        return Observable.a((Observable.OnSubscribe<AMapLocation>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<AMapLocation>) subscriber -> {
             AMapLocationClient client = getLocationClient();
             client.setLocationListener(location -> {
                 // Fixes that arrive after the subscriber has gone are dropped.

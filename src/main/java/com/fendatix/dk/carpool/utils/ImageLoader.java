@@ -14,16 +14,16 @@ public class ImageLoader {
     public static void loadImage(String uri, ImageView iv) {
         Glide.with(GlobalContext.getInstance())
                 .load(uri)
-                .d(R.mipmap.login_logo)
-                .j(R.mipmap.login_logo)
+                .placeholder(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
                 .into(iv);
     }
 
     public static void loadImageResource(int resId, ImageView iv) {
         Glide.with(GlobalContext.getInstance())
                 .load(resId)
-                .d(R.mipmap.login_logo)
-                .j(R.mipmap.login_logo)
+                .placeholder(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
                 .into(iv);
     }
 
@@ -38,18 +38,18 @@ public class ImageLoader {
     public static void loadRoundedImage(String uri, ImageView iv, int radius) {
         Glide.with(GlobalContext.getInstance())
                 .load(uri)
-                .d(R.mipmap.login_logo)
+                .placeholder(R.mipmap.login_logo)
                 .transform(new RoundedCornersTransformation(GlobalContext.getInstance(), radius))
-                .j(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
                 .into(iv);
     }
 
     public static void loadCircleImage(String uri, ImageView iv) {
         Glide.with(GlobalContext.getInstance())
                 .load(uri)
-                .d(R.mipmap.login_logo)
+                .placeholder(R.mipmap.login_logo)
                 .transform(new CircleCropTransformation(GlobalContext.getInstance()))
-                .j(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
                 .into(iv);
     }
 }

@@ -44,7 +44,7 @@ public class LocationUtils {
     public static void requestLocation(final ResultCallback callback) {
         // Each call starts a new location client and reports one result through the callback;
         // nothing is returned to the caller.
-        Observable.a(new Observable.OnSubscribe<AMapLocation>() {
+        Observable.create(new Observable.OnSubscribe<AMapLocation>() {
             @Override
             public void call(final Subscriber<? super AMapLocation> subscriber) {
                 AMapLocationClient client = new AMapLocationClient(ContextHolder.get());
@@ -71,9 +71,9 @@ public class LocationUtils {
                 });
                 client.startLocation();
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<AMapLocation>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AMapLocation>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,7 +107,7 @@ public class LocationUtils {
      * @param callback 回调
      */
     public static void reverseGeocode(final LatLonPoint point, final ResultCallback callback) {
-        Observable.a(new Observable.OnSubscribe<RegeocodeAddress>() {
+        Observable.create(new Observable.OnSubscribe<RegeocodeAddress>() {
             @Override
             public void call(Subscriber<? super RegeocodeAddress> subscriber) {
                 GeocodeSearch geocodeSearch = new GeocodeSearch(ContextHolder.get());
@@ -128,9 +128,9 @@ public class LocationUtils {
                 }
 
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<RegeocodeAddress>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RegeocodeAddress>() {
                     @Override
                     public void onCompleted() {
 

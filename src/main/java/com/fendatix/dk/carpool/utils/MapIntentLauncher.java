@@ -41,7 +41,7 @@ public class MapIntentLauncher {
     /**
      * Every parameter is appended unconditionally and without encoding, the names included.
      */
-    public static void openGaodeRoute (Context context, String sourceApplication, String slat, String slon, String sname, String dlat, String dlon, String dname, String dev, String m, String t, String showType) {
+    public static void openAmapRoute (Context context, String sourceApplication, String slat, String slon, String sname, String dlat, String dlon, String dname, String dev, String m, String t, String showType) {
         String amapUri = "androidamap://route?" +
         "sourceApplication=" + sourceApplication +
         "&slat=" + slat +
@@ -60,10 +60,10 @@ public class MapIntentLauncher {
     }
 
     /**
-     * Same query as openGaodeRoute, but the slat, slon and sname keys are left out entirely rather
+     * Same query as openAmapRoute, but the slat, slon and sname keys are left out entirely rather
      * than sent empty.
      */
-    public static void openGaodeRouteToDestination (Context context,String sourceApplication, String dlat, String dlon, String dname, String dev, String m, String t, String showType) {
+    public static void openAmapDestination (Context context,String sourceApplication, String dlat, String dlon, String dname, String dev, String m, String t, String showType) {
         String amapUri = "androidamap://route?" +
         "sourceApplication=" + sourceApplication +
         "&dlat=" + dlat +
@@ -119,7 +119,7 @@ public class MapIntentLauncher {
      * toBaiduCoordinate takes (lng, lat) and returns {lng, lat}, so [1] then [0] writes "lat,lng".
      * Each point is converted twice with identical results.
      */
-    public static void openBaiduRoute(Context context, double slat, double slon, double dlat, double dlon, String type) {
+    public static void openBaiduDirection(Context context, double slat, double slon, double dlat, double dlon, String type) {
         StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?")
                 .append("origin=").append(toBaiduCoordinate(slon, slat)[1]).append(",").append(toBaiduCoordinate(slon, slat)[0])
                 .append("&destination=").append(toBaiduCoordinate(dlon, dlat)[1]).append(",").append(toBaiduCoordinate(dlon, dlat)[0])
@@ -131,9 +131,9 @@ public class MapIntentLauncher {
     }
 
     /**
-     * Same coordinate order as openBaiduRoute: the converted latitude comes first.
+     * Same coordinate order as openBaiduDirection: the converted latitude comes first.
      */
-    public static void openBaiduRouteToDestination(Context context, double dlat, double dlon, String type) {
+    public static void openBaiduDestination(Context context, double dlat, double dlon, String type) {
         StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?")
                 .append("destination=").append(toBaiduCoordinate(dlon, dlat)[1]).append(",").append(toBaiduCoordinate(dlon, dlat)[0])
                 .append("&mode=").append(type);
@@ -158,7 +158,7 @@ public class MapIntentLauncher {
         context.startActivity(intent);
     }
 
-    public static void openTencentRouteToDestination(Context context, String policy, String endpointName, double endpointLat, double endpointLon) {
+    public static void openTencentDestination(Context context, String policy, String endpointName, double endpointLat, double endpointLon) {
         StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?")
                 .append("type=").append(policy)
                 .append("&to=").append(endpointName).append("&tocoord=").append(endpointLat).append(",").append(endpointLon);
@@ -173,7 +173,7 @@ public class MapIntentLauncher {
      * Only checks whether /data/data/<packagename> exists on disk. The package manager is not
      * consulted.
      */
-    public static boolean isPackageInstalled(String packagename) {
+    public static boolean isAppInstalled(String packagename) {
         String data = "/data/data/";
         File f = new File(data + packagename);
         return f.exists();
@@ -204,7 +204,7 @@ public class MapIntentLauncher {
         BottomSheetWalk.showNavigationSheet(context, currentLocation, pointLocation);
     }
 
-    public static void showWalkDestinationSheet(Context context, LatLng pointLocation) {
+    public static void showWalkingSheetTo(Context context, LatLng pointLocation) {
         BottomSheetWalk.showDestinationSheet(context, pointLocation);
     }
 }

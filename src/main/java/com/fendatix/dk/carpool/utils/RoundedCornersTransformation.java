@@ -47,7 +47,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         // The output has the source's size. outWidth and outHeight are ignored, so nothing is
         // scaled.
-        Bitmap roundedBitmap = pool.a(bitmapToRound.getWidth(), bitmapToRound.getHeight(),
+        Bitmap roundedBitmap = pool.get(bitmapToRound.getWidth(), bitmapToRound.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
         // Falls back to a fresh bitmap when the pool supplies none.

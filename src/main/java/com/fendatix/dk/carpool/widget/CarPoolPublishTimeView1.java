@@ -145,7 +145,7 @@ public class CarPoolPublishTimeView1 extends LinearLayout
      */
     private void showPassengerPicker() {
         passengerPopup = new ChoosePassengersNumberView(getContext(), passengerCount);
-        passengerPopup.setPassengersNumberListener(CarPoolPublishTimeView1.this);
+        passengerPopup.setOnPassengersListener(CarPoolPublishTimeView1.this);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.5f;
         activity.getWindow().setAttributes(lp);
@@ -165,7 +165,7 @@ public class CarPoolPublishTimeView1 extends LinearLayout
     }
 
     @Override
-    public void onPassengerNumChosen(ChoosePassengersNumberView popup) {
+    public void onPassengersChosen(ChoosePassengersNumberView popup) {
         returnPassengerNum = popup.getPassengerNum();
         tvPassengerNum.setText(returnPassengerNum);
         if (returnTime != null && !TextUtils.isEmpty(returnTime)) {
@@ -322,12 +322,12 @@ public class CarPoolPublishTimeView1 extends LinearLayout
                 tvPublishTime.setText(String.format("\u660e\u5929 %s:%s", hour, minute));
             }
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         timePicker.dismiss();
 
-        // When the passenger popup opens here, onPassengerNumChosen reports the result instead of
+        // When the passenger popup opens here, onPassengersChosen reports the result instead of
         // this method.
         if (passengerAfterTime) {//选择时间后立刻进入选择乘车人
             showPassengerPicker();

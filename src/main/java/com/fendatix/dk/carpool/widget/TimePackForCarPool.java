@@ -186,7 +186,7 @@ public class TimePackForCarPool extends LinearLayout {
         });
         mWheelHour.setOnSelectListener(new WheelView.WheelSelectListener() {
             @Override
-            public void endSelect(int index, WheelView.WheelItem item) {
+            public void onSelected(int index, WheelView.WheelItem item) {
                 setmHour(item);
                 if (dateChangeListener != null) {
                     dateChangeListener.onDateChanged();
@@ -194,13 +194,13 @@ public class TimePackForCarPool extends LinearLayout {
             }
 
             @Override
-            public void selecting(int index, WheelView.WheelItem item) {
+            public void onSelecting(int index, WheelView.WheelItem item) {
 
             }
         });
         mWheelMin.setOnSelectListener(new WheelView.WheelSelectListener() {
             @Override
-            public void endSelect(int index, WheelView.WheelItem item) {
+            public void onSelected(int index, WheelView.WheelItem item) {
                 setmMin(item);
                 if (dateChangeListener != null) {
                     dateChangeListener.onDateChanged();
@@ -208,7 +208,7 @@ public class TimePackForCarPool extends LinearLayout {
             }
 
             @Override
-            public void selecting(int index, WheelView.WheelItem item) {
+            public void onSelecting(int index, WheelView.WheelItem item) {
 
             }
         });

@@ -36,9 +36,9 @@ public class BookingPresenter extends RxBasePresenter {
      * 加载名称
      */
     public void loadName(String params) {
-        mSubscriptions.a(carManager.getHost(params)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(carManager.getHost(params)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean bean) {
@@ -86,9 +86,9 @@ public class BookingPresenter extends RxBasePresenter {
         map.put("message",message);
         map.put("carLevel",carLevel);
 
-        mSubscriptions.a(orderManager.thirdPartyOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderManager.thirdPartyOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean bean) {

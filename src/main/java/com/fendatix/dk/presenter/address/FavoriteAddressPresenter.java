@@ -37,9 +37,9 @@ public class FavoriteAddressPresenter extends RxBasePresenter {
     public void loadFavorites(boolean pullToRefresh, String access_token) {
         //页面显示加载框
         ((AddressFavView) getView()).showLoading(pullToRefresh);
-        mSubscriptions.a(addressFavManager.getFavoriteAddresses(access_token)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<AddressFavListResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(addressFavManager.getFavoriteAddresses(access_token)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<AddressFavListResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(AddressFavListResultBean bean) {
                         super.onSuccess(bean);
@@ -84,9 +84,9 @@ public class FavoriteAddressPresenter extends RxBasePresenter {
         map.put("csfaType", "1");
         map.put("csfaDescription", csfaDescription);
 
-        mSubscriptions.a(addressFavManager.saveFavoriteAddress(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(addressFavManager.saveFavoriteAddress(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean bean) {

@@ -29,9 +29,9 @@ public class BussinessDkContentPresenter extends RxBasePresenter<BusinessDkView>
     /*城市ID，站点ID， 获取分时租费描述内容*/
     public void loadDkContent(String cityId, final String csoId) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.getContentByFlag(cityId, csoId)
-                .a(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
-                .b(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
+        mSubscriptions.add(bussinessApi.getContentByFlag(cityId, csoId)
+                .compose(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResult<BussinessDkContentBean> data) {

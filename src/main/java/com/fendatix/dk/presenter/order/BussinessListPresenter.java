@@ -57,9 +57,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
         // isRefresh is final so the error path can hand the same flag back to the view.
         getView().showLoading(isRefresh);
 
-        mSubscriptions.a(bussinessApi.getUnitCars(map)
-                        .a(new ResponseTransformer<UnitCarsListResultBean>())
-                        .b(new ErrorSubscriber<UnitCarsListResultBean>(getView()) {
+        mSubscriptions.add(bussinessApi.getUnitCars(map)
+                        .compose(new ResponseTransformer<UnitCarsListResultBean>())
+                        .subscribe(new ErrorSubscriber<UnitCarsListResultBean>(getView()) {
 
 
                             @Override
@@ -100,9 +100,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
 
     public void loadOutlets(String cityId, final long carId) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.getRetOutlets(cityId, carId)
-                .a(new ResponseTransformer<CommonResultBean<List<OutletsBean>>>())
-                .b(new ErrorSubscriber<CommonResultBean<List<OutletsBean>>>(getView()) {
+        mSubscriptions.add(bussinessApi.getRetOutlets(cityId, carId)
+                .compose(new ResponseTransformer<CommonResultBean<List<OutletsBean>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<List<OutletsBean>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<List<OutletsBean>> data) {
                         super.onSuccess(data);
@@ -123,9 +123,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
 
     public void loadNearbyOutlets(String cityId, double latitude, double longitude) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.getTakeOutlets(cityId, latitude, longitude)
-                .a(new ResponseTransformer<CommonResultBean<List<OutletsBean>>>())
-                .b(new ErrorSubscriber<CommonResultBean<List<OutletsBean>>>(getView()) {
+        mSubscriptions.add(bussinessApi.getTakeOutlets(cityId, latitude, longitude)
+                .compose(new ResponseTransformer<CommonResultBean<List<OutletsBean>>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<List<OutletsBean>>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<List<OutletsBean>> data) {
                         super.onSuccess(data);
@@ -141,7 +141,7 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
         getView().showModalLoading();
         // Both requests feed one subscriber. The Func2 pairs one outlets response with one
         // packages response into an OutletsAndPacksResult.
-        mSubscriptions.a(Observable.c(bussinessApi.getTakeOutlets(cityId, latitude, longitude), packApi.getMeals(cityId),
+        mSubscriptions.add(Observable.zip(bussinessApi.getTakeOutlets(cityId, latitude, longitude), packApi.getMeals(cityId),
                 new rx.functions.Func2<CommonResultBean<List<OutletsBean>>, CommonResultBean<List<PackBean>>, OutletsAndPacksResult>() {
                     @Override
                     public OutletsAndPacksResult call(CommonResultBean<List<OutletsBean>> outletsBean,
@@ -152,8 +152,8 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                         return outletsAndPacksResult;
                     }
                 })
-                .a(new ResponseTransformer<OutletsAndPacksResult>())
-                .b(new ErrorSubscriber<OutletsAndPacksResult>(getView()) {
+                .compose(new ResponseTransformer<OutletsAndPacksResult>())
+                .subscribe(new ErrorSubscriber<OutletsAndPacksResult>(getView()) {
                     @Override
                     public void onSuccess(OutletsAndPacksResult result) {
                         if (isViewAttached()) {
@@ -184,9 +184,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
     public void loadDkContentAt(final String cityId, final String csoId, long startTime) {
         getView().showModalLoading();
         // Unlike loadDkContentByPair, this content also depends on startTime.
-        mSubscriptions.a(bussinessApi.getContent(cityId, csoId, startTime)
-                .a(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
-                .b(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
+        mSubscriptions.add(bussinessApi.getContent(cityId, csoId, startTime)
+                .compose(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResult<BussinessDkContentBean> data) {
@@ -206,9 +206,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
      */
     public void loadDkContentByPair(String cityId, String csoId) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.getContentByFlag(cityId, csoId)
-                .a(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
-                .b(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
+        mSubscriptions.add(bussinessApi.getContentByFlag(cityId, csoId)
+                .compose(new ResponseTransformer<BaseResult<BussinessDkContentBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<BussinessDkContentBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResult<BussinessDkContentBean> data) {
@@ -224,9 +224,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
     public void loadOrderParams() {
 
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.getOrderParams()
-                .a(new ResponseTransformer<BaseResult<OrderParamsBean>>())
-                .b(new ErrorSubscriber<BaseResult<OrderParamsBean>>(getView()) {
+        mSubscriptions.add(bussinessApi.getOrderParams()
+                .compose(new ResponseTransformer<BaseResult<OrderParamsBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<OrderParamsBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResult<OrderParamsBean> data) {
@@ -248,9 +248,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
         getView().showModalLoading();
         // The session token comes from GlobalContext, and the token parameter is sent as a
         // separate second argument.
-        mSubscriptions.a(bussinessApi.getMealTime(GlobalContext.getInstance().getToken(), token, csoType)
-                .a(new ResponseTransformer<BaseResult<BussinessMealTimeBean>>())
-                .b(new ErrorSubscriber<BaseResult<BussinessMealTimeBean>>(getView()) {
+        mSubscriptions.add(bussinessApi.getMealTime(GlobalContext.getInstance().getToken(), token, csoType)
+                .compose(new ResponseTransformer<BaseResult<BussinessMealTimeBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<BussinessMealTimeBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResult<BussinessMealTimeBean> data) {
@@ -265,9 +265,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
 
     public void loadBanners(int type) {
         getView().showModalLoading();
-        mSubscriptions.a(carPoolApi.getAds(GlobalContext.getInstance().getToken(), type)
-                .a(new ResponseTransformer<BaseResult<List<BannerBean>>>())
-                .b(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
+        mSubscriptions.add(carPoolApi.getAds(GlobalContext.getInstance().getToken(), type)
+                .compose(new ResponseTransformer<BaseResult<List<BannerBean>>>())
+                .subscribe(new ErrorSubscriber<BaseResult<List<BannerBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<List<BannerBean>> data) {
                         super.onSuccess(data);
@@ -290,9 +290,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
      */
     public void setRemindTime(final long carId, long startTime, final SuccessCallback callback) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.setRemindSetting(GlobalContext.getInstance().getToken(), carId, startTime + "")
-                .a(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
-                .b(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
+        mSubscriptions.add(bussinessApi.setRemindSetting(GlobalContext.getInstance().getToken(), carId, startTime + "")
+                .compose(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
+                .subscribe(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CarRemindDownTime> data) {
                         super.onSuccess(data);
@@ -323,9 +323,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
      */
     public void setRemindTimeWithNote(final long carId, long startTime, String texts, final SuccessCallback callback) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.changeRemindSetting(GlobalContext.getInstance().getToken(), carId, startTime + "", texts)
-                .a(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
-                .b(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
+        mSubscriptions.add(bussinessApi.changeRemindSetting(GlobalContext.getInstance().getToken(), carId, startTime + "", texts)
+                .compose(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
+                .subscribe(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CarRemindDownTime> data) {
                         super.onSuccess(data);
@@ -347,9 +347,9 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
 
     public void cancelRemind(final long carId, final SuccessCallback callback) {
         getView().showModalLoading();
-        mSubscriptions.a(bussinessApi.closeRemindSetting(GlobalContext.getInstance().getToken(), carId + "")
-                .a(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
-                .b(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
+        mSubscriptions.add(bussinessApi.closeRemindSetting(GlobalContext.getInstance().getToken(), carId + "")
+                .compose(new ResponseTransformer<BaseResult<CarRemindDownTime>>())
+                .subscribe(new ErrorSubscriber<BaseResult<CarRemindDownTime>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<CarRemindDownTime> data) {
                         super.onSuccess(data);

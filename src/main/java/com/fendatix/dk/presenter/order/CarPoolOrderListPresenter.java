@@ -35,9 +35,9 @@ public class CarPoolOrderListPresenter extends RxBasePresenter<CarPoolOrderDetai
 
         // pageNo and pageSize are forwarded unchanged. Which page comes back is decided by the
         // caller's values.
-        mSubscriptions.a(carPoolApi.getOrderList(token, pageNo, pageSize)
-                .a(new ResponseTransformer<BaseResult<CarPoolOrderListBean>>())
-                .b(new ErrorSubscriber<BaseResult<CarPoolOrderListBean>>(getView()){
+        mSubscriptions.add(carPoolApi.getOrderList(token, pageNo, pageSize)
+                .compose(new ResponseTransformer<BaseResult<CarPoolOrderListBean>>())
+                .subscribe(new ErrorSubscriber<BaseResult<CarPoolOrderListBean>>(getView()){
                     @Override
                     public void onSuccess(BaseResult<CarPoolOrderListBean> data) {
 

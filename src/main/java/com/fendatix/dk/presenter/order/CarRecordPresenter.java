@@ -21,9 +21,9 @@ public class CarRecordPresenter extends RxBasePresenter<CarRecordView> {
     }
 
     public void loadCarRecords(long carId) {
-        mSubscriptions.a(carRecordApi.getReplaceCarRecord(carId)
-                        .a(new ResponseTransformer<BaseResult<CarRecordResponse>>())
-                        .b(new ErrorSubscriber<BaseResult<CarRecordResponse>>(getView()) {
+        mSubscriptions.add(carRecordApi.getReplaceCarRecord(carId)
+                        .compose(new ResponseTransformer<BaseResult<CarRecordResponse>>())
+                        .subscribe(new ErrorSubscriber<BaseResult<CarRecordResponse>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<CarRecordResponse> data) {
                                 super.onSuccess(data);

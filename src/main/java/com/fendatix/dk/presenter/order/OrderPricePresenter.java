@@ -45,9 +45,9 @@ public class OrderPricePresenter extends RxBasePresenter {
      */
     public void loadPrice(Map<String, String> mapPrice) {
         ((DiscountView)getView()).showModalLoading();
-        mSubscriptions.a(orderManager.checkOrder(mapPrice)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderManager.checkOrder(mapPrice)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     // Expects a "price" entry in the response data; its string form is what the
                     // view shows as the price.
@@ -65,9 +65,9 @@ public class OrderPricePresenter extends RxBasePresenter {
     //个人订单提交
     public void submitOrder(Map<String, Object> map){
         ((DiscountView)getView()).showModalLoading();
-        mSubscriptions.a(orderManager.submitPersonalOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderManager.submitPersonalOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean bean) {
@@ -88,9 +88,9 @@ public class OrderPricePresenter extends RxBasePresenter {
     //UnitOrder
     public void finishOrder(Map<String, Object> map){
         ((DiscountView)getView()).showModalLoading();
-        mSubscriptions.a(orderManager.submitUnitOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderManager.submitUnitOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean bean) {
@@ -104,9 +104,9 @@ public class OrderPricePresenter extends RxBasePresenter {
     }
 
     public void loadLicense(String params) {
-        mSubscriptions.a(carManager.getAppConfigType2(params)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<HashMap<String, String >>>((RxBaseView) getView()) {
+        mSubscriptions.add(carManager.getAppConfigType2(params)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<HashMap<String, String >>>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean<HashMap<String, String >> bean) {
@@ -133,9 +133,9 @@ public class OrderPricePresenter extends RxBasePresenter {
         // The token is read when the request is built, so a later login change affects only later
         // calls.
         map.put("access_token", GlobalContext.getInstance().getToken());
-        mSubscriptions.a(discountManager.discountChoice(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<DiscountChoiceBean>>((RxBaseView) getView()) {
+        mSubscriptions.add(discountManager.discountChoice(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<DiscountChoiceBean>>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(BaseResult<DiscountChoiceBean> bean) {
                         super.onSuccess(bean);

@@ -30,8 +30,8 @@ public class OtherBookOrderPresenter extends RxBasePresenter<OtherBookOrderView>
         getView().showLoading(isRefresh);
 
         orderApi.getOtherBookOrders(token, offset, lastId, otherOrderListKind)
-                .a(new ResponseTransformer<OtherBookOrderListRresultBean>())
-                .b(new ErrorSubscriber<OtherBookOrderListRresultBean>(getView()) {
+                .compose(new ResponseTransformer<OtherBookOrderListRresultBean>())
+                .subscribe(new ErrorSubscriber<OtherBookOrderListRresultBean>(getView()) {
 
                     @Override
                     public void onSuccess(OtherBookOrderListRresultBean data) {

@@ -33,9 +33,9 @@ public class SpecialsOrderListPresenter extends RxBasePresenter<SpecialsOrderVie
         getView().showLoading(isRefresh);
 
         // Only the token and search keyword are sent. No status or page argument is passed.
-        mSubscriptions.a(orderApi.getSpecials(token, searchingKeyword)
-                        .a(new ResponseTransformer<SpecialsOrderResultBean>())
-                        .b(new ErrorSubscriber<SpecialsOrderResultBean>(getView()) {
+        mSubscriptions.add(orderApi.getSpecials(token, searchingKeyword)
+                        .compose(new ResponseTransformer<SpecialsOrderResultBean>())
+                        .subscribe(new ErrorSubscriber<SpecialsOrderResultBean>(getView()) {
                             @Override
                             public void onSuccess(SpecialsOrderResultBean data) {
 

@@ -33,9 +33,9 @@ public class UnitOrderListPresenter extends RxBasePresenter<UnitOrderActionView>
         getView().showLoading(isRefresh);
 
         // Token, status type and search keyword are passed as given. No page argument is sent.
-        mSubscriptions.a(orderApi.getUnitOrders(token, statusType,searchingKeyword)
-                        .a(new ResponseTransformer<UnitOrdersListResultBean>())
-                        .b(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
+        mSubscriptions.add(orderApi.getUnitOrders(token, statusType,searchingKeyword)
+                        .compose(new ResponseTransformer<UnitOrdersListResultBean>())
+                        .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
                             @Override
                             public void onSuccess(UnitOrdersListResultBean data) {
 

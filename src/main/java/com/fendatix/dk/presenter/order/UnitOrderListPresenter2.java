@@ -28,9 +28,9 @@ public class UnitOrderListPresenter2 extends RxBasePresenter<UnitOrdersView>{
 
     public void loadOrderList(String token,String statusA){
         getView().showModalLoading();
-        mSubscriptions.a(orderManager.queryOrders(token,statusA)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<List<UnitOrderBean>>>(getView()) {
+        mSubscriptions.add(orderManager.queryOrders(token,statusA)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<List<UnitOrderBean>>>(getView()) {
 
                     @Override
                     public void onSuccess(CommonResultBean<List<UnitOrderBean>> bean) {

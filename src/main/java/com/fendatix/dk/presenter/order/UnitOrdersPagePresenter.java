@@ -14,7 +14,7 @@ import com.fendatix.dk.view.order2.UnitOrderListView;
 
 import java.util.List;
 
-public class UnitOrdersPagePresenter extends RxBasePresenter {
+public class UnitOrdersPagePresenter extends RxBasePresenter<UnitOrderListView> {
     private OrderApi orderManager;
 
     @Override
@@ -34,9 +34,9 @@ public class UnitOrdersPagePresenter extends RxBasePresenter {
     public void loadUnitOrders(boolean pullToReresh, String token, String orderStatus, int currentPage) {
         ((UnitOrderListView) getView()).showLoading(pullToReresh);
         // The page number travels as a string, so page 2 is sent as "2".
-        mSubscriptions.a(orderManager.getUnitOrders(token, orderStatus, String.valueOf(currentPage))
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderManager.getUnitOrders(token, orderStatus, String.valueOf(currentPage))
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
 
                     @Override
                     public void onSuccess(UnitOrdersListResultBean bean) {

@@ -47,9 +47,9 @@ public class CancelOrderPresenter extends RxBasePresenter {
         // HashMap accepts null values, so a null remark is stored as null rather than dropped.
         map.put("otherReason", reasonRemark);
         // No loading indicator is shown for this request.
-        mSubscriptions.a(orderApi.cancelSpecialOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.cancelSpecialOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<String> result) {
                         super.onSuccess(result);
@@ -59,9 +59,9 @@ public class CancelOrderPresenter extends RxBasePresenter {
     }
 
     public void queryCancelReasons(String token, String id) {
-        mSubscriptions.a(reasonApi.getSpecialOrderLocale(token, id)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(reasonApi.getSpecialOrderLocale(token, id)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         // The raw result is passed on to the view unchanged.

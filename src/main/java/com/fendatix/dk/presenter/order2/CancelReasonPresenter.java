@@ -44,9 +44,9 @@ public class CancelReasonPresenter extends RxBasePresenter {
         map.put("otherReason", reasonRemark);
         // Calls cancelRentOrder, while the special-order presenters send the same keys to
         // cancelSpecialOrder.
-        mSubscriptions.a(orderApi.cancelRentOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.cancelRentOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -56,9 +56,9 @@ public class CancelReasonPresenter extends RxBasePresenter {
     }
 
     public void queryCancelReasons(String token, String id) {
-        mSubscriptions.a(reasonApi.getSpecialOrderLocale(token, id)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(reasonApi.getSpecialOrderLocale(token, id)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         // The raw result is handed to the view unchanged.
@@ -71,9 +71,9 @@ public class CancelReasonPresenter extends RxBasePresenter {
     //查询取消费用信息
     public void loadTotalFee(String token, String orderId) {
         ((SubmitView) getView()).showModalLoading();
-        mSubscriptions.a(orderApi.calcCancelRentOrder(token, orderId)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.calcCancelRentOrder(token, orderId)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         // "totalFee" must be present, since a missing key makes toString throw

@@ -38,10 +38,10 @@ public class CommonActionPresenter extends RxBasePresenter {
      * whatever the server returned.
      */
     public void submitParams(Map<String, String> mobileParam) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 commonApi.saveDriverInfo(mobileParam)
-                        .a(new ResponseTransformer<CommonResultBean>())
-                        .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean data) {
                                 super.onSuccess(data);

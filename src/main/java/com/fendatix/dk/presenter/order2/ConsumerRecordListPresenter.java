@@ -40,10 +40,10 @@ public class ConsumerRecordListPresenter extends RxBasePresenter<ConsumerRecordV
         mParams.put("access_token", access_token);
         mParams.put("type", "" + type);
         mParams.put("page", "" + page);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 recordApi.getUserRecord(mParams)
-                        .a(new ResponseTransformer<ConsumerRecordListResultBean>())
-                        .b(new ErrorSubscriber<ConsumerRecordListResultBean>(getView()) {
+                        .compose(new ResponseTransformer<ConsumerRecordListResultBean>())
+                        .subscribe(new ErrorSubscriber<ConsumerRecordListResultBean>(getView()) {
                             @Override
                             public void onSuccess(ConsumerRecordListResultBean data) {
                                 List<ConsumerRecordBean> datas = data.getData().getList();

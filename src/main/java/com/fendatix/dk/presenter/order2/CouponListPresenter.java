@@ -29,8 +29,8 @@ public class CouponListPresenter extends RxBasePresenter<GenericValueView<RListB
         getView().showModalLoading();
         ManagerFactory.getFactory().getManager(OrderApi.class)
                 .getCouponList(request)
-                .a(new ResponseTransformer<BaseResult<RListBean<CouponBean>>>())
-                .b(new ErrorSubscriber<BaseResult<RListBean<CouponBean>>>(getView()) {
+                .compose(new ResponseTransformer<BaseResult<RListBean<CouponBean>>>())
+                .subscribe(new ErrorSubscriber<BaseResult<RListBean<CouponBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<RListBean<CouponBean>> result) {
                         super.onSuccess(result);

@@ -25,9 +25,9 @@ public class FeedbackPresenter extends RxBasePresenter<RefreshView> {
         getView().showModalLoading();
         // All seven arguments go to putComplain unchanged and in this order; swapping two of the
         // String arguments would not be caught by the compiler.
-        mSubscriptions.a(feedbackApi.putComplain(type, orderId, content, typeName, typeTitle, img, imgData)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(feedbackApi.putComplain(type, orderId, content, typeName, typeTitle, img, imgData)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);

@@ -40,9 +40,9 @@ public class ForceCancelPresenter extends RxBasePresenter {
         map.put("reasonId", reasonId);
         map.put("otherReason", reasonRemark);
         // Same parameter map and endpoint as CancelOrderPresenter; only the view callback differs.
-        mSubscriptions.a(orderApi.cancelSpecialOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.cancelSpecialOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);

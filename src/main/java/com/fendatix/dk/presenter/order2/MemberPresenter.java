@@ -17,7 +17,7 @@ import com.fendatix.dk.view.violation.MemberMessageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Loads member info, unit orders and messages for the member screens, each alone or all three
@@ -68,8 +68,8 @@ public class MemberPresenter extends RxBasePresenter<MemberMessageView> {
         params.put("readStatus", readStatus);
         params.put("page", page);
 
-        mSubscriptions.a(
-                e_2.b(
+        mSubscriptions.add(
+                Observable.zip(
                         ManagerFactory.getFactory().getManager(MemberApi.class).getMemberInfo(access_token),
                         ManagerFactory.getFactory().getManager(AuditApi.class).getAuditInfo(access_token, orderId, page),
                         ManagerFactory.getFactory().getManager(MessageApi.class).getMessages(params),
@@ -80,8 +80,8 @@ public class MemberPresenter extends RxBasePresenter<MemberMessageView> {
                             data.memberInfo = memberInfo;
                             data.messages = messages;
                             return data;
-                        }).a(new ResponseTransformer<MemberHomeData>())
-                        .b(new ErrorSubscriber<MemberHomeData>(getView()) {
+                        }).compose(new ResponseTransformer<MemberHomeData>())
+                        .subscribe(new ErrorSubscriber<MemberHomeData>(getView()) {
                             @Override
                             public void onSuccess(MemberHomeData data) {
                                 super.onSuccess(data);
@@ -97,10 +97,10 @@ public class MemberPresenter extends RxBasePresenter<MemberMessageView> {
      * Shows the member taken from the "map" entry of the result.
      */
     public void loadMemberInfo(final String access_token) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 consumerApi.getMemberInfo(access_token)
-                        .a(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
-                        .b(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean<MemberInfoBean>>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<MemberInfoBean>>(getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<MemberInfoBean> data) {
                                 super.onSuccess(data);
@@ -118,10 +118,10 @@ public class MemberPresenter extends RxBasePresenter<MemberMessageView> {
     }
 
     public void loadUnitOrders(String access_token, String orderId, String page) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 unitOrderApi.getAuditInfo(access_token, orderId, page)
-                        .a(new ResponseTransformer<UnitOrdersListResultBean>())
-                        .b(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
+                        .compose(new ResponseTransformer<UnitOrdersListResultBean>())
+                        .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>(getView()) {
                             @Override
                             public void onSuccess(UnitOrdersListResultBean data) {
                                 super.onSuccess(data);
@@ -154,9 +154,9 @@ public class MemberPresenter extends RxBasePresenter<MemberMessageView> {
         params.put("page", page);
 
 
-        mSubscriptions.a(messageApi.getMessages(params)
-                        .a(new ResponseTransformer<MessageListResultBean>())
-                        .b(new ErrorSubscriber<MessageListResultBean>(getView()) {
+        mSubscriptions.add(messageApi.getMessages(params)
+                        .compose(new ResponseTransformer<MessageListResultBean>())
+                        .subscribe(new ErrorSubscriber<MessageListResultBean>(getView()) {
                             @Override
                             public void onSuccess(MessageListResultBean data) {
                                 super.onSuccess(data);

@@ -64,10 +64,10 @@ public class MessageListPresenter extends RxBasePresenter {
      */
     private void fetchMessages(boolean isRefresh, Map<String, String> params) {
         ((MessageListView) getView()).showLoading(isRefresh);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 messageApi.getMessages(params)
-                        .a(new ResponseTransformer<MessageListResultBean>())
-                        .b(new ErrorSubscriber<MessageListResultBean>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<MessageListResultBean>())
+                        .subscribe(new ErrorSubscriber<MessageListResultBean>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(MessageListResultBean data) {
                                 List<MessageBean> datas = data.getData().getList();

@@ -41,10 +41,10 @@ public class OrderActionPresenter extends RxBasePresenter {
      * success handling.
      */
     public void loadUnitOrder(String access_token, String orderId) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 orderApi.getOrderById(access_token, orderId)
-                        .a(new ResponseTransformer<CommonResultBean<UnitOrderBean>>())
-                        .b(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean<UnitOrderBean>>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<UnitOrderBean> data) {
                                 super.onSuccess(data);
@@ -59,10 +59,10 @@ public class OrderActionPresenter extends RxBasePresenter {
      * showPayStatusText.
      */
     public void loadActionResult(String access_token, String orderId) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 messageApi.readMessage(access_token, orderId)
-                        .a(new ResponseTransformer<CommonResultBean<String>>())
-                        .b(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean<String>>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<String> data) {
                                 super.onSuccess(data);

@@ -39,9 +39,9 @@ public class OrderTimePresenter extends RxBasePresenter {
         map.put("newFinishDate", finishDate);
         // Personal orders go through a parameter map, while unit orders in extendOrder use
         // positional arguments.
-        mSubscriptions.a(orderApi.renewPersonalOrder(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.renewPersonalOrder(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -53,9 +53,9 @@ public class OrderTimePresenter extends RxBasePresenter {
     //延长订单时间
     public void extendOrder(String access_token, String orderId, String finishDate) {
         ((ConfirmView) getView()).showModalLoading();
-        mSubscriptions.a(orderApi.renewUnitOrder(access_token, orderId, finishDate)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.renewUnitOrder(access_token, orderId, finishDate)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);

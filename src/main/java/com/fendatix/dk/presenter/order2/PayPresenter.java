@@ -35,11 +35,11 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
         // A null token is sent as "", so the access_token key is always present in the request.
         request.put("access_token", accessToken == null ? "" : accessToken);
         request.put("orderId", orderId);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 ManagerFactory.getFactory().getManager(OrderApi.class)
                         .calculateOrder(request)
-                        .a(new ResponseTransformer<BaseResult<OrderPayBean>>())
-                        .b(new ErrorSubscriber<BaseResult<OrderPayBean>>(getView()) {
+                        .compose(new ResponseTransformer<BaseResult<OrderPayBean>>())
+                        .subscribe(new ErrorSubscriber<BaseResult<OrderPayBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<OrderPayBean> result) {
                                 super.onSuccess(result);
@@ -60,11 +60,11 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
     public void pay(HashMap<String, Object> request, final int payType, final String orderId) {
         // request is passed to payOrder unchanged; this method adds no keys to it.
         getView().showModalLoading();
-        mSubscriptions.a(
+        mSubscriptions.add(
                 ManagerFactory.getFactory().getManager(PaymentApi.class)
                         .payOrder(request)
-                        .a(new ResponseTransformer<BaseResult<OrderPayParamsBean>>())
-                        .b(new ErrorSubscriber<BaseResult<OrderPayParamsBean>>(getView()) {
+                        .compose(new ResponseTransformer<BaseResult<OrderPayParamsBean>>())
+                        .subscribe(new ErrorSubscriber<BaseResult<OrderPayParamsBean>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<OrderPayParamsBean> result) {
                                 super.onSuccess(result);
@@ -92,7 +92,7 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
                                 } else {
                                     // The next screen is started before this one finishes, so the
                                     // user never lands on an empty back stack.
-                                    getView().getViewContext().startActivity(PaySuccessActivity.a(orderId));
+                                    getView().getViewContext().startActivity(PaySuccessActivity.createIntent(orderId));
                                     getView().getViewContext().finish();
                                 }
                             }
@@ -111,11 +111,11 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
         String accessToken = GlobalContext.getInstance().getToken();
         request.put("access_token", accessToken == null ? "" : accessToken);
         request.put("orderId", orderId);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 ManagerFactory.getFactory().getManager(OrderApi.class)
                         .queryOrderPayStatus(request)
-                        .a(new ResponseTransformer<BaseResult<HashMap<String, Object>>>())
-                        .b(new ErrorSubscriber<BaseResult<HashMap<String, Object>>>(getView()) {
+                        .compose(new ResponseTransformer<BaseResult<HashMap<String, Object>>>())
+                        .subscribe(new ErrorSubscriber<BaseResult<HashMap<String, Object>>>(getView()) {
                             @Override
                             public void onSuccess(BaseResult<HashMap<String, Object>> result) {
                                 super.onSuccess(result);
@@ -130,10 +130,10 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
                                 // failure guide.
                                 if (status == 2) {
                                     //支付成功
-                                    getView().getViewContext().startActivity(PaySuccessActivity.a(orderId));
+                                    getView().getViewContext().startActivity(PaySuccessActivity.createIntent(orderId));
                                 } else {
                                     //支付失败
-                                    getView().getViewContext().startActivity(PayFailureGuideActivity.a(orderId));
+                                    getView().getViewContext().startActivity(PayFailureGuideActivity.newIntent(orderId));
                                     // TextUtils.isEmpty is true for null or "", so a blank server
                                     // message shows no toast.
                                     if (!TextUtils.isEmpty(msg)) {
@@ -150,7 +150,7 @@ public class PayPresenter extends RxBasePresenter<OrderPayView> {
                             @Override
                             public void showFailure(BaseResult<HashMap<String, Object>> result, String code, String msg) {
                                 super.showFailure(result, code, msg);
-                                getView().getViewContext().startActivity(PayFailureGuideActivity.a(orderId));
+                                getView().getViewContext().startActivity(PayFailureGuideActivity.newIntent(orderId));
                                 getView().getViewContext().finish();
                             }
                         })

@@ -26,11 +26,11 @@ public class PayStatusPresenter extends RxBasePresenter<CloseView> {
         String token = GlobalContext.getInstance().getToken();
         params.put("access_token", token == null ? "" : token);
         params.put("orderId", orderId);
-        mSubscriptions.a(ManagerFactory.getFactory()
+        mSubscriptions.add(ManagerFactory.getFactory()
                 .getManager(OrderApi.class)
                 .queryOrderPayStatus(params)
-                .a(new ResponseTransformer<BaseResult<HashMap<String, Object>>>())
-                .b(new ErrorSubscriber<BaseResult<HashMap<String, Object>>>(getView()) {
+                .compose(new ResponseTransformer<BaseResult<HashMap<String, Object>>>())
+                .subscribe(new ErrorSubscriber<BaseResult<HashMap<String, Object>>>(getView()) {
                     @Override public void onSuccess(BaseResult<HashMap<String, Object>> result) {
                         super.onSuccess(result);
                         // "msg" must be present even when it is not shown, because a missing key

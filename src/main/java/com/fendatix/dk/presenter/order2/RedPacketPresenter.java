@@ -27,8 +27,8 @@ public class RedPacketPresenter extends RxBasePresenter<GenericValueView<RListBe
         params.put("type", "1");
         ManagerFactory.getFactory().getManager(OrderApi.class)
                 .getCoinList(params)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<RListBean<RedPacketsBean>>>(getView()) {
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<RListBean<RedPacketsBean>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<RListBean<RedPacketsBean>> result) {
                         // The base subscriber handles the result first, then the view gets the

@@ -39,9 +39,9 @@ public class SpecialReasonPresenter extends RxBasePresenter {
         map.put("reasonId", reasonId);
         map.put("otherReason", reasonRemark);
         // No loading indicator is shown, and the result reaches the view unchanged.
-        mSubscriptions.a(orderApi.submitAssess(map)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(orderApi.submitAssess(map)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);

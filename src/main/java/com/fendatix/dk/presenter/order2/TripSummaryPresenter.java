@@ -34,9 +34,9 @@ public class TripSummaryPresenter extends RxBasePresenter {
 
     public void loadMemberSummary(String accessToken) {
         ((TripSummaryView) getView()).showModalLoading();
-        mSubscriptions.a(tripApi.getMemberSummary(accessToken)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<UserTripSummary>>((RxBaseView) getView()) {
+        mSubscriptions.add(tripApi.getMemberSummary(accessToken)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<UserTripSummary>>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<UserTripSummary> result) {
                         // The summary sits under the "member_summary" key; if it is absent, null

@@ -39,10 +39,10 @@ public class UnitOrderListPresenter extends RxBasePresenter {
      */
     public void loadOrderList(boolean isRefresh, String access_token, String orderId,String type) {
         ((UnitOrderLceeView) getView()).showLoading(isRefresh);
-        mSubscriptions.a(
+        mSubscriptions.add(
                 unitOrderApi.getAuditInfo(access_token,orderId,type)
-                        .a(new ResponseTransformer<UnitOrdersListResultBean>())
-                        .b(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<UnitOrdersListResultBean>())
+                        .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(UnitOrdersListResultBean data) {
                                 super.onSuccess(data);

@@ -38,10 +38,10 @@ public class UnitOrderPresenter extends RxBasePresenter {
     }
 
     public void loadOrderDetail(String access_token, String orderId) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 orderApi.getOrderById(access_token, orderId)
-                        .a(new ResponseTransformer<CommonResultBean<UnitOrderBean>>())
-                        .b(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean<UnitOrderBean>>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<UnitOrderBean> data) {
                                 super.onSuccess(data);
@@ -56,10 +56,10 @@ public class UnitOrderPresenter extends RxBasePresenter {
      * tell which audit action a reply belongs to.
      */
     public void updateOrder(String access_token, final String orderId,final String type) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 unitOrderApi.submitAudit(access_token,orderId, type)
-                        .a(new ResponseTransformer<CommonResultBean<String>>())
-                        .b(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean<String>>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean<String>>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean<String> data) {
                                 // The base success handling runs before the view is told. Keep

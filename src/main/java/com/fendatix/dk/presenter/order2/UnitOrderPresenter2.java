@@ -35,9 +35,9 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
         // accessToken goes in as given; HashMap keeps a null value as null.
         params.put("access_token", accessToken);
         params.put("orderId", orderId);
-        mSubscriptions.a(orderApi.cancelPersonalOrder(params)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(orderApi.cancelPersonalOrder(params)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -49,9 +49,9 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
 
     public void payOrder(String accessToken, String orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(orderApi.cancelOrder(accessToken, orderId)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(orderApi.cancelOrder(accessToken, orderId)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -62,9 +62,9 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
 
     public void refundOrder(String accessToken, String orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(orderApi.cancelUnitOrderSubmit(accessToken, orderId)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(orderApi.cancelUnitOrderSubmit(accessToken, orderId)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean result) {
                         super.onSuccess(result);
@@ -78,9 +78,9 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
      */
     public void loadOrderDetail(String accessToken, String orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(orderApi.getUnitOrderById(accessToken, orderId)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>(getView()) {
+        mSubscriptions.add(orderApi.getUnitOrderById(accessToken, orderId)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<UnitOrderBean> result) {
                         super.onSuccess(result);
@@ -94,9 +94,9 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
 
     public void loadOrderStatus(String accessToken, String orderId) {
         getView().showModalLoading();
-        mSubscriptions.a(orderApi.getPersonalOrderById(accessToken, orderId)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>(getView()) {
+        mSubscriptions.add(orderApi.getPersonalOrderById(accessToken, orderId)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<UnitOrderBean>>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean<UnitOrderBean> result) {
                         super.onSuccess(result);

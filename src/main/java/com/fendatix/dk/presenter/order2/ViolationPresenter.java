@@ -27,9 +27,9 @@ public class ViolationPresenter extends RxBasePresenter<ViolationView> {
      * begin and offset go to the server unchanged, after the fixed first argument 7.
      */
     public void loadViolations(int begin, int offset) {
-        mSubscriptions.a(tripApi.getViolationList(7, begin, offset)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<ViolationAndSummaryResultBean>>(getView()) {
+        mSubscriptions.add(tripApi.getViolationList(7, begin, offset)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<ViolationAndSummaryResultBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<ViolationAndSummaryResultBean> result) {
                         super.onSuccess(result);
@@ -46,9 +46,9 @@ public class ViolationPresenter extends RxBasePresenter<ViolationView> {
     }
 
     public void loadH5Info(String info) {
-        mSubscriptions.a(tripApi.getH5Info(info)
-                .a(new ResponseTransformer<>())
-                .b(new ErrorSubscriber<BaseResult<H5InfoBean>>(getView()) {
+        mSubscriptions.add(tripApi.getH5Info(info)
+                .compose(new ResponseTransformer<>())
+                .subscribe(new ErrorSubscriber<BaseResult<H5InfoBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResult<H5InfoBean> result) {
                         super.onSuccess(result);

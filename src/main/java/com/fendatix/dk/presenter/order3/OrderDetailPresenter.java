@@ -36,8 +36,8 @@ public class OrderDetailPresenter extends RxBasePresenter {
         if (!isViewAttached()) {
             return;
         }
-        mSubscriptions.a(service.cancelRefund(orderId).a(new ResponseTransformer<CommonResultBean, CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(service.cancelRefund(orderId).compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean data) {
                         ((OrderCommitView) getView()).showCommitResult(data);

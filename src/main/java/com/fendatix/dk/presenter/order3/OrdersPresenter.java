@@ -48,8 +48,8 @@ public class OrdersPresenter extends RxBasePresenter {
         }
 
         ((UnitOrderView) getView()).showLoading(isRefresh);
-        mSubscriptions.a(service.getPersonOrders(memberId).a(new ResponseTransformer<UnitOrdersListResultBean, UnitOrdersListResultBean>())
-                .b(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(service.getPersonOrders(memberId).compose(new ResponseTransformer<UnitOrdersListResultBean>())
+                .subscribe(new ErrorSubscriber<UnitOrdersListResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(UnitOrdersListResultBean lists) {
                         ((UnitOrderView) getView()).showContent();

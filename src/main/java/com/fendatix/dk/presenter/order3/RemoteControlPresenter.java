@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
+import rx.Observer;
 import rx.functions.Action0;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Runs remote commands for an order. Type "4" can start a 15-second check dialog plus polling of
@@ -85,9 +85,9 @@ public class RemoteControlPresenter extends RxBasePresenter {
             return;
         }
         ((OrderActionView) getView()).showModalLoading();
-        mSubscriptions.a(service.remoteOperate(token, orderId, type)
-                .a(new ResponseTransformer<CommonResultBean<Integer>, CommonResultBean<Integer>>())
-                .b(new ErrorSubscriber<CommonResultBean<Integer>>((RxBaseView) getView()) {
+        mSubscriptions.add(service.remoteOperate(token, orderId, type)
+                .compose(new ResponseTransformer<CommonResultBean<Integer>>())
+                .subscribe(new ErrorSubscriber<CommonResultBean<Integer>>((RxBaseView) getView()) {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(CommonResultBean<Integer> data) {
@@ -117,9 +117,9 @@ public class RemoteControlPresenter extends RxBasePresenter {
         }
         redirectSubscription = ManagerFactory.getFactory().getManager(OrderQueryApi.class)
                 .isCanSettleOrder(GlobalContext.getInstance().getToken(), orderId)
-                .d(rx.e.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new ErrorSubscriber<BaseResult<HashMap<String, Integer>>>((RxBaseView) getView()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<BaseResult<HashMap<String, Integer>>>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(BaseResult<HashMap<String, Integer>> data) {
 
@@ -163,9 +163,9 @@ public class RemoteControlPresenter extends RxBasePresenter {
         }
         ((OrderActionView) getView()).showModalLoading();
 
-        mSubscriptions.a(service.locateCar(tokenId, orderId, resultType)
-                .a(new ResponseTransformer<CommonResultBean, CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+        mSubscriptions.add(service.locateCar(tokenId, orderId, resultType)
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                     @Override
                     public void onSuccess(CommonResultBean data) {
 
@@ -184,8 +184,8 @@ public class RemoteControlPresenter extends RxBasePresenter {
     public void showCheckProgress(int seconds) {
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(((OrderActionView) getView()).getViewContext())
-                    .b("系统正在进行车辆检查，大概需要" + seconds + "s，请稍后...")
-                    .a(true, 0).a(false).i();
+                    .content("系统正在进行车辆检查，大概需要" + seconds + "s，请稍后...")
+                    .progress(true, 0).cancelable(false).show();
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -195,7 +195,7 @@ public class RemoteControlPresenter extends RxBasePresenter {
             });
             progressDialog.setCanceledOnTouchOutside(false);
         } else {
-            progressDialog.a((CharSequence) ("系统正在进行车辆检查，大概需要" + seconds + "s，请稍后..."));
+            progressDialog.setContent((CharSequence) ("系统正在进行车辆检查，大概需要" + seconds + "s，请稍后..."));
         }
 
         // Shows the dialog again if an earlier countdown or check already dismissed it.
@@ -208,13 +208,13 @@ public class RemoteControlPresenter extends RxBasePresenter {
         // Each tick is cast to Integer and passed to showCheckProgress as the remaining seconds.
         checkCountdown = Countdown
                 .countdownSeconds(15)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .b(new k() {
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onNext(Object tick) {
@@ -225,7 +225,7 @@ public class RemoteControlPresenter extends RxBasePresenter {
                     public void onCompleted() {
                         // When the countdown ends, polling stops and the dialog closes. Its
                         // dismiss listener then calls cancelCountdown as well.
-                        progressDialog.a((CharSequence) "系统正在进行车辆检查，请稍后...");
+                        progressDialog.setContent((CharSequence) "系统正在进行车辆检查，请稍后...");
                         cancelPolling();
                         progressDialog.dismiss();
                     }
@@ -247,9 +247,9 @@ public class RemoteControlPresenter extends RxBasePresenter {
         // Cancels an earlier timer, so repeated command-4 results never leave two polls running.
         cancelPolling();
 
-        pollTimer = Observable.a(0, 5, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .b(new f_2() {
+        pollTimer = Observable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

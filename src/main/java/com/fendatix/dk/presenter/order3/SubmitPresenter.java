@@ -23,9 +23,9 @@ public class SubmitPresenter extends RxBasePresenter<OrderResultView> {
      */
     public void submit(String memberId, String complainTypeId, String complainContent, String content, String tokenId, String orderNo, String pic) {
         getView().showModalLoading();
-        mSubscriptions.a(service.putComplain(memberId, complainTypeId, complainContent, content, tokenId, orderNo, pic)
-                .a(new ResponseTransformer<CommonResultBean, CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>(getView()) {
+        mSubscriptions.add(service.putComplain(memberId, complainTypeId, complainContent, content, tokenId, orderNo, pic)
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
                     @Override
                     public void onSuccess(CommonResultBean data) {
                         // Base success handling runs first, then the whole result object is passed

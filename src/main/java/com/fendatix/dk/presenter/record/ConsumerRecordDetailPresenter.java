@@ -37,16 +37,16 @@ public class ConsumerRecordDetailPresenter extends RxBasePresenter {
 
     @SuppressWarnings("unchecked")
     public void loadRecordDetail(String orderId) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 recordApi.getUnitUseOptions(orderId)
-                        .a(new ResponseTransformer<CommonResultBean>())
-                        .b(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
+                        .compose(new ResponseTransformer<CommonResultBean>())
+                        .subscribe(new ErrorSubscriber<CommonResultBean>((RxBaseView) getView()) {
                             @Override
                             public void onSuccess(CommonResultBean data) {
                                 // The "map" entry is read from the result and turned into text.
                                 // Gson then parses that text into a plain HashMap for the view.
                                 String dataJson = data.getData().get("map").toString();
-                                HashMap<String, Object> dataMap = new Gson().fromJson(dataJson, HashMap.class);
+                                HashMap<String, String> dataMap = new Gson().fromJson(dataJson, HashMap.class);
                                 ((ResultMapView) getView()).onDataLoaded(dataMap);
                             }
                         })

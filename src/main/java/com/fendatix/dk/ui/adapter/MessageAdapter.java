@@ -25,7 +25,7 @@ import com.fendatix.dk.ui.home.OrderBussinessDetailActivity;
 import java.util.Date;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observer;
 
 public class MessageAdapter extends SuperAdapter {
 
@@ -100,7 +100,7 @@ public class MessageAdapter extends SuperAdapter {
             // The order-expiry flag opens order detail with data as the order id. Every other flag
             // goes to the push router.
             if ("order_expiring_notice".equals(pushMessage.getFlag())){
-                context.startActivity(OrderBussinessDetailActivity.intentForOrderId(pushMessage.getData()));
+                context.startActivity(OrderBussinessDetailActivity.intentForOrderId(Long.parseLong(pushMessage.getData())));
             }else{
                 CarPoolPushRouter.dispatchPushMessage(pushMessage.getFlag(), pushMessage.getData(), true);
             }
@@ -114,9 +114,9 @@ public class MessageAdapter extends SuperAdapter {
     public void markAsRead(MessageBean item) {
         ManagerFactory.getFactory().getManager(MessageApi.class)
                 .readMessage(GlobalContext.getInstance().getToken(), item.getId() + "")
-                .d(rx.e.c_2.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new f_2<CommonResultBean<String>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonResultBean<String>>() {
                     @Override
                     public void onCompleted() {
 

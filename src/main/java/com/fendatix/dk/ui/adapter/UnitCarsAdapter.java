@@ -106,10 +106,10 @@ public class UnitCarsAdapter extends SuperAdapter{
         // true) allows any network, otherwise loading needs Wi-Fi.
         if (!TextUtils.isEmpty(item.getPreviewimg())) {
             if (PreferenceUtils.getBoolean(GlobalContext.getInstance(), "penglong_pic_network", true)) {
-                com.bumptech.glide.l.c(mContext).a(item.getPreviewimg()).d(R.mipmap.icon_car_temp).j(R.mipmap.icon_car_temp).a(imageView);
+                com.bumptech.glide.Glide.with(mContext).load(item.getPreviewimg()).placeholder(R.mipmap.icon_car_temp).error(R.mipmap.icon_car_temp).into(imageView);
             }else{
                 if (NetworkUtils.isWifiByType(GlobalContext.getInstance())) {
-                    com.bumptech.glide.l.c(mContext).a(item.getPreviewimg()).d(R.mipmap.icon_car_temp).j(R.mipmap.icon_car_temp).a(imageView);
+                    com.bumptech.glide.Glide.with(mContext).load(item.getPreviewimg()).placeholder(R.mipmap.icon_car_temp).error(R.mipmap.icon_car_temp).into(imageView);
                 }
             }
         } else {

@@ -95,16 +95,16 @@ public class UnitOrderAdapter extends SuperAdapter<UnitOrderBean> {
 
                 Glide.with(mContext)
                         .load(item.getCarImg())
-                        .d(R.mipmap.icon_car_temp)
-                        .j(R.mipmap.icon_car_temp)
+                        .placeholder(R.mipmap.icon_car_temp)
+                        .error(R.mipmap.icon_car_temp)
                         .into(imageView);
             } else {
                 if (NetworkUtils.isWifiByType(mContext)) {
 
                     Glide.with(mContext)
                             .load(item.getCarImg())
-                            .d(R.mipmap.icon_car_temp)
-                            .j(R.mipmap.icon_car_temp)
+                            .placeholder(R.mipmap.icon_car_temp)
+                            .error(R.mipmap.icon_car_temp)
                             .into(imageView);
                 }
             }

@@ -50,18 +50,18 @@ public class UnitOrderPicassoAdapter extends SuperAdapter<UnitOrderBean> {
                 // so all these requests share one tag for pausing or cancelling.
                 Picasso.with(GlobalContext.getInstance())
                         .load(item.getCarImg())
-                        .b().d()
-                        .a(R.mipmap.icon_car_temp)
-                        .b(R.mipmap.icon_car_temp)
+                        .fit().centerCrop()
+                        .placeholder(R.mipmap.icon_car_temp)
+                        .error(R.mipmap.icon_car_temp)
                         .tag(GlobalContext.getInstance())
                         .into(imageView);
             } else {
                 if (NetworkUtils.isWifiByType(GlobalContext.getInstance())) {
                     Picasso.with(GlobalContext.getInstance())
                             .load(item.getCarImg())
-                            .b().d()
-                            .a(R.mipmap.icon_car_temp)
-                            .b(R.mipmap.icon_car_temp)
+                            .fit().centerCrop()
+                            .placeholder(R.mipmap.icon_car_temp)
+                            .error(R.mipmap.icon_car_temp)
                             .tag(GlobalContext.getInstance())
                             .into(imageView);
                 }

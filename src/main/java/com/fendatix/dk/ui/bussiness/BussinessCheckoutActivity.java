@@ -114,7 +114,7 @@ public class BussinessCheckoutActivity extends DkBaseActivity implements View.On
         super.init(savedInstanceState);
         mTitle.setLeftButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
-            public void leftClick(View leftBtn) {
+            public void onLeftClick(View leftBtn) {
                 finish();
             }
         });
@@ -222,10 +222,10 @@ public class BussinessCheckoutActivity extends DkBaseActivity implements View.On
     @Override
     public void showDiscountError(String msg) {
         new MaterialDialog.Builder(this)
-                .b(msg)
-                .c("确定")
-                .a((dialog, which) -> dialog.dismiss())
-                .h()
+                .content(msg)
+                .positiveText("确定")
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 
@@ -308,7 +308,7 @@ public class BussinessCheckoutActivity extends DkBaseActivity implements View.On
      * 提交订单
      *******/
     private void submitOrder() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("access_token", GlobalContext.getInstance().getToken());
         params.put("carId", unitCars.getId() + "");
         params.put("takeTime", DateTimeUtils.formatDate(new Date(orderTime.getStart()), "yyyy-MM-dd HH:mm:ss"));

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BussinessListActivity extends RxLceeListActivity implements View.OnClickListener, AMapLocationListener, CarListView {
+public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarListView, BussinessListPresenter> implements View.OnClickListener, AMapLocationListener, CarListView {
 
     @BindView(R.id.view_title)
     CustomTitleView mTitle;
@@ -404,9 +404,9 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
         selectedEndDate = endCalendar.getTime();
         RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.hour_radiogroup);
         timeWheelPicker = (DateTimePicker) dialogView.findViewById(R.id.timepicker);
-        timeWheelPicker.initWheels();
-        timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(endCalendar, 24));
-        timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(endCalendar));
+        timeWheelPicker.initData3();
+        timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
+        timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
         timeWheelPicker.setSelectedTime(endCalendar);
 
         timeWheelPicker.setonDateChangeListener(() -> {
@@ -438,8 +438,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                 // a pick of 10:30, the end becomes 11:00 and selectedHours becomes 1.
                 if (hoursCount < limitTime.getOrderTimeMin()) {
                     //当选择时间小于最小时长时
-                    timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(endCalendar, 24));
-                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(endCalendar));
+                    timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
+                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
                     selectedHours = limitTime.getOrderTimeMin() / 60;
                     hoursCount = 1 * limitTime.getOrderTimeMin();
                     Calendar newEndCalendar = DateTimeUtils.addTime(startCalendar, hoursCount, DateTimeUtils.TIME_UNIT.MINS);
@@ -447,8 +447,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                     dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                     selectedEndDate = newEndCalendar.getTime();
                 }
-                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(calendar, 24));
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar));
+                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(calendar, 24));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar));
                 Calendar newEndCalendar = DateTimeUtils.addTime(startCalendar, hoursCount, DateTimeUtils.TIME_UNIT.MINS);
                 // In this dialog the presets 1, 2, 4, 8 and 24 hours map to radio children 0 to 4.
                 // A matching preset recomputes the end from startCalendar in whole hours. The
@@ -516,8 +516,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                     timeWheelPicker.setSelectedTime(newEndCalendar);
                     dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                     selectedEndDate = newEndCalendar.getTime();
-                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(newEndCalendar));
-                    timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinuteIndex(newEndCalendar));
+                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(newEndCalendar));
+                    timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinIndex(newEndCalendar));
                     timeWheelPicker.setSelectedTime(newEndCalendar);
                 }
 
@@ -551,8 +551,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                 pendingHours = selectedHours;
                 dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                 selectedEndDate = newEndCalendar.getTime();
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar));
-                timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinuteIndex(calendar));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar));
+                timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinIndex(calendar));
                 timeWheelPicker.setSelectedTime(newEndCalendar);
             });
 
@@ -699,9 +699,9 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
         selectedEndDate = endCalendar.getTime();
         RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.hour_radiogroup);
         timeWheelPicker = (DateTimePicker) dialogView.findViewById(R.id.timepicker);
-        timeWheelPicker.initWheels();
-        timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(endCalendar, 24));
-        timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(endCalendar));
+        timeWheelPicker.initData3();
+        timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
+        timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
         timeWheelPicker.setSelectedTime(endCalendar);
 
         timeWheelPicker.setonDateChangeListener(() -> {
@@ -725,8 +725,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                 calendar.setTime(selectedDate);
                 if (hoursCount < limitTime.getOrderTimeMin()) {
                     //当选择时间小于最小时长时
-                    timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(endCalendar, 24));
-                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(endCalendar));
+                    timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
+                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
                     selectedHours = limitTime.getOrderTimeMin() / 60;
                     hoursCount = 1 * limitTime.getOrderTimeMin();
                     Calendar newEndCalendar = DateTimeUtils.addTime(startCalendar, hoursCount, DateTimeUtils.TIME_UNIT.MINS);
@@ -734,8 +734,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                     dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                     selectedEndDate = newEndCalendar.getTime();
                 }
-                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(calendar, 24));
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar));
+                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(calendar, 24));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar));
                 Calendar newEndCalendar = DateTimeUtils.addTime(startCalendar, hoursCount, DateTimeUtils.TIME_UNIT.MINS);
                 // In this dialog the presets are 1, 2, 12 and 24 hours on children 0 to 3. Child 4
                 // is not a preset here; the Sure handler checks it to move the start time.
@@ -796,8 +796,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                     timeWheelPicker.setSelectedTime(newEndCalendar);
                     dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                     selectedEndDate = newEndCalendar.getTime();
-                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(newEndCalendar));
-                    timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinuteIndex(newEndCalendar));
+                    timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(newEndCalendar));
+                    timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinIndex(newEndCalendar));
                     timeWheelPicker.setSelectedTime(newEndCalendar);
 
                 }
@@ -828,8 +828,8 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                 pendingHours = selectedHours;
                 dialogEndTimeView.setText(DateTimeUtils.formatDate(newEndCalendar.getTime(), "MM月dd日 HH:mm"));
                 selectedEndDate = newEndCalendar.getTime();
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar));
-                timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinuteIndex(calendar));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar));
+                timeWheelPicker.getmWheelMin().setDefault(timeWheelPicker.getMinIndex(calendar));
                 timeWheelPicker.setSelectedTime(newEndCalendar);
             });
 
@@ -998,15 +998,15 @@ public class BussinessListActivity extends RxLceeListActivity implements View.On
                 calendar2.set(Calendar.HOUR_OF_DAY, 8);
                 calendar2.set(Calendar.MINUTE, 40);
                 calendar2.set(Calendar.SECOND, 0);
-                timeWheelPicker.getmWheelDate().refreshItems(timeWheelPicker.getDateItems(calendar2));
-                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(calendar2, 24));
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar2));
+                timeWheelPicker.getmWheelDate().refreshItems(timeWheelPicker.getDateList(calendar2));
+                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(calendar2, 24));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar2));
                 timeWheelPicker.setSelectedTime(calendar2);
                 dialogEndTimeView.setText(DateTimeUtils.formatDate(calendar2.getTime(), "MM月dd日 HH:mm"));
                 selectedEndDate = calendar2.getTime();
             } else {
-                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourItems(calendar, 24));
-                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinuteItems(calendar));
+                timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(calendar, 24));
+                timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar));
                 timeWheelPicker.setSelectedTime(calendar);
                 dialogEndTimeView.setText(DateTimeUtils.formatDate(calendar.getTime(), "MM月dd日 HH:mm"));
                 selectedEndDate = calendar.getTime();

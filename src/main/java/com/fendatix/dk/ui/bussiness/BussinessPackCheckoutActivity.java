@@ -178,7 +178,7 @@ public class BussinessPackCheckoutActivity extends DkBaseActivity implements Vie
 
         mTitle.setLeftButton(R.mipmap.chevron_back_red, (CustomTitleView.LeftClickListener) view -> finish());
         mTitle.hideRightButton();
-        mTitle.hideRightText();
+        mTitle.hideRightButton();
         mTitle.setTitle("套餐订单提交");
 
         Intent intent = getIntent();
@@ -393,9 +393,9 @@ public class BussinessPackCheckoutActivity extends DkBaseActivity implements Vie
     @Override
     public void showDiscountError(String error) {
         new MaterialDialog.Builder(this)
-                .b(error)
-                .c("确定")
-                .a((dialog, which) -> dialog.dismiss()).h().show();
+                .content(error)
+                .positiveText("确定")
+                .onPositive((dialog, which) -> dialog.dismiss()).build().show();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
         // 初始化时间选择器
         timePicker.setonDateChangeListener(new TimePicker3.DateChangeListener() {
             @Override
-            public void onDateChange() {
+            public void onDateChanged() {
                 // runOnUiThread runs the body at once when already on the main thread and posts it
                 // otherwise, so wheel data only changes on the main thread.
                 runOnUiThread(new Runnable() {
@@ -247,7 +247,7 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
         });
         timePicker.setonHourChangeListener(new TimePicker3.HourChangeListener() {
             @Override
-            public void onHourChange() {
+            public void onHourChanged() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

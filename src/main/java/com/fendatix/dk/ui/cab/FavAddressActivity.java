@@ -94,7 +94,7 @@ public class FavAddressActivity extends RxLceeListActivity
     public void onItemClick(View view, int i, int groupPosition) {
         super.onItemClick(view, i, groupPosition);
         // The clicked favourite is looked up by groupPosition, not by i.
-        AddressFavBean selectedDate = adapter.getItem(groupPosition);
+        AddressFavBean selectedDate = (AddressFavBean) adapter.getItem(groupPosition);
         Intent intent = new Intent();
         LatLonPoint point = new LatLonPoint(selectedDate.getCsfaLatitude(), selectedDate.getCsfaLongitude());
         // The result goes back under the "PoiItem" key, which every address picker here uses. The

@@ -35,8 +35,8 @@ import com.fendatix.dk.ui.widget.CustomCenterTextView;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 
 import io.realm.Sort;
-import io.realm.aa;
-import io.realm.am;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.Date;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SelectAddressActivity extends DkBaseActivity
      */
     private static final int REQUEST_CODE_MAP = 1000;
     private static final int REQUEST_CODE_FAV = 1001;
-    aa realm;
+    Realm realm;
     AddressHistoryAdapter historyAdapter;
     private View footerView;
     private int pageNum = 0;
@@ -125,7 +125,7 @@ public class SelectAddressActivity extends DkBaseActivity
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        realm = aa.C();
+        realm = Realm.getDefaultInstance();
         Intent intent = getIntent();
         // title must be present, since the equals call below throws NullPointerException when the
         // extra is missing. Launch through newIntentWithTitle.
@@ -216,7 +216,7 @@ public class SelectAddressActivity extends DkBaseActivity
                 startLocation();
             });
         }
-        am<AddressHistoryBean> addressHistoryBeans = realm.b(AddressHistoryBean.class).a("status", 1).a("member", Long.parseLong(GlobalContext.getInstance().getUid())).h().a("addtime", Sort.DESCENDING);
+        RealmResults<AddressHistoryBean> addressHistoryBeans = realm.where(AddressHistoryBean.class).equalTo("status", 1).equalTo("member", Long.parseLong(GlobalContext.getInstance().getUid())).findAll().sort("addtime", Sort.DESCENDING);
         // The clear-history footer appears only when history is non-empty.
         if (addressHistoryBeans.size() > 0) {
             mLvResult.addFooterView(footerView);
@@ -228,7 +228,7 @@ public class SelectAddressActivity extends DkBaseActivity
                 mLvResult.removeFooterView(footerView);
             });
         }
-        historyAdapter = new AddressHistoryAdapter(this, realm.a((Iterable<AddressHistoryBean>) addressHistoryBeans), new AddressHistoryAdapter.AddressHistoryViewType());
+        historyAdapter = new AddressHistoryAdapter(this, realm.copyFromRealm((Iterable<AddressHistoryBean>) addressHistoryBeans), new AddressHistoryAdapter.AddressHistoryViewType());
         mLvResult.setAdapter(historyAdapter);
     }
 

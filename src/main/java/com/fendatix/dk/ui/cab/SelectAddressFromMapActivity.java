@@ -189,30 +189,30 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
      */
     private void animateMarkerDrop() {
         if (dropAnimator != null) {
-            dropAnimator.a();
+            dropAnimator.start();
             return;
         }
         // Moves the marker from the map's vertical centre to 30 px above it; a 1000 px tall map
         // gives 500 to 470, with integer halving.
         dropAnimator = ValueAnimator.ofFloat(new float[]{mapView.getHeight() / 2, mapView.getHeight() / 2 - 30});
         dropAnimator.setInterpolator(new DecelerateInterpolator());
-        dropAnimator.d(150);
-        dropAnimator.a(1);
-        dropAnimator.b(2);
-        dropAnimator.a(animation -> {
-            float value = (float) (animation.u());
+        dropAnimator.setDuration(150);
+        dropAnimator.setRepeatCount(1);
+        dropAnimator.setRepeatMode(2);
+        dropAnimator.addUpdateListener(animation -> {
+            float value = (float) (animation.getAnimatedValue());
             // x stays at the horizontal centre; y is rounded to whole pixels.
             centerMarker.setPositionByPixels(mapView.getWidth() / 2, Math.round(value));
         });
-        dropAnimator.a();
+        dropAnimator.start();
     }
 
     /**
      * 取消跳动效果
      */
     private void cancelMarkerAnimation() {
-        if (dropAnimator != null && dropAnimator.f()) {
-            dropAnimator.c();
+        if (dropAnimator != null && dropAnimator.isRunning()) {
+            dropAnimator.cancel();
         }
     }
 

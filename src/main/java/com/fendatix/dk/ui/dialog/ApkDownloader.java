@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 
-import com.c.a.d;
+import com.permissions.rx.PermissionRequester;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,9 +47,9 @@ public class ApkDownloader {
     }
 
     public void downloadApk(Activity activity) {
-        d permissionRequester = new d(activity);
-        permissionRequester.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .g(aBoolean -> {
+        PermissionRequester permissionRequester = new PermissionRequester(activity);
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         new DownloadThread().start();
                     }

@@ -88,7 +88,7 @@ public class DriverInfoActivity extends MemberInfoEditCommonActivity {
             // by that tag.
             Picasso.with(GlobalContext.getInstance())
                     .load(memberInfoBean.getDriverImage())
-                    .a(R.mipmap.bgd_idcard_demo)
+                    .placeholder(R.mipmap.bgd_idcard_demo)
                     .tag(GlobalContext.getInstance())
                     .into(identityImgView);
         } else {

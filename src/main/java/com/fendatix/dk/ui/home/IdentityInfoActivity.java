@@ -95,8 +95,8 @@ public class IdentityInfoActivity extends MemberInfoEditCommonActivity {
         if (memberInfoBean != null && !TextUtils.isEmpty(memberInfoBean.getCertifyImage())) {
             Picasso.with(GlobalContext.getInstance())
                     .load(memberInfoBean.getCertifyImage())
-                    .a(R.mipmap.bgd_idcard_demo)
-                    .b(R.mipmap.bgd_idcard_demo)
+                    .placeholder(R.mipmap.bgd_idcard_demo)
+                    .error(R.mipmap.bgd_idcard_demo)
                     .into(identityImgView);
         } else {
             Picasso.with(GlobalContext.getInstance())

@@ -65,16 +65,16 @@ public class IdentityNumberEditActivity extends DkBaseActivity implements View.O
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content);
         }
-        mTitle.resetLeftView();
-        mTitle.setLeftImage(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
+        mTitle.resetLeftButton();
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
             public void onLeftClick(View v) {
                 finish();
             }
         });
-        mTitle.resetRightView();
+        mTitle.hideRightButtons();
         // Both the title's right text and the bottom button call submit(), so either one confirms.
-        mTitle.setRightText("确认", new CustomTitleView.RightClickListener() {
+        mTitle.setRightButton("确认", new CustomTitleView.RightClickListener() {
             @Override
             public void onRightClick(View v) {
                 submit();

@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.d;
+import com.permissions.rx.PermissionRequester;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.utils.android.TakePhotoUtil;
 import com.fendatix.dk.R;
 import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.rxapp.DkBaseActivity;
-import com.alrano.photopicker.h;
+import com.alrano.photopicker.ImageUtils;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
 
     private String cameraImagePath;
 
-    private d permissions;
+    private PermissionRequester permissions;
 
     public ImageChooserActivity() {
     }
@@ -82,7 +82,7 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        permissions = new d(this);
+        permissions = new PermissionRequester(this);
         btn_camera.setOnClickListener(this);
         btn_fromphoto.setOnClickListener(this);
         btnLoginCancel.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
                 // The camera path requires both storage write and camera to be granted. The
                 // captured file's path is kept in cameraImagePath for the 1001 result. On refusal
                 // a toast is shown and the screen stays open.
-                permissions.c(WRITE_EXTERNAL_STORAGE, CAMERA)
-                        .g(granted -> {
+                permissions.request(WRITE_EXTERNAL_STORAGE, CAMERA)
+                        .subscribe(granted -> {
                             if (granted) {
                                     cameraImagePath = TakePhotoUtil.takePhoto(this);
                             } else {
@@ -119,8 +119,8 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
                 break;
             case R.id.btn_fromphoto:
                 // Picking from the album only asks for storage write.
-                permissions.c(WRITE_EXTERNAL_STORAGE)
-                        .g(granted -> {
+                permissions.request(WRITE_EXTERNAL_STORAGE)
+                        .subscribe(granted -> {
                             if (granted) {
                                 TakePhotoUtil.openAlbum(this);
                             } else {
@@ -166,7 +166,7 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
                         return;
                     }
                     // The URI is turned into a path because the crop input is built from a File.
-                    String realPath = h.a(this, imageUri); // 路径
+                    String realPath = ImageUtils.getPath(this, imageUri); // 路径
                     TakePhotoUtil.cropPhotoBySystem(ImageChooserActivity.this,TakePhotoUtil.getImageContentUri(this,new File(realPath)),150);
                     break;
                 default:

@@ -98,7 +98,7 @@ public class MessageDetailActivity extends DkBaseActivity implements UnitOrderPa
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mTitle.setLeftImage(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
             public void onLeftClick(View v) {
                 // With a parent, returns RESULT_OK and finishes. Without one, it opens
@@ -112,8 +112,8 @@ public class MessageDetailActivity extends DkBaseActivity implements UnitOrderPa
                 }
             }
         });
-        mTitle.hideRightText();
-        mTitle.hideRightImage();
+        mTitle.hideRightButton();
+        mTitle.hideRightImageButton();
         mTitle.setTitle("我的消息");
 
         // On restore only the message is read back; hasParent keeps its field default of false.

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 我的违章
  */
-public class MyViolationListActivity extends RxLceeListActivity<ViolationAndSummaryResultBean, ViolationBean, ViolationPresenter> implements ViolationView {
+public class MyViolationListActivity extends RxLceeListActivity<ViolationBean, ViolationView, ViolationPresenter> implements ViolationView {
 
     @BindView(R.id.linear_violation_top)
     LinearLayout mLinearViolationTop;
@@ -48,7 +48,7 @@ public class MyViolationListActivity extends RxLceeListActivity<ViolationAndSumm
      */
     private int mode = 0;
 
-    public static Intent setupListeners() {
+    public static Intent newIntent() {
         return new Intent(GlobalContext.getInstance(), MyViolationListActivity.class);
     }
 

@@ -196,13 +196,13 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
         super.init(savedInstanceState);
         mTitle.setLeftButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
-            public void leftClick(View v) {
+            public void onLeftClick(View v) {
                 // The back button always reports RESULT_OK before closing.
                 setResult(RESULT_OK);
                 finish();
             }
         });
-        mTitle.initTitleBar();
+        mTitle.hideRightButtons();
         mTitle.setTitle("订单详情");
 
         if (handleSystemMessage()) return;
@@ -342,7 +342,7 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
                 (unitOrder.getOrderStatus() == 0 || unitOrder.getOrderStatus() == 1)) {
             mTitle.setRightButton("开关门", new CustomTitleView.RightClickListener() {
                 @Override
-                public void rightClick(View v) {
+                public void onRightClick(View v) {
                     startActivityForResult(OperateActivity.newIntent(unitOrder), REQUEST_CODE);
                 }
             });
@@ -418,10 +418,10 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
         btnContinue.setOnClickListener((v) -> {
             // Renewal uses request code 101, so a return from it reloads the order only when it
             // ends with RESULT_OK.
-            startActivityForResult(OrderBussinessContinueActivity.newIntent(unitOrder), 101);
+            startActivityForResult(OrderBussinessContinueActivity.createIntent(unitOrder), 101);
         });
         btnContinue2.setOnClickListener((v) -> {
-            startActivityForResult(OrderBussinessContinueActivity.newIntent(unitOrder), 101);
+            startActivityForResult(OrderBussinessContinueActivity.createIntent(unitOrder), 101);
         });
         btnCancelApproval.setOnClickListener(view -> showCancelApprovalDialog());
         orderPayneed.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
                 OrderCabCancelApprovalActivity.this.finish();
             }
         });
-        mTitle.setRightTextButton("行程取消", new CustomTitleView.RightClickListener() {
+        mTitle.setRightButton("行程取消", new CustomTitleView.RightClickListener() {
             @Override
             public void onRightClick(View view) {
                 showCancelDialog();

@@ -108,7 +108,7 @@ public class OrderCabDetailActivity extends DkBaseActivity implements View.OnCli
         carTypeInfo.setText(order.getCarTypeInfo());
         // With no image URL, no load is started and the layout's own avatar stays.
         if (!TextUtils.isEmpty(order.getDriverImage())) {
-            Picasso.with(this).load(order.getDriverImage()).a(R.mipmap.icon_temp_driver).b().d().transform(new CircleTransform()).into(cab_view_avatar);
+            Picasso.with(this).load(order.getDriverImage()).placeholder(R.mipmap.icon_temp_driver).fit().centerCrop().transform(new CircleTransform()).into(cab_view_avatar);
         }
         orderFrom.setText(order.getFromAddr());
         orderTo.setText(order.getToAddr());

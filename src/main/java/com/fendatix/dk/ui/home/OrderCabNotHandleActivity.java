@@ -95,7 +95,7 @@ public class OrderCabNotHandleActivity extends DkBaseActivity implements View.On
         carTypeInfo.setText(order.getCarTypeInfo());
         // With no image URL, no load is started and the layout's default avatar stays.
         if (!TextUtils.isEmpty(order.getDriverImage())) {
-            Picasso.with(this).load(order.getDriverImage()).a(R.mipmap.icon_temp_driver).b().d().transform(new CircleTransform()).into(cab_view_avatar);
+            Picasso.with(this).load(order.getDriverImage()).placeholder(R.mipmap.icon_temp_driver).fit().centerCrop().transform(new CircleTransform()).into(cab_view_avatar);
         }
         orderFrom.setText(order.getFromAddr());
         orderTo.setText(order.getToAddr());

@@ -45,7 +45,6 @@ import com.fendatix.dk.rxapp.DkBaseActivity;
 import com.fendatix.dk.ui.widget.CircleTransform;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.view.violation.SubmitView;
-import com.google.a.a.a.a.a.a_2;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -118,14 +117,14 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
         }
 
         mTitle.hideRightImageButton();
-        mTitle.setLeftIcon(R.mipmap.chevron_back_red, (View view) -> {finish();});
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, (View view) -> {finish();});
         if (order.getStatus() == 3){
             mTitle.setTitle("已接单");
-            mTitle.setRightText("行程取消", (View view) -> {showCancelDialog();});
+            mTitle.setRightButton("行程取消", (View view) -> {showCancelDialog();});
             ((CancelReasonPresenter)presenter).loadTotalFee(GlobalContext.getInstance().getToken(), order.getSpecialId() + "");
         }else if (order.getStatus() == 8){
             mTitle.setTitle("司机到达");
-            mTitle.setRightText("行程取消", (View view) -> {showCancelDialog();});
+            mTitle.setRightButton("行程取消", (View view) -> {showCancelDialog();});
             ((CancelReasonPresenter)presenter).loadTotalFee(GlobalContext.getInstance().getToken(), order.getSpecialId() + "");
         }else if (order.getStatus() == 9){
             mTitle.setTitle("行程中");
@@ -196,9 +195,9 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
         carTypeInfo.setText(order.getCarTypeInfo());
         Picasso.with(this)
                 .load(order.getDriverImage())
-                .a(R.mipmap.icon_temp_driver)
-                .b()
-                .d()
+                .placeholder(R.mipmap.icon_temp_driver)
+                .fit()
+                .centerCrop()
                 .transform(new CircleTransform())
                 .into(cab_view_avatar);
     }
@@ -369,7 +368,7 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
                 //更新司机位置信息
                 updateCabPosition(Double.parseDouble(latitude), Double.parseDouble(longitude));
             } catch (JSONException e){
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     };

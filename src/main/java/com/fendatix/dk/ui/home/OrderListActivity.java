@@ -56,7 +56,7 @@ public class OrderListActivity extends DkBaseFragmentActivity {
         super.init(savedInstanceState);
 
         mTitle.showLeftButton();
-        mTitle.setLeftIcon(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
             public void onLeftClick(View view) {
 

@@ -52,7 +52,7 @@ public class SelectIdentityTypeActivity extends DkBaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         mTitle.showLeftButton();
-        mTitle.setLeftIcon(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
                @Override
                public void onLeftClick(View v) {
                    finish();

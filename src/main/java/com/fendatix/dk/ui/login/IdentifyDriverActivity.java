@@ -26,8 +26,8 @@ import com.fendatix.dk.ui.dialog.PhotoSelectDialog;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.util.ImageUploader2;
 import com.fendatix.dk.view.login.PlainView;
-import com.alrano.photopicker.a.b_2;
-import com.alrano.photopicker.h;
+import com.alrano.photopicker.intent.PhotoPreviewIntent;
+import com.alrano.photopicker.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
     private static final int MAX_IMAGE_COUNT = 20;
 
     // permissions
-    private com.c.a.d permissions;
+    private com.permissions.rx.PermissionRequester permissions;
     private int driveVerifyStatus;
     private MemberInfoBean memberInfo;
     private String driverImagePath;
@@ -86,7 +86,7 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
     }
 
     private void loadMemberDriverInfo(){
-        permissions = new com.c.a.d(this);
+        permissions = new com.permissions.rx.PermissionRequester(this);
         memberInfo = GlobalContext.getInstance().getMember();
         if (memberInfo == null) {
             bindPickClick();
@@ -117,15 +117,15 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
     private void showDriverImage() {
         if(!TextUtils.isEmpty(memberInfo.getDriverImage())) {
             Glide.with(this).load(memberInfo.getDriverImage())
-                    .d(R.mipmap.login_logo)
-                    .j(R.mipmap.login_logo).into(imgUserDriveCard);
+                    .placeholder(R.mipmap.login_logo)
+                    .error(R.mipmap.login_logo).into(imgUserDriveCard);
             imgUserDriveCard.setOnClickListener(view -> {
-                b_2 photoPicker = new b_2(this);
-                photoPicker.a(0);
-                photoPicker.a(false);
+                PhotoPreviewIntent photoPicker = new PhotoPreviewIntent(this);
+                photoPicker.setCurrentItem(0);
+                photoPicker.setShowDelete(false);
                 selectedImages = new ArrayList<>();
                 selectedImages.add(memberInfo.getDriverImage());
-                photoPicker.a(selectedImages);
+                photoPicker.setPhotoPaths(selectedImages);
                 startActivity(photoPicker);
             });
         } else {
@@ -175,8 +175,8 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
 
     private void requestPickPermission() {
         permissions
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .g(granted -> {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     if (granted) {
                         showPickOptions();
                     } else {
@@ -193,8 +193,8 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
                     cameraPhotoPath = TakePhotoUtil.takePhoto(IdentifyDriverActivity.this);
                     break;
                 case 2:
-                    permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .g(granted -> {
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(granted -> {
                                 if (granted) {
                                     TakePhotoUtil.openAlbum(IdentifyDriverActivity.this);
                                 } else {
@@ -232,7 +232,7 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
                     return;
                 }
 
-                uploadImage(h.a(IdentifyDriverActivity.this, uri), new PathCallback() {
+                uploadImage(ImageUtils.getPath(IdentifyDriverActivity.this, uri), new PathCallback() {
                     @Override
                     public void onPicked(String path) {
                         showPreview(path);
@@ -247,8 +247,8 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
         driverImagePath = path;
 
         Glide.with(this).load(path)
-                .d(R.mipmap.login_logo)
-                .j(R.mipmap.login_logo).into(imgUserDriveCard);
+                .placeholder(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo).into(imgUserDriveCard);
     }
 
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.netstate.NetworkUtils;
 import com.fendatix.dk.R;
@@ -96,12 +96,12 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
         mImgUserBankCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alrano.photopicker.a.a_2 imagePicker = new com.alrano.photopicker.a.a_2(IdentifyUserBankActivity.this);
-                imagePicker.a(SelectModel.MULTI);
-                imagePicker.a(true);
-                imagePicker.a(1);
+                com.alrano.photopicker.intent.PhotoPickerIntent imagePicker = new com.alrano.photopicker.intent.PhotoPickerIntent(IdentifyUserBankActivity.this);
+                imagePicker.setSelectModel(SelectModel.MULTI);
+                imagePicker.setShowCamera(true);
+                imagePicker.setMaxTotal(1);
                 selectedImagePaths = new ArrayList<>();
-                imagePicker.a(selectedImagePaths);
+                imagePicker.setSelectedPaths(selectedImagePaths);
                 startActivityForResult(imagePicker, REQUEST_PICK_IMAGE);
             }
         });
@@ -137,22 +137,22 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
         mEtUserBankCard.setEnabled(false);
         mBtnNextStep.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(GlobalContext.getInstance().getMember().getCardImage())) {
-            RequestCreator requestCreator = Picasso.a(GlobalContext.getInstance()).a(GlobalContext
+            RequestCreator requestCreator = Picasso.with(GlobalContext.getInstance()).load(GlobalContext
                     .getInstance()
                     .getMember()
                     .getCardImage());
-            requestCreator.b().d().a(R.mipmap.login_logo).b(R
+            requestCreator.fit().centerCrop().placeholder(R.mipmap.login_logo).error(R
                     .mipmap
-                    .login_logo).a(GlobalContext.getInstance()).a(mImgUserBankCard);
+                    .login_logo).tag(GlobalContext.getInstance()).into(mImgUserBankCard);
             mImgUserBankCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.alrano.photopicker.a.b_2 previewImage = new com.alrano.photopicker.a.b_2(IdentifyUserBankActivity.this);
-                    previewImage.a(0);
-                    previewImage.a(false);
+                    com.alrano.photopicker.intent.PhotoPreviewIntent previewImage = new com.alrano.photopicker.intent.PhotoPreviewIntent(IdentifyUserBankActivity.this);
+                    previewImage.setCurrentItem(0);
+                    previewImage.setShowDelete(false);
                     selectedImagePaths = new ArrayList<>();
                     selectedImagePaths.add(GlobalContext.getInstance().getMember().getCardImage());
-                    previewImage.a(selectedImagePaths);
+                    previewImage.setPhotoPaths(selectedImagePaths);
                     startActivity(previewImage);
                 }
             });
@@ -203,7 +203,7 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
                 try {
                     result = new String(result.getBytes(), "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
@@ -244,7 +244,7 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
         try {
             stream = new FileOutputStream(path);
         } catch (FileNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return bitmap.compress(format, 50, stream);
     }
@@ -262,13 +262,13 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     selectedImagePaths = intent.getStringArrayListExtra("select_result");
-                    l.a(this)
-                            .a(selectedImagePaths.get(0))
-                            .d(R.mipmap.login_logo)
-                            .j(R.mipmap.login_logo)
-                            .d()
-                            .f()
-                            .a(mImgUserBankCard);
+                    Glide.with(this)
+                            .load(selectedImagePaths.get(0))
+                            .placeholder(R.mipmap.login_logo)
+                            .error(R.mipmap.login_logo)
+                            .centerCrop()
+                            .crossFade()
+                            .into(mImgUserBankCard);
                     uploadImage(selectedImagePaths.get(0), (imageUrl)-> this.bankCardImageUrl = imageUrl);
                     break;
             }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
-import com.c.a.d;
+import com.bumptech.glide.Glide;
+import com.permissions.rx.PermissionRequester;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.utils.android.TakePhotoUtil;
 import com.fendatix.dk.R;
@@ -27,8 +27,8 @@ import com.fendatix.dk.ui.dialog.PhotoSelectDialog;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.util.ImageUploader2;
 import com.fendatix.dk.view.login.BareView;
-import com.alrano.photopicker.a.b_2;
-import com.alrano.photopicker.h;
+import com.alrano.photopicker.intent.PhotoPreviewIntent;
+import com.alrano.photopicker.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
     private int vrealStatus = 0;
     private String cameraImagePath;
     private ImageUploader2 uploader;
-    private d permissionRequester;
+    private PermissionRequester permissionRequester;
     private ImageView currentImageView;
 
     @Override
@@ -90,7 +90,7 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
         mTitle.setLeftButton(R.mipmap.chevron_back_red, view -> {
             finish();
         });
-        permissionRequester = new d(this);
+        permissionRequester = new PermissionRequester(this);
         initMemberInfo();
     }
 
@@ -139,8 +139,8 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
                     break;
                 case 2:
                     permissionRequester
-                            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .g(isGranted -> {
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(isGranted -> {
                                 if (isGranted) {
                                     TakePhotoUtil.openAlbum(this);
                                 } else toastL(getResources().getString(R.string.txt_write_storage));
@@ -160,8 +160,8 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
     private void checkPermissionsAndPick() {
         //申请写SD卡和相机权限
         permissionRequester
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .g(isGranted -> {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(isGranted -> {
                     if (isGranted) {
                         showPhotoDialog();
                     } else {
@@ -181,36 +181,36 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
         mEtRealName.setFocusable(false);
         mEtRealName.setEnabled(false);
         if (!TextUtils.isEmpty(info.getOnCertifyImage())) {
-            l.a(this)
-                    .a(info.getOnCertifyImage())
-                    .d(R.mipmap.login_logo)
-                    .j(R.mipmap.login_logo)
-                    .a(mImgUserIdCard);    //正面
+            Glide.with(this)
+                    .load(info.getOnCertifyImage())
+                    .placeholder(R.mipmap.login_logo)
+                    .error(R.mipmap.login_logo)
+                    .into(mImgUserIdCard);    //正面
             mImgUserIdCard.setOnClickListener(v -> {
-                b_2 previewImage = new b_2(this);
-                previewImage.a(0);
-                previewImage.a(false);
+                PhotoPreviewIntent previewImage = new PhotoPreviewIntent(this);
+                previewImage.setCurrentItem(0);
+                previewImage.setShowDelete(false);
                 frontImagePaths = new ArrayList<>();
                 frontImagePaths.add(info.getOnCertifyImage());
-                previewImage.a(frontImagePaths);
+                previewImage.setPhotoPaths(frontImagePaths);
                 startActivity(previewImage);
             });
         } else {
             mImgUserIdCard.setClickable(false);
         }
         if (!TextUtils.isEmpty(info.getCertifyImage())) {
-            l.a(this)
-                    .a(info.getCertifyImage())
-                    .d(R.mipmap.login_logo)
-                    .j(R.mipmap.login_logo)
-                    .a(mImgUserIdCardBack);    //反面
+            Glide.with(this)
+                    .load(info.getCertifyImage())
+                    .placeholder(R.mipmap.login_logo)
+                    .error(R.mipmap.login_logo)
+                    .into(mImgUserIdCardBack);    //反面
             mImgUserIdCardBack.setOnClickListener(v -> {
-                b_2 previewImage = new b_2(this);
-                previewImage.a(0);
-                previewImage.a(false);
+                PhotoPreviewIntent previewImage = new PhotoPreviewIntent(this);
+                previewImage.setCurrentItem(0);
+                previewImage.setShowDelete(false);
                 backImagePaths = new ArrayList<>();
                 backImagePaths.add(info.getCertifyImage());
-                previewImage.a(backImagePaths);
+                previewImage.setPhotoPaths(backImagePaths);
                 startActivity(previewImage);
             });
         } else {
@@ -309,7 +309,7 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
                     Uri cameraBitmapPath = data.getData();
                     if (cameraBitmapPath == null)
                         return;
-                    String imageUrl = h.a(this, cameraBitmapPath);
+                    String imageUrl = ImageUtils.getPath(this, cameraBitmapPath);
                     uploadImage(imageUrl, new ImageUrlListener() {
                         @Override
                         public void onUploaded(String url) {
@@ -332,11 +332,11 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
         } else {
             idCardBackUrl = url;
         }
-        l.a(this)
-                .a(url)
-                .d(R.mipmap.login_logo)
-                .j(R.mipmap.login_logo)
-                .a(imageView);
+        Glide.with(this)
+                .load(url)
+                .placeholder(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
+                .into(imageView);
     }
 
 

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.d;
+import com.permissions.rx.PermissionRequester;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.support.EventBusHelper;
 import com.fendatix.common.utils.android.DimensUtils;
@@ -233,8 +233,8 @@ public class LoginActivity extends DkBaseActivity implements AppStartView {
    */
   private void downloadApk(String fileUrl) {
 
-    new d(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .g(granted -> {
+    new PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe(granted -> {
           if (granted) {
             String apkPath = Environment.getExternalStorageDirectory() + "/beijing/apk";
             apkFile = ImageFileCache.createFile(System.currentTimeMillis() + ".apk", apkPath);
@@ -298,9 +298,9 @@ public class LoginActivity extends DkBaseActivity implements AppStartView {
         })
         .build();
     DownloadExecutor downloadExecutor = new DownloadExecutor(downloadConfig);
-    new d(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    new PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.REQUEST_INSTALL_PACKAGES)
-        .g(granted -> {
+        .subscribe(granted -> {
           if (granted) {
             downloadExecutor.execute(url);
           } else {
@@ -512,8 +512,8 @@ public class LoginActivity extends DkBaseActivity implements AppStartView {
 
   private static void startCountdown(TextView textView) {
     countdownSubscription = Countdown.countdownSeconds(59)
-        .b(new ResetCountdown())
-        .b(new LoginCountdownSubscriber(textView));
+        .doOnSubscribe(new ResetCountdown())
+        .subscribe(new LoginCountdownSubscriber(textView));
   }
 
   @Override protected void onResume() {

@@ -91,8 +91,8 @@ public class LogoutActivity extends Activity implements View.OnClickListener {
         // Success and error are both ignored, so the local sign-out goes ahead whatever the server
         // replies.
         accountApi.logout(GlobalContext.getInstance().getToken())
-                .a(new ResponseTransformer<CommonResultBean>())
-                .b(new ErrorSubscriber<CommonResultBean>(null) {
+                .compose(new ResponseTransformer<CommonResultBean>())
+                .subscribe(new ErrorSubscriber<CommonResultBean>(null) {
                     @Override
                     public void onSuccess(CommonResultBean commonResultBean) {
                     }

@@ -28,8 +28,8 @@ import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.view.login.CodeSendView;
 
 import rx.functions.Action0;
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * First registration step. It validates the phone number, asks for a verification code, and checks
@@ -56,7 +56,7 @@ public class RegistFirstStep1Activity extends DkBaseActivity implements View.OnC
      * Static, so one subscription is shared by every instance of this activity and outlives any
      * single one.
      */
-    private static l countdownSubscription;
+    private static Subscription countdownSubscription;
 
     public static Intent createIntent() {
         return new Intent(GlobalContext.getInstance(), RegistFirstStep1Activity.class);
@@ -134,12 +134,12 @@ public class RegistFirstStep1Activity extends DkBaseActivity implements View.OnC
         // onNext gets the remaining seconds as an Integer. onCompleted restores the label, colour
         // and enabled state.
         countdownSubscription = Countdown.countdownSeconds(59)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
                 })
-                .b(new k() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         showCountdown((Integer) o);

@@ -442,9 +442,9 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
         Log.e("JP", "scanDevicesPeriod------>" + scanDevicesPeriod);
         if (scanDevicesPeriod) {
             loadingDialog = new MaterialDialog.Builder(this)
-                    .b("正在扫描蓝牙...")
-                    .progress(true, 0).a(false)
-                    .i();
+                    .content("正在扫描蓝牙...")
+                    .progress(true, 0).cancelable(false)
+                    .show();
             scanning = true;
             bleManager.startScan(scanCallback);
         } else {

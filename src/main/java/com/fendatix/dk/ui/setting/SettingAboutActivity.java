@@ -144,7 +144,7 @@ public class SettingAboutActivity extends DkBaseActivity implements MapResultVie
             switch (IntegerUtils.getInteger(view.getTag(), -1)) {
                 // 使用帮助
                 case 101:
-                    ((AboutPresenter) SettingAboutActivity.this.presenter).getHelpInfo(GlobalContext.getInstance().getToken());
+                    ((AboutPresenter) SettingAboutActivity.this.presenter).loadHelp(GlobalContext.getInstance().getToken());
                     break;
                 //版本更新
                 case 102:
@@ -155,11 +155,11 @@ public class SettingAboutActivity extends DkBaseActivity implements MapResultVie
                     // unparseable text gives 0, which counts as up to date.
                     if (parseVersionCode(appVersonBean) > GlobalContext.getVersionCode()) {
                         new MaterialDialog.Builder(getRxContext())
-                                .a("更新提示")
-                                .b(GlobalContext.getInstance().getAppVersion().getContent())
-                                .c("立即更新")
-                                .e("暂不更新")
-                                .a((MaterialDialog dialog, DialogAction which) -> {
+                                .title("更新提示")
+                                .content(GlobalContext.getInstance().getAppVersion().getContent())
+                                .positiveText("立即更新")
+                                .negativeText("暂不更新")
+                                .onPositive((MaterialDialog dialog, DialogAction which) -> {
                                     // With an empty file URL, confirming only closes the dialog
                                     // and nothing is downloaded.
                                     if (!TextUtils.isEmpty(GlobalContext.getInstance().getAppVersion().getFileUrl())) {
@@ -168,7 +168,7 @@ public class SettingAboutActivity extends DkBaseActivity implements MapResultVie
                                         downloadApkIntent.putExtra("url", GlobalContext.getInstance().getAppVersion().getFileUrl());
                                         startService(downloadApkIntent);
                                     }
-                                }).h()
+                                }).build()
                                 .show();
                     } else {
                         //已是最新版本
@@ -177,7 +177,7 @@ public class SettingAboutActivity extends DkBaseActivity implements MapResultVie
                     break;
                 //用户协议
                 case 103:
-                    ((AboutPresenter) SettingAboutActivity.this.presenter).getUserAgreement(GlobalContext.getInstance().getToken());
+                    ((AboutPresenter) SettingAboutActivity.this.presenter).loadLicense(GlobalContext.getInstance().getToken());
                     break;
                 //联系我们
                 case 104:

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.rx.permission.PermissionRequester;
+import com.permissions.rx.PermissionRequester;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.utils.java.PreferenceUtils;
 import com.fendatix.dk.R;

@@ -71,7 +71,7 @@ public class AuthStatusActivity extends DkBaseActivity implements MemberInfoView
         //初始化标题栏
         titleBar.setLeftButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
-            public void onLeftClickListener(View v) {
+            public void onLeftClick(View v) {
                 // Gives the same result as the system back key; see onBackPressed.
                 setResult(RESULT_OK);
                 finish();

@@ -129,12 +129,12 @@ public class BuyCouponActivity extends DkBaseActivity<BuyCouponPresenter> implem
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         ImmersionBar.with(this)
-                .b(false)
-                .g(false)
-                .a()
-                .f();
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .init();
         // Both the title back arrow and the system back key report RESULT_OK before finishing.
-        mTitle.setLeftButton(null, R.mipmap.icon_arrow_left,
+        mTitle.setLeftButtonWithIcon(null, R.mipmap.icon_arrow_left,
                 v -> {
                     setResult(RESULT_OK);
                     finish();

@@ -145,7 +145,7 @@ public class BuyCouponActivity1 extends DkBaseActivity<CouponDetailPresenter> im
 
         String title = couponItem.getTitle();
 
-        if (!com.ta.utdid2.b.a.i.a(title)) {
+        if (!TextUtils.isEmpty(title)) {
             txtTitle.setText(couponItem.getTitle());
             layoutBenefit.setVisibility(View.VISIBLE);
             // Only the first load with a title opens the dialog; later quantity reloads do not.

@@ -40,7 +40,7 @@ public class CouponActicity extends RxLceeListActivity implements CouponListView
      *
      * @return 返回Intent对象
      */
-    public static Intent setupListeners() {
+    public static Intent newIntent() {
         return new Intent(GlobalContext.getInstance().getApplicationContext(), CouponActicity.class);
     }
 

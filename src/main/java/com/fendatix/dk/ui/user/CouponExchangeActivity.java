@@ -16,7 +16,7 @@ import com.fendatix.dk.rxapp.DkBaseActivity;
 import com.fendatix.dk.ui.widget.CustomEditText;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.view.member.CouponResultView;
-import com.ta.utdid2.b.a.i;
+import android.text.TextUtils;
 
 /**
  * Takes a coupon number and a verification code. On success it returns RESULT_OK to the caller and
@@ -103,12 +103,12 @@ public class CouponExchangeActivity extends DkBaseActivity implements
                 final String couponPwd = txtValidCode.getText().toString().trim();
                 // The number is checked before the code. The first failing check shows its prompt
                 // and returns without sending a request.
-                if (i.a(couponNumber)) {
+                if (TextUtils.isEmpty(couponNumber)) {
                     toastS("请输入卡号");
                     return;
                 }
 
-                if (i.a(couponPwd)) {
+                if (TextUtils.isEmpty(couponPwd)) {
                     toastS("请输入验证码");
                     return;
                 }

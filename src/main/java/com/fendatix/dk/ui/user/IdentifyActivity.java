@@ -49,7 +49,7 @@ public class IdentifyActivity extends RxLceeListActivity implements IdentifyView
      *
      * @return 返回Intent对象
      */
-    public static Intent setupListeners() {
+    public static Intent newIntent() {
         // Despite its name, this only builds the start Intent.
         return new Intent(GlobalContext.getInstance(), IdentifyActivity.class);
     }

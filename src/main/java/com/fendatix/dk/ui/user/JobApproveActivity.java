@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.utils.android.TakePhotoUtil;
 import com.fendatix.dk.R;
@@ -33,8 +33,8 @@ import com.fendatix.dk.ui.user.view.JobInputView;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.util.ImageUploader2;
 import com.fendatix.dk.view.member.LogoutView;
-import com.alrano.photopicker.h;
-import com.permission.request.PermissionRequester;
+import com.alrano.photopicker.ImageUtils;
+import com.permissions.rx.PermissionRequester;
 
 import java.util.Collections;
 import java.util.List;
@@ -131,9 +131,9 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
         submitBtn.setVisibility(View.GONE);
 
         // Shows the already stored proof image instead of an upload slot.
-        l.a(this)
-                .a(bean.getWorkImage())
-                .a(previewImage);
+        Glide.with(this)
+                .load(bean.getWorkImage())
+                .into(previewImage);
     }
 
     @OnClick(R.id.iv_preview)
@@ -222,7 +222,7 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
                 if (uri == null) {
                     return;
                 }
-                String medisPath = h.a(this, uri);
+                String medisPath = ImageUtils.getPath(this, uri);
                 uploadImage(medisPath, new ImageResultCallback() {
                     @Override
                     public void onResult(String url) {
@@ -332,11 +332,11 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
      */
     private void setPreviewPath(String imagePath) {
         this.imagePath = imagePath;
-        l.a(this)
-                .a(imagePath)
-                .d(R.mipmap.login_logo)
-                .j(R.mipmap.login_logo)
-                .a(previewImage);
+        Glide.with(this)
+                .load(imagePath)
+                .placeholder(R.mipmap.login_logo)
+                .error(R.mipmap.login_logo)
+                .into(previewImage);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.fendatix.dk.rxapp.DkBaseActivity;
 import com.fendatix.dk.ui.widget.CustomEditText;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.view.member.BindResultView;
-import com.ta.utdid2.b.a.i;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -136,7 +135,7 @@ public class RechargeActivity extends DkBaseActivity implements View.OnClickList
                 String amount = editAmount.getText().toString();
                 // The regex check runs before parsing, so Float.parseFloat only sees text that
                 // passed it.
-                if (i.a(amount) || !RegexUtils.isAmount(amount)) {
+                if (TextUtils.isEmpty(amount) || !RegexUtils.isAmount(amount)) {
                     toastS("请输入正确的金额");
                     return;
                 }

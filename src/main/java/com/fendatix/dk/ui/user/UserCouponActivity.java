@@ -69,10 +69,10 @@ public class UserCouponActivity extends DkBaseActivity implements View.OnClickLi
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mTitle.resetButtons();
+        mTitle.resetLeftButton();
         mTitle.setLeftButton(R.mipmap.icon_arrow_left, new CustomTitleView.LeftClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onLeftClick(View view) {
                 startActivity(UserMoneyActivity.newIntent());
                 finish();
             }
@@ -84,7 +84,7 @@ public class UserCouponActivity extends DkBaseActivity implements View.OnClickLi
         // whether the buy button may proceed.
         String token = GlobalContext.getInstance().getToken();
         requestCoupons(token);
-        ((BuyCouponPresenter) presenter).getRefundInfo(token);
+        ((BuyCouponPresenter) presenter).queryRefund(token);
 
     }
 
@@ -93,8 +93,8 @@ public class UserCouponActivity extends DkBaseActivity implements View.OnClickLi
         GlobalContext.getInstance().setMember(bean);
         text_money.setVisibility(View.VISIBLE);
         // The coupon amount is formatted by FloatUtils, then animated for 1000 ms.
-        text_money.withNumber(FloatUtils.formatFloat(bean.getCoupon().doubleValue()));
-        text_money.setDuration(1000L);
+        text_money.to(FloatUtils.formatFloat(bean.getCoupon().doubleValue()));
+        text_money.duration(1000L);
         text_money.start();
     }
     @Override
@@ -126,7 +126,7 @@ public class UserCouponActivity extends DkBaseActivity implements View.OnClickLi
     }
 
     private void requestCoupons(String token) {
-        ((BuyCouponPresenter) presenter).getMemberInfo(token);
+        ((BuyCouponPresenter) presenter).loadMemberInfo(token);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.d;
+import com.permissions.rx.PermissionRequester;
 import com.fendatix.common.base.BasePresenter;
 import com.fendatix.common.netstate.NetworkUtils;
 import com.fendatix.common.utils.android.TakePhotoUtil;
@@ -36,7 +36,7 @@ import com.fendatix.dk.util.ImageUploader;
 import com.fendatix.dk.view.member.MemberResultMessageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.alrano.photopicker.h;
+import com.alrano.photopicker.ImageUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
     // 头像本地uri
     private Uri cropImageUri;
     private AlertDialog photoDialog;
-    private d rxPermissions;
+    private PermissionRequester rxPermissions;
     private String photoPath;
 
     @Override
@@ -121,14 +121,14 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
 
     private void bindUserInfo(MemberInfoBean bean) {
         // Created inside every bind. The photo dialog's permission requests depend on it.
-        rxPermissions = new d(this);
+        rxPermissions = new PermissionRequester(this);
         // A null or empty header URL falls back to login_logo.
         if (!TextUtils.isEmpty(bean.getHeaderImg())) {
             Picasso.with(GlobalContext.getInstance())
                     .load(bean.getHeaderImg())
-                    .b()
-                    .a(new CircleTransform())
-                    .b(R.mipmap.login_logo)
+                    .fit()
+                    .transform(new CircleTransform())
+                    .error(R.mipmap.login_logo)
                     .into(mImgUserAvatar);
         } else {
             mImgUserAvatar.setImageResource(R.mipmap.login_logo);
@@ -229,8 +229,8 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 photograph.setOnClickListener(v -> {
                     // Taking a photo needs both camera and storage. photoPath is kept for the 1001
                     // result.
-                    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .g(granted -> {
+                    rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(granted -> {
                                 if (granted) {
                                     photoPath = TakePhotoUtil.takePhoto(UserInfoActivity.this);
                                 } else {
@@ -241,8 +241,8 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 selectforlocal.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .g(granted -> {
+                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .subscribe(granted -> {
                                     if (granted) {
                                         TakePhotoUtil.openAlbum(UserInfoActivity.this);
                                     } else {
@@ -280,8 +280,8 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
             GlobalContext.getInstance().setMember(bean);
             Picasso.with(GlobalContext.getInstance())
                     .load(url)
-                    .b()
-                    .a(new CircleTransform())
+                    .fit()
+                    .transform(new CircleTransform())
                     .into(mImgUserAvatar);
         } else {
             toastS(result.getText());
@@ -295,7 +295,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 102:
-                    ((UserInfoPresenter) presenter).getMemberInfo(GlobalContext.getInstance().getToken());
+                    ((UserInfoPresenter) presenter).loadMemberInfo(GlobalContext.getInstance().getToken());
                     break;
                 case 1001://拍照后裁剪图片
                     // cropImageUri is stored here because the 1002 crop result reads this field
@@ -316,7 +316,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                     Uri uri = data.getData();
                     // A null URI skips the crop and leaves cropImageUri as it was.
                     if (uri != null) {
-                        String path = h.a(this, uri);
+                        String path = ImageUtils.getPath(this, uri);
                         cropImageUri = TakePhotoUtil.cropPhotoBySystem(this, TakePhotoUtil.getImageContentUri(this, new File(path)), cropSize);
                     }
                     break;
@@ -351,7 +351,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 while (iterator.hasNext()) {
                     urls.append(map.get(iterator.next()) + "...");
                 }
-                ((UserInfoPresenter) presenter).updateHeaderImg(GlobalContext.getInstance().getToken().toString(), map.get("url"));
+                ((UserInfoPresenter) presenter).saveBasicInfo(GlobalContext.getInstance().getToken().toString(), map.get("url"));
                 Log.i("TAG", urls.toString());
             } else {
                 closeModalLoading();

@@ -72,13 +72,13 @@ public class UserMoneyActivity extends DkBaseActivity implements View.OnClickLis
         // popped off the stack.
         mTitle.setLeftButton(R.mipmap.chevron_back_red, new CustomTitleView.LeftClickListener() {
             @Override
-            public void leftClick(View v) {
+            public void onLeftClick(View v) {
                 startActivity(MainActivity.createTabIntent(3));
             }
         });
         mTitle.setRightButton("使用与帮助", new CustomTitleView.RightClickListener() {
             @Override
-            public void rightClick(View v) {
+            public void onRightClick(View v) {
                 UserMoneyPresenter usePresenter = (UserMoneyPresenter) presenter;
                 usePresenter.loadHelpInfo(GlobalContext.getInstance().getToken());
             }

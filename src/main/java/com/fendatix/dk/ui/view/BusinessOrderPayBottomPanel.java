@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util.e;
+import app.util.SpanBuilder;
 
 import com.fendatix.dk.R;
 import com.fendatix.dk.bean.OrderPayBean;
@@ -75,9 +75,9 @@ public class BusinessOrderPayBottomPanel extends RelativeLayout {
 
         this.payBean = payBean;
 
-        tvAmountView.setText(new e()
+        tvAmountView.setText(new SpanBuilder()
                 .append("实付：")
-                .a(String.format(Locale.US, "¥%.02f", payBean.getAcutal()),
+                .appendWithSpans(String.format(Locale.US, "¥%.02f", payBean.getAcutal()),
                         new ForegroundColorSpan(0xFFF13140),
                         new AbsoluteSizeSpan(18, true)
                 ));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util.e;
+import app.util.SpanBuilder;
 
 import com.fendatix.common.adapter.recycler.BaseViewHolder;
 import com.fendatix.common.adapter.recycler.SuperAdapter;
@@ -115,7 +115,7 @@ public class BusinessOrderPayDetailView extends LinearLayout implements Compound
                 ? String.format(Locale.US, "-%.02f元", couponOffset)
                 : (payBean.getDiscountMoney() > 0
                 ? "有优惠券/红包"
-                : new e().a("无优惠券/红包", new ForegroundColorSpan(0xFF868686))));
+                : new SpanBuilder().appendWithSpans("无优惠券/红包", new ForegroundColorSpan(0xFF868686))));
 
         // 开启优惠点击交互
         llPromotion.setClickable(payBean.getDiscountMoney() > 0);

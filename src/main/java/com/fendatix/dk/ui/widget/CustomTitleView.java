@@ -102,7 +102,7 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
      * @param leftClickListener
      */
     public void setLeftButton(String str, int resId, LeftClickListener leftClickListener) {
-        // The text-only overloads leave any icon set earlier by this method or setLeftIcon in
+        // The text-only overloads leave any icon set earlier by this method or setLeftImageButton in
         // place.
         leftButton.setText(str);
         leftButton.setVisibility(View.VISIBLE);//这里设置为可见
@@ -115,7 +115,7 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
     }
 
 
-    public void setLeftIcon(int resId, LeftClickListener leftClickListener) {
+    public void setLeftImageButton(int resId, LeftClickListener leftClickListener) {
         // Clears the text so only the icon remains. The listener is replaced.
         leftButton.setText("");
         leftButton.setVisibility(View.VISIBLE);//这里设置为可见

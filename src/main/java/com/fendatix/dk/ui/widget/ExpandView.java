@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.e.c_2;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observer;
 
 /**
  * Two-pane picker with areas on the left and the addresses of the selected area on the right. The
@@ -57,9 +57,9 @@ public class ExpandView extends LinearLayout {
         String token = GlobalContext.getInstance().getToken();
         ManagerFactory.getFactory().getManager(OrderApi.class)
                 .getRentGoalAddress(token)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.e.c_2;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observer;
 
 /**
  * Two-pane picker with areas on the left and their units on the right. The layout is inflated only
@@ -55,9 +55,9 @@ public class ExpandViewForUserCard extends LinearLayout {
         // view empty.
         ManagerFactory.getFactory().getManager(AccountApi.class)
                 .getAreas()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }

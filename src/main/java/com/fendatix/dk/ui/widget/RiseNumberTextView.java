@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.text.DecimalFormat;
 
@@ -46,13 +46,13 @@ public class RiseNumberTextView extends TextView implements RiseNumberApi {
     }
 
     private void startFloatAnimation() {
-        q animator = q.b(new float[]{startValue, endValue});
-        animator.d(duration);
-        animator.a(new q.b_2() {
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{startValue, endValue});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                setText(format.format(Float.parseFloat(animation.u().toString())));
-                if (animation.A() >= 1) {
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setText(format.format(Float.parseFloat(animation.getAnimatedValue().toString())));
+                if (animation.getAnimatedFraction() >= 1) {
                     state = STATE_IDLE;
                     if(endListener!=null){
                         endListener.onAnimationEnd();
@@ -60,17 +60,17 @@ public class RiseNumberTextView extends TextView implements RiseNumberApi {
                 }
             }
         });
-        animator.a();
+        animator.start();
     }
 
     private void startIntAnimation() {
-        q animator = q.b(new int[]{(int)startValue, (int)endValue});
-        animator.d(duration);
-        animator.a(new q.b_2() {
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{(int)startValue, (int)endValue});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                setText(animation.u().toString());
-                if (animation.A() >= 1) {
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setText(animation.getAnimatedValue().toString());
+                if (animation.getAnimatedFraction() >= 1) {
                     state = STATE_IDLE;
                     if(endListener!=null){
                         endListener.onAnimationEnd();
@@ -78,7 +78,7 @@ public class RiseNumberTextView extends TextView implements RiseNumberApi {
                 }
             }
         });
-        animator.a();
+        animator.start();
     }
 
     final static int[] THRESHOLDS = new int[]{9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, Integer.MAX_VALUE};

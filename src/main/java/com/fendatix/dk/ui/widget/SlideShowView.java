@@ -166,9 +166,9 @@ public class SlideShowView extends FrameLayout {
         for (BannerImageBean image : banners) {
             ImageView imageView = new ImageView(mContext);
             if (!TextUtils.isEmpty(image.getPicUrl())) {
-                Picasso.with(context).load(image.getPicUrl()).b().d()
-                        .a(R.mipmap.icon_car_temp)
-                        .b(R.mipmap.icon_car_temp).a(context).into(imageView);
+                Picasso.with(context).load(image.getPicUrl()).fit().centerCrop()
+                        .placeholder(R.mipmap.icon_car_temp)
+                        .error(R.mipmap.icon_car_temp).tag(context).into(imageView);
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             switch (image.getType()) {

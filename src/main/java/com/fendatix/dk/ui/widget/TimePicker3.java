@@ -48,7 +48,7 @@ public class TimePicker3 extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The wheels are only looked up here, so they stay null until inflation finishes. setTime
+        // The wheels are only looked up here, so they stay null until inflation finishes. setCalendar
         // and the find/build methods depend on them and cannot run before this point.
         LayoutInflater.from(getContext()).inflate(R.layout.time_picker3, this);
 
@@ -60,17 +60,17 @@ public class TimePicker3 extends LinearLayout {
 
         calendar = DateTimeUtils.getFormatCalendar(10);
 
-        // Order matters here. buildHourData reads the date wheel's data through findDateIndex, and
-        // buildMinData reads the hour wheel's data through findHourIndex. Each wheel must get its
+        // Order matters here. getHourData reads the date wheel's data through findDateIndex, and
+        // getMinuteData reads the hour wheel's data through getHourIndex. Each wheel must get its
         // data before the next list is built.
         dateWheel.setData(getDateData());
         dateSingleWheel.setData(getDateData());
-        hourWheel.setData(buildHourData(calendar));
-        minWheel.setData(buildMinData(calendar));
+        hourWheel.setData(getHourData(calendar));
+        minWheel.setData(getMinuteData(calendar));
 
         dateWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
 
                 // The item is stored before the listener fires, so onDateChanged can read it
                 // through getmDate.
@@ -81,13 +81,13 @@ public class TimePicker3 extends LinearLayout {
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
             }
         });
 
         dateSingleWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
 
                 setmDate(item);
                 if (dateListener != null) {
@@ -96,13 +96,13 @@ public class TimePicker3 extends LinearLayout {
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
             }
         });
 
         hourWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
                 setmHour(item);
                 if (hourListener != null) {
                     hourListener.onHourChanged();
@@ -110,19 +110,19 @@ public class TimePicker3 extends LinearLayout {
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
             }
         });
 
         minWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
                 // Minute selections are only stored and notify no listener.
                 setmMin(item);
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
 
             }
         });
@@ -134,7 +134,7 @@ public class TimePicker3 extends LinearLayout {
      * are not rebuilt, so an hour or minute of c that is missing from the current lists falls back
      * to index 0.
      */
-    public void setTime(Calendar c) {
+    public void setCalendar(Calendar c) {
         Calendar currentCalendar = Calendar.getInstance();
         int day = findDateIndex(c);
         long min = DateTimeUtils.getDiff(currentCalendar, c, DateTimeUtils.TIME_UNIT.MINS);
@@ -158,8 +158,8 @@ public class TimePicker3 extends LinearLayout {
                 getmWheelDateSingle().setDefault(day);
             }
         }
-        int hour = findHourIndex(c);
-        int min1 = findMinIndex(c);
+        int hour = getHourIndex(c);
+        int min1 = getMinuteIndex(c);
         getmWheelHour().setDefault(hour);
         getmWheelMin().setDefault(min1);
         // None of the lists can be empty: hours start at 0..23 and minute tens at 0..5. Index 0
@@ -191,7 +191,7 @@ public class TimePicker3 extends LinearLayout {
      * Compares two-digit hour strings, the same shape the "00" format gives the hour list. No
      * match returns 0.
      */
-    public int findHourIndex(Calendar c) {
+    public int getHourIndex(Calendar c) {
         int index = 0;
         for (int i = 0; i < getmWheelHour().getListSize(); i++) {
             ItemDataObject itemDataObject = getmWheelHour().getData().get(i);
@@ -208,7 +208,7 @@ public class TimePicker3 extends LinearLayout {
      * Only exact strings match, and the list holds multiples of ten. A c at 12:37 yields "37",
      * finds nothing and returns 0.
      */
-    public int findMinIndex(Calendar c) {
+    public int getMinuteIndex(Calendar c) {
         int index = 0;
         for (int i = 0; i < getmWheelMin().getListSize(); i++) {
             ItemDataObject itemDataObject = getmWheelMin().getData().get(i);
@@ -258,7 +258,7 @@ public class TimePicker3 extends LinearLayout {
      * result, e.g. 14 gives 14..23, ten items. Later days get all 24 hours, and c only chooses the
      * branch.
      */
-    public ArrayList<ItemDataObject> buildHourData(Calendar c) {
+    public ArrayList<ItemDataObject> getHourData(Calendar c) {
         ArrayList<ItemDataObject> list = new ArrayList<>();
         int day = findDateIndex(c);
         if (day > 1) {
@@ -289,10 +289,10 @@ public class TimePicker3 extends LinearLayout {
      * not found), the list starts at the tens of the getFormatCalendar(10) minute. For example,
      * minute 37 gives 3, so the list is 30, 40, 50. Otherwise it runs 00 to 50.
      */
-    public ArrayList<ItemDataObject> buildMinData(Calendar c) {
+    public ArrayList<ItemDataObject> getMinuteData(Calendar c) {
         ArrayList<ItemDataObject> list = new ArrayList<>();
         int day = findDateIndex(c);
-        int hourIndex = findHourIndex(c);
+        int hourIndex = getHourIndex(c);
         if (day <= 1 && hourIndex == 0) {
             Calendar calendar = DateTimeUtils.getFormatCalendar(10);
             for (int i = calendar.get(Calendar.MINUTE) / 10; i < 6; i++) {

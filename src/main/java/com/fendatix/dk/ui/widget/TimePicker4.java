@@ -53,19 +53,19 @@ public class TimePicker4 extends LinearLayout {
         hourWheel = (WheelView) findViewById(R.id.app_hour);
         minWheel = (WheelView) findViewById(R.id.app_min);
 
-        // This must be assigned before buildHourData and buildMinData run. They read this field,
+        // This must be assigned before getHourItems and getMinuteItems run. They read this field,
         // not their argument, for today's starting hour and minute.
         calendar = DateTimeUtils.getFormatCalendar(120,10);
 
-        // Date data must come before buildHourData, and hour data before buildMinData, because
+        // Date data must come before getHourItems, and hour data before getMinuteItems, because
         // their index lookups read those wheels.
         dateWheel.setData(getDateData());
-        hourWheel.setData(buildHourData(calendar));
-        minWheel.setData(buildMinData(calendar));
+        hourWheel.setData(getHourItems(calendar));
+        minWheel.setData(getMinuteItems(calendar));
 
         dateWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
 
                 // The item is stored before notifying, so onDateChanged can read it through
                 // getmDate.
@@ -76,13 +76,13 @@ public class TimePicker4 extends LinearLayout {
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
             }
         });
 
         hourWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
                 setmHour(item);
                 if (hourListener != null) {
                     hourListener.onHourChanged();
@@ -90,19 +90,19 @@ public class TimePicker4 extends LinearLayout {
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
             }
         });
 
         minWheel.setOnSelectListener(new WheelView.OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int id, WheelView.WheelItem item) {
+            public void onSelected(int id, WheelView.WheelItem item) {
                 // Minute selections are only stored and notify no listener.
                 setmMin(item);
             }
 
             @Override
-            public void onItemChanging(int id, WheelView.WheelItem item) {
+            public void onSelecting(int id, WheelView.WheelItem item) {
 
             }
         });
@@ -114,7 +114,7 @@ public class TimePicker4 extends LinearLayout {
      * falls back to index 0. The date wheel's default and the stored date item use the same index
      * here.
      */
-    public void setTime(Calendar c) {
+    public void updateDate(Calendar c) {
         Calendar currentCalendar = Calendar.getInstance();
         int day = findDateIndex(c);
         long min = DateTimeUtils.getDiff(currentCalendar, c, DateTimeUtils.TIME_UNIT.MINS);
@@ -123,8 +123,8 @@ public class TimePicker4 extends LinearLayout {
         } else {
             getmWheelDate().setDefault(day);
         }
-        int hour = findHourIndex(c);
-        int min1 = findMinIndex(c);
+        int hour = getHourIndex(c);
+        int min1 = getMinuteIndex(c);
         getmWheelHour().setDefault(hour);
         getmWheelMin().setDefault(min1);
         setmDate(getmWheelDate().getItemList().get(day));
@@ -149,7 +149,7 @@ public class TimePicker4 extends LinearLayout {
         return index;
     }
 
-    public int findHourIndex(Calendar c) {
+    public int getHourIndex(Calendar c) {
         int index = 0;
         for (int i = 0; i < getmWheelHour().getListSize(); i++) {
             ItemDataObject itemDataObject = getmWheelHour().getData().get(i);
@@ -165,7 +165,7 @@ public class TimePicker4 extends LinearLayout {
     /**
      * Only multiples of ten exist in the list, so a c at 12:37 matches nothing and returns 0.
      */
-    public int findMinIndex(Calendar c) {
+    public int getMinuteIndex(Calendar c) {
         int index = 0;
         for (int i = 0; i < getmWheelMin().getListSize(); i++) {
             ItemDataObject itemDataObject = getmWheelMin().getData().get(i);
@@ -206,7 +206,7 @@ public class TimePicker4 extends LinearLayout {
      * Index 0 is today, where hours start at the calendar field's hour, e.g. 9 gives 09..23,
      * fifteen items. Any later day gets all 24 hours.
      */
-    public ArrayList<ItemDataObject> buildHourData(Calendar c) {
+    public ArrayList<ItemDataObject> getHourItems(Calendar c) {
         ArrayList<ItemDataObject> list = new ArrayList<>();
         int day = findDateIndex(c);
         if (day > 0) {
@@ -236,10 +236,10 @@ public class TimePicker4 extends LinearLayout {
      * the calendar field's minute. For example, 37 gives 30, 40, 50. MINUTE/10 is at most 5, so at
      * least one entry is always built.
      */
-    public ArrayList<ItemDataObject> buildMinData(Calendar c) {
+    public ArrayList<ItemDataObject> getMinuteItems(Calendar c) {
         ArrayList<ItemDataObject> list = new ArrayList<>();
         int day = findDateIndex(c);
-        int hourIndex = findHourIndex(c);
+        int hourIndex = getHourIndex(c);
         if (day == 0 && hourIndex == 0) {
             for (int i = calendar.get(Calendar.MINUTE) / 10; i < 6; i++) {
                 ItemDataObject itemMin = new ItemDataObject();

@@ -92,7 +92,7 @@ public class YueDetailActivity extends DkBaseActivity<OrderActionPresenter> impl
         super.init(savedInstanceState);
         button.setOnClickListener(this);
         // Back also returns RESULT_OK, the same code as a successful cancel.
-        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, (CustomTitleView.OnLeftButtonClickListener) view -> {
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, (CustomTitleView.LeftClickListener) view -> {
             setResult(RESULT_OK, new Intent());
             finish();
         });

@@ -52,7 +52,7 @@ public class YueEndAddressActivity extends DkBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, (CustomTitleView.OnLeftButtonClickListener) view -> finish());
+        mTitle.setLeftImageButton(R.mipmap.chevron_back_red, (CustomTitleView.LeftClickListener) view -> finish());
         mTitle.hideRightButton();
         mTitle.removeRightImageButton();
         mTitle.setTitle("到哪里去");

@@ -221,7 +221,7 @@ public class CustomTransparentTitleView extends FrameLayout implements View.OnCl
             case R.id.right_btn:
             case R.id.right_img_btn:
                 if (rightClickListener != null) {
-                    rightClickListener.onRightClick(v);
+                    rightClickListener.onClick3(v);
                 }
                 break;
         }
@@ -246,6 +246,6 @@ public class CustomTransparentTitleView extends FrameLayout implements View.OnCl
     }
 
     public interface RightClickListener {
-        void onRightClick(View v);
+        void onClick3(View v);
     }
 }

@@ -1,0 +1,12 @@
+package com.fendatix.common.utils.java;
+
+import com.google.gson.Gson;
+
+public class GsonHolder {
+
+    private static final Gson GSON = new Gson();
+
+    public static Gson get() {
+        return GSON;
+    }
+}

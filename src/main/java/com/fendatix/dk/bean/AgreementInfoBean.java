@@ -1,0 +1,17 @@
+package com.fendatix.dk.bean;
+
+/**
+ * 协议信息
+ */
+public class AgreementInfoBean {
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

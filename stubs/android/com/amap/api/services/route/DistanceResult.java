@@ -1,0 +1,14 @@
+// Stand-in for AMap search SDK's DistanceResult: DistanceSearch's answer, one item per origin.
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class DistanceResult {
+    private final List<DistanceItem> items;
+
+    DistanceResult(List<DistanceItem> items) {
+        this.items = items;
+    }
+
+    public List<DistanceItem> getDistanceResults() { return items; }
+}

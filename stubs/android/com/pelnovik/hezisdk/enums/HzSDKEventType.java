@@ -1,0 +1,16 @@
+// Stand-in for the HeZi ad SDK's event types (the SDK's missing parts).
+package com.pelnovik.hezisdk.enums;
+
+public enum HzSDKEventType {
+    LOGIN("login");
+
+    private final String type;
+
+    HzSDKEventType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
