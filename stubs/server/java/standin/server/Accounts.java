@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Accounts {
+public final class Accounts {
     /** SMS code types the app sends. */
     static final int SMS_FORGET = 0, SMS_REGISTER = 2, SMS_LOGIN = 3;
 
@@ -112,7 +112,7 @@ final class Accounts {
         return password;
     }
 
-    static Map<String, Object> newMember(String mobile, String password) {
+    public static Map<String, Object> newMember(String mobile, String password) {
         return J.obj("mobile", mobile, "password", password, "name", "", "sex", 1, "headerImg", "",
                 "unitName", "", "unitInfoId", 0, "deptName", "", "cityname", "北京市",
                 "certifyImage", "", "onCertifyImage", "", "certifyNum", "", "driverImage", "", "driverNum", "",

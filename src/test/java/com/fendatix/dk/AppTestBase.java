@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.fendatix.dk.app.GlobalContext;
+import com.fendatix.dk.util.SharedPrefs;
+
+import java.util.Map;
 
 import standin.server.BackendServer;
 
@@ -37,6 +43,30 @@ public abstract class AppTestBase {
             server = new BackendServer(0).start();
             System.setProperty("dk.server", server.base());
         }
+    }
+
+    /**
+     * ARouter keeps the first test's Application in a static field; a context-free navigation()
+     * must start screens on this test's Application.
+     */
+    @Before
+    public void pointARouterAtThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Starts a session for a member of the stand-in and keeps it as the login screen does after a
+     * successful login (token, uid, and the "userName" the splash screen checks). For tests whose
+     * job begins behind the login.
+     */
+    protected static Map<String, Object> signIn(String mobile) {
+        Map<String, Object> member = server.store.memberByMobile(mobile);
+        GlobalContext.getInstance().setToken(server.store.openSession(member));
+        GlobalContext.getInstance().setUid(String.valueOf(member.get("id")));
+        SharedPrefs.put(GlobalContext.getInstance(), "userName", mobile);
+        return member;
     }
 
     /** Creates, starts and resumes the screen the intent names. */

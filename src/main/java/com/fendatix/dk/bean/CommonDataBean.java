@@ -4,11 +4,11 @@ package com.fendatix.dk.bean;
  * Base of every response: the envelope's success flag, code and text.
  */
 public class CommonDataBean {
-    protected boolean success;
+    protected Boolean success;
     protected String code;
     protected String text;
 
-    public boolean getSuccess() {
+    public Boolean getSuccess() {
         return success;
     }
 

@@ -97,8 +97,8 @@ public class LoginPresenter extends RxBasePresenter<AppStartView> {
       @Override
       public void onSuccess(BaseResult data) {
         super.onSuccess(data);
-        if (data.getSuccess())
-          LoginPresenter.this.getView().onStatusChanged(data.getSuccess());
+        if (data.getSuccess().booleanValue())
+          LoginPresenter.this.getView().onStatusChanged(data.getSuccess().booleanValue());
       }
     }));
   }

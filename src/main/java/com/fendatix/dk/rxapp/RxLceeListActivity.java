@@ -148,7 +148,6 @@ public abstract class RxLceeListActivity<M, V extends RxLceeView<M>, P extends R
 
     }
 
-    @Override
     public void setData(List<M> data) {
 
         // Both indicators are cleared before the null check, so a null list still ends the loading

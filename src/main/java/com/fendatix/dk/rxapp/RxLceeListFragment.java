@@ -135,7 +135,6 @@ public abstract class RxLceeListFragment<M, V extends RxLceeView<M>, P extends R
 
     }
 
-    @Override
     public void setData(List<M> data) {
         onDataReceived(data);
         if (adapter != null) {

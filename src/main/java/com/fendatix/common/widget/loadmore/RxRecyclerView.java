@@ -11,7 +11,7 @@ import com.fendatix.dk.view.footer.LoadMoreFooterView;
 
 /**
  * 带加载更多尾部和空数据视图的RecyclerView. 数据Adapter用setIAdapter设置, 尾部加在最后;
- * 允许加载更多时滑到底部回调OnLoadMoreListener; 数据为空时显示emptyView.
+ * 允许加载更多时, 滑动停下而尾部在屏幕上则回调OnLoadMoreListener; 数据为空时显示emptyView.
  */
 public class RxRecyclerView extends RecyclerView {
 
@@ -41,8 +41,9 @@ public class RxRecyclerView extends RecyclerView {
         loadMoreFooterView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (loadMoreEnabled && onLoadMoreListener != null && dy > 0 && !canScrollVertically(1)) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // 每次滑动停下时尾部在屏幕上(已布局)则回调一次
+                if (loadMoreEnabled && onLoadMoreListener != null && newState == SCROLL_STATE_IDLE && loadMoreFooterView.getParent() != null) {
                     onLoadMoreListener.onLoadMore(loadMoreFooterView);
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * 加载更多的列表尾部: 加载中显示进度条, 否则不占高度
+ * 加载更多的列表尾部: 加载中显示进度条, 否则留空
  */
 public class LoadMoreFooterView extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class LoadMoreFooterView extends FrameLayout {
 
     public void setStatus(Status status) {
         this.status = status;
-        progressBar.setVisibility(status == Status.LOADING ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(status == Status.LOADING ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
