@@ -35,8 +35,10 @@ final class AppContent {
             return J.ok(J.obj("licenagmt", content(st, key)));
         });
         s.on("app/official/memberProtocol/listProtocolAfterLogin.ashx", r -> {
-            Map<String, Object> m = r.member();
+            Map<String, Object> m = r.memberOrNull();
             List<Object> pending = new ArrayList<>();
+            // The app reads this answer's data as a list, a failure's too.
+            if (m == null) return J.obj("success", false, "code", "100", "text", "登录已失效，请重新登录", "data", pending);
             for (Map<String, Object> p : st.rows("protocol")) {
                 if (!agreed(m).contains(Store.idText(p.get("id")))) {
                     pending.add(J.obj("id", Store.idText(p.get("id")), "title", p.get("title"), "url", st.base + "/protocol/" + Store.idText(p.get("id"))));
@@ -66,11 +68,16 @@ final class AppContent {
             for (Map<String, Object> ad : st.rows("adver")) {
                 ad.put("exposures", J.num(ad.get("exposures")) + 1);
                 Map<String, Object> d = new java.util.LinkedHashMap<>(ad);
+                d.remove("exposures");
+                d.remove("clicks");
                 d.put("csaId", J.num(ad.get("id")));
                 d.put("csaUrl", st.base + "/" + ad.get("image"));
                 d.put("csaGifUrl", st.base + "/" + ad.get("image"));
+                // A landing page this stand-in serves (adver/page/<id>) is linked at its own address.
+                if (String.valueOf(ad.get("csaLandingPage")).startsWith("adver/")) d.put("csaLandingPage", st.base + "/" + ad.get("csaLandingPage"));
                 list.add(d);
             }
+            // The alert sign tells the app whether the set of ads changed (not their counters).
             String sign = String.valueOf(list.hashCode());
             return J.ok(J.obj("alertSign", sign, "exposureSign", "e" + System.currentTimeMillis(), "list", list));
         });
@@ -80,11 +87,17 @@ final class AppContent {
             ad.put("clicks", J.num(ad.get("clicks")) + 1);
             return J.ok(J.obj());
         });
+        s.on("adver/page/", r -> {
+            Map<String, Object> ad = st.row("adver", r.path.substring(r.path.lastIndexOf('/') + 1));
+            return ad == null ? null : BackendServer.Raw.html("<html><body><h3>" + ad.get("csaName") + "</h3>" + ad.get("content") + "</body></html>");
+        });
         s.on("app/official/getBannerImages.ashx", r -> {
             List<Object> banners = new ArrayList<>();
             for (Map<String, Object> b : st.rows("banner")) {
                 Map<String, Object> d = J.pick(b, "title", "type", "eventName", "linkUrl");
                 d.put("picUrl", st.base + "/" + b.get("image"));
+                // A page this stand-in serves (h5/<flag>) is linked at its own address.
+                if (String.valueOf(b.get("linkUrl")).startsWith("h5/")) d.put("linkUrl", st.base + "/" + b.get("linkUrl"));
                 banners.add(d);
             }
             return J.ok(J.obj("banners", banners));

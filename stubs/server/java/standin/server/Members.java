@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 final class Members {
     /** Message types: 1 order/approval, 2 system. */
     static final int MSG_ORDER = 1, MSG_SYSTEM = 2;
-    private static final long REVIEW_MS = Long.getLong("dk.server.reviewMs", 5000L);
     private static final ScheduledExecutorService REVIEWER = Executors.newSingleThreadScheduledExecutor(task -> {
         Thread t = new Thread(task, "stand-in reviewer");
         t.setDaemon(true);
@@ -263,8 +262,9 @@ final class Members {
             m.put(flag, 1);
             addMessage(st, m.get("id"), MSG_SYSTEM, what + "已通过", "您提交的" + what + "资料已审核通过。", null, null);
         };
-        if (REVIEW_MS <= 0) approve.run();
-        else REVIEWER.schedule(approve, REVIEW_MS, TimeUnit.MILLISECONDS);
+        long reviewMs = Long.getLong("dk.server.reviewMs", 5000L); // read at each submission: tests may change it
+        if (reviewMs <= 0) approve.run();
+        else REVIEWER.schedule(approve, reviewMs, TimeUnit.MILLISECONDS);
     }
 
     /** Links the member to a unit by id, else by name; a typed-in unit name keeps id 0. */

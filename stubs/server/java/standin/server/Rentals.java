@@ -2,7 +2,8 @@
  * Backend stand-in (the app's real server can't be had): the time-share rental catalogue (outlets,
  * cars, packages, reminders), rental orders personal and unit, approvals, remote car operation and
  * the home tips derived from them. The catalogue is data/rental.json.
- * Tables: outlet, carModel, car, pack (reference); remind, rentalOrder, replaceRecord (state).
+ * Tables: outlet, carModel, car, pack (reference); remind, rentalOrder, replaceRecord (state);
+ * a reminder that fires writes a row of the push outbox (see Carpool) and an inbox message.
  * A rentalOrder row's id is the order's orderId; unit orders also get unitOrderId (the bean's id).
  * state: 0 personal, 1 waiting for approval, 2 approved, 3 rejected, 4 withdrawn.
  * orderStatus: 0 booked, 1 in use, 2 returned (unpaid), 3 cancelled, 4 completed, 5 pending, 7 void.
@@ -287,6 +288,21 @@ final class Rentals {
             }
             return J.ok(text, J.obj("resultType", type));
         });
+        s.on("box/report.ashx", r -> {
+            // The car's box tells what it did over Bluetooth for the order it serves: 1 taken / opened, 2 locked, 4 returned.
+            Map<String, Object> o = st.row("rentalOrder", r.need("缺少订单号", "orderId"));
+            Map<String, Object> c = o == null ? null : st.row("car", o.get("car"));
+            if (c == null || !String.valueOf(c.get("bltMacAddr")).equals(r.get("mac")) || !String.valueOf(o.get("authCode")).equals(r.get("authCode"))) {
+                return J.fail("54", "车载设备与订单不符");
+            }
+            int type = r.getInt(0, "type");
+            synchronized (o) {
+                if (type == 1 && J.num(o.get("orderStatus")) == 0) o.putAll(J.obj("orderStatus", 1, "takeTime", System.currentTimeMillis()));
+                if (type == 1 || type == 2) c.put("locked", type == 2);
+                if (type == 4 && J.num(o.get("orderStatus")) == 1) settle(st, o, c);
+            }
+            return J.ok(J.obj());
+        });
         s.on("app/official/isCanSettleOrder.ashx", r -> {
             // 0 wait, 1 pay (personal) or done (unit), 2 detail, 3 evaluate.
             Map<String, Object> o = own(st.row("rentalOrder", r.need("缺少订单号", "orderId")), r.member());
@@ -345,7 +361,7 @@ final class Rentals {
                     "car", J.num(c.get("id")), "takeOutlets", take, "retOutlets", ret, "startTime", from, "finishTime", to,
                     "mealId", mealId, "profile", r.get("profile") == null ? "" : r.get("profile"),
                     "payNeed", p != null ? J.dbl(p.get(unit ? "unitPrice" : "price")) : timeFee(st, c, minutes(from, to)),
-                    "payReal", 0.0, "addTime", System.currentTimeMillis()));
+                    "payReal", 0.0, "addTime", System.currentTimeMillis(), "authCode", String.valueOf(100000 + new java.util.Random().nextInt(900000))));
         }
         if (!unit) Wallet.reserve(st, m, o, r.get("discountId"), r.get("coinIds"));
         if (unit) {
@@ -425,8 +441,15 @@ final class Rentals {
             boolean live = J.dbl(x.get("expire")) > System.currentTimeMillis();
             if (live && !carsFree(st, outletId, J.num(x.get("mealId")))) continue;
             st.delete("remind", x.get("id"));
-            if (live) Members.addMessage(st, x.get("member"), Members.MSG_SYSTEM, "车辆到位提醒",
-                    outlet.get("csoName") + "现在有可预订的车辆了，快去看看吧。", null, null);
+            if (!live) continue;
+            String alert = outlet.get("csoName") + "现在有可预订的车辆了，快去看看吧。";
+            Members.addMessage(st, x.get("member"), Members.MSG_SYSTEM, "车辆到位提醒", alert, null, null);
+            // The push (JPush EXTRA remind_flag REMIND_SETTING) opens the rental list at the outlet and package.
+            Map<String, Object> u = st.row("member", x.get("member"));
+            st.insert("push", J.obj("member", id(x.get("member")), "alias", id(x.get("member")),
+                    "registrationId", u == null ? null : u.get("pushRegisterId"), "title", "车辆到位提醒", "alert", alert,
+                    "extras", Store.GSON.toJson(J.obj("remind_flag", "REMIND_SETTING", "takeOutletsId", id(outletId),
+                            "mealId", id(x.get("mealId")))), "addTime", System.currentTimeMillis()));
         }
     }
 
@@ -670,9 +693,10 @@ final class Rentals {
                 "finishOutletsLat", String.valueOf(ret.getOrDefault("csoLatitude", "")), "finishOutletsLng", String.valueOf(ret.getOrDefault("csoLongitude", "")),
                 "csoFlag", meal ? 3 : 0, "canRenew", (os == 0 || os == 1) && !meal ? 0 : 1, "judge", os == 0 ? 1 : 0,
                 "isExistReplace", replaced, "isComment", rating != null,
-                "starLevel", rating == null ? "0" : rating.get("score1"), "starLevel1", rating == null ? "0" : rating.get("score2"),
+                "starLevel", rating == null ? "0" : rating.get("score1"), "starLevel1", rating == null || "".equals(rating.get("score2")) ? "0" : rating.get("score2"),
                 "content", rating == null ? "" : rating.get("content"),
-                "authCode", "", "bltMacAddr", "", "bltKey", "", "bltName", "");
+                "authCode", String.valueOf(o.getOrDefault("authCode", "")), "bltMacAddr", c.getOrDefault("bltMacAddr", ""),
+                "bltKey", c.getOrDefault("bltKey", ""), "bltName", c.getOrDefault("bltName", ""));
         b.putAll((Map<String, Object>) o.getOrDefault("view", empty));
         return b;
     }

@@ -194,7 +194,7 @@ public final class Wallet {
             String state = "paid".equals(t.get("status")) ? "支付成功" : "未支付";
             if (callback) return new BackendServer.Raw("text/plain; charset=utf-8", state.getBytes(StandardCharsets.UTF_8));
             return BackendServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>收银台</title></head><body><h3>收银台（模拟）</h3><p>交易号："
-                    + t.get("id") + "</p><p>金额：" + t.get("amount") + " 元</p><p>状态：" + state + "</p></body></html>");
+                    + t.get("id") + "</p><p>金额：" + t.get("amount") + " 元</p><p>状态：" + state + "</p><p><a href=\"" + st.base + "/mockpay/callback/" + t.get("id") + "\">返回商户</a></p></body></html>");
         });
 
         // --- order payment ---

@@ -1,8 +1,10 @@
 // Stand-in for the car's Bluetooth box (a device), for BleManager to find, connect to and write
 // to. It advertises its name and device code, offers the GATT services the app looks up, checks
 // the AES-encrypted authentication frame, and answers each car command with the frame the app's
-// parsers read, keeping the car's state (the order it serves, taken, locked, returned).
-// Put a box in NEARBY to bring it into radio range.
+// parsers read, keeping the car's state (the order it serves, taken, locked, returned). Like a
+// box's own mobile uplink, it reports what it did to the backend that the dk.server setting names
+// (box/report.ashx: its MAC without colons, the order, its code, 1 taken / opened, 2 locked,
+// 4 returned). Put a box in NEARBY to bring it into radio range.
 package com.github.ixreno.blelibrary;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,7 +16,10 @@ import android.bluetooth.BluetoothGattService;
 import com.github.ixreno.blelibrary.utils.AesUtils;
 import com.github.ixreno.blelibrary.utils.HexUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -193,6 +198,7 @@ public class CarBox {
         }
         if (errors == 0) {
             taken = true;
+            report(1);
         }
         return new byte[]{0x51, 0x0B, command, 0, 0, 0, 0, 0, (byte) errors, 0, 0};
     }
@@ -214,6 +220,7 @@ public class CarBox {
         if (errors == 0) {
             taken = false;
             returned = true;
+            report(4);
         }
         return new byte[]{0x51, 0x0B, command, 0, 0, 0, 0, 0, (byte) errors, 0, 0};
     }
@@ -230,8 +237,27 @@ public class CarBox {
         } else {
             status = 0;
             locked = lock;
+            report(lock ? 2 : 1);
         }
         return new byte[]{0x51, 0x09, v[2], v[4], 0, v[16], status, 0, 0};
+    }
+
+    /** Sends the report off the caller's thread; without the setting or a reachable backend, none arrives. */
+    private void report(int type) {
+        String server = System.getProperty("dk.server");
+        if (server == null) {
+            return;
+        }
+        String url = server + "/box/report.ashx?mac=" + address.replace(":", "") + "&orderId=" + orderNo + "&authCode=" + authCode + "&type=" + type;
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (IOException e) {
+                // no uplink
+            }
+        }).start();
     }
 
     private static int toInt(byte b0, byte b1, byte b2, byte b3) {

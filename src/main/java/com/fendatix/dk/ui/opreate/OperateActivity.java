@@ -154,6 +154,7 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
 
         if (orderBean != null) {
             fillOrderInfo();
+            connectBle();
         }
     }
 
@@ -194,6 +195,10 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
 
 
         orderId = orderBean.getOrderId();
+        deviceMacKey = orderBean.getBltMacAddr();
+        aesKeyText = orderBean.getBltKey();
+        pwdKey = String.valueOf(orderId);
+        pwdCode = orderBean.getAuthCode();
     }
 
     @Override
