@@ -55,10 +55,11 @@ public final class Accounts {
         s.on("app/official/resetpwd.ashx", r -> {
             String mobile = r.need("请输入手机号", "mobile", "phone");
             String token = r.get("forget_token", "forgetToken", "token");
+            // The passwords are checked first: a refused pair leaves the verification usable.
+            String password = checkPasswords(r);
             if (token == null || !(mobile + "/" + SMS_FORGET).equals(forgetTokens.remove(token))) {
                 return J.fail("5", "验证已过期，请重新获取验证码");
             }
-            String password = checkPasswords(r);
             Map<String, Object> m = st.memberByMobile(mobile);
             if (m == null) return J.fail("2", "该手机号未注册");
             m.put("password", password);
@@ -78,6 +79,7 @@ public final class Accounts {
             String mobile = r.need("请输入手机号", "mobile", "phone");
             int type = r.getInt(1, "type");
             String code = r.get("code", "vcode", "forget_token");
+            String password = checkPasswords(r);
             if (type == 2) {
                 if (code == null || !(mobile + "/" + SMS_REGISTER).equals(forgetTokens.remove(code))) {
                     return J.fail("5", "验证已过期，请重新获取验证码");
@@ -86,7 +88,7 @@ public final class Accounts {
                 return J.fail("3", "验证码错误");
             }
             if (st.memberByMobile(mobile) != null) return J.fail("4", "该手机号已注册");
-            Map<String, Object> m = st.insert("member", newMember(mobile, checkPasswords(r)));
+            Map<String, Object> m = st.insert("member", newMember(mobile, password));
             return J.ok("注册成功", J.obj("id", Store.idText(m.get("id")), "access_token", st.openSession(m)));
         });
         s.on("app/official/logout.ashx", r -> {

@@ -34,10 +34,11 @@ final class Members {
             // Name, sex, unit and department; the app sends the login mobile in the token's place.
             Map<String, Object> m = st.memberBySlot(r.get("mobile", "access_token"));
             if (m == null) m = r.member();
-            m.put("name", r.need("请输入姓名", "name", "realName"));
-            m.put("sex", r.getInt(J.num(m.get("sex")), "sex"));
+            String name = r.need("请输入姓名", "name", "realName"), dept = r.need("请选择部门", "deptName", "department");
             setUnit(st, m, r.getLong(0, "unitId"), null);
-            m.put("deptName", r.need("请选择部门", "deptName", "department"));
+            m.put("name", name);
+            m.put("sex", r.getInt(J.num(m.get("sex")), "sex"));
+            m.put("deptName", dept);
             return J.ok("保存成功", J.obj());
         });
         s.on("app/official/authCertify.ashx", r -> {

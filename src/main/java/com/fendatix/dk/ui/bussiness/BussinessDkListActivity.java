@@ -216,6 +216,7 @@ public class BussinessDkListActivity extends DkBaseFragmentActivity implements B
         Boolean isFirstCommingUsingcar = (Boolean) SharedPrefs.get(getRxContext(), FIRST_COMING_KEY, true);
         ((BussinessDkContentPresenter) presenter).loadDkContent(GlobalContext.getInstance().getToken(), PRICE_ADJUST_TIP_KEY);
         if (isFirstCommingUsingcar) {
+            mTitle.post(this::showPriceDescPopup);
             SharedPrefs.put(getRxContext(), FIRST_COMING_KEY, false);
         }
     }
@@ -339,7 +340,7 @@ public class BussinessDkListActivity extends DkBaseFragmentActivity implements B
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.getBackground().setAlpha(200);
-        View rootView = LayoutInflater.from(getRxContext()).inflate(R.layout.activity_bussiness_pack_list, null);
+        View rootView = mTitle.getRootView();
         popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
         view.findViewById(R.id.priceDes).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -395,7 +395,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         dialog = new Dialog(getRxContext(), R.style.DialogStyleBottom);
         dialog.setTitle("用车时长");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
-        View dialogView = inflater.inflate(R.layout.dialog_cartime_dur_layout, null);
+        View dialogView = inflater.inflate(R.layout.bussiness_list_activity_dur_layout, null);
         TextView dialogTitleView = (TextView) dialogView.findViewById(R.id.txt_dialogTitle);
         dialogTitleView.setText("用车时长");
 
@@ -690,7 +690,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         dialog = new Dialog(getRxContext(), R.style.DialogStyleBottom);
         dialog.setTitle("用车时长");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
-        View dialogView = inflater.inflate(R.layout.dialog_cartime_dur_layout, null);
+        View dialogView = inflater.inflate(R.layout.bussiness_list_activity_dur_layout, null);
         TextView dialogTitleView = (TextView) dialogView.findViewById(R.id.txt_dialogTitle);
         dialogTitleView.setText("用车时长");
 

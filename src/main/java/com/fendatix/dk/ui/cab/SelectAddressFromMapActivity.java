@@ -321,8 +321,8 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // 1000 is AMap's success code; any other code is reported as a network failure and the
-        // text is left unchanged.
+        // 1000 is taken as success; any other code is reported as a network failure and the text is
+        // left unchanged.
         if (i == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 // The drop effect runs only while an address lookup is pending.

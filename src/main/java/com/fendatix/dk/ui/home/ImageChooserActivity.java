@@ -146,7 +146,7 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
                 case 1001:
                     // Relies on cameraImagePath having been set by takePhoto in onClick. The file
                     // is cropped by the system, passing 150.
-                    TakePhotoUtil.cropPhotoBySystem(ImageChooserActivity.this, TakePhotoUtil.getImageContentUri(this, new File(cameraImagePath)), 150);
+                    TakePhotoUtil.cropPhotoBySystem(ImageChooserActivity.this, imageUri = TakePhotoUtil.getImageContentUri(this, new File(cameraImagePath)), 150);
                     break;
                 case 1002:
                     // Reads the path through imageUri, not through data, so imageUri must already

@@ -126,10 +126,11 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
     }
 
 
+    /**
+     * Every caller passes the back icon here.
+     */
     public void setLeftButton(int destId, LeftClickListener leftClickListener) {
-        leftButton.setText(destId);
-        leftButton.setVisibility(View.VISIBLE);//这里设置为可见
-        this.leftClickListener = leftClickListener;
+        setLeftImageButton(destId, leftClickListener);
     }
 
     /**
