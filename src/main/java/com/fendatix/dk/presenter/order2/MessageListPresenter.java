@@ -41,7 +41,7 @@ public class MessageListPresenter extends RxBasePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("type", ""+type);
-        params.put("page", ""+0);
+        params.put("page", ""+page);
         fetchMessages(isRefresh, params);
     }
 
