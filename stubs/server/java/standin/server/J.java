@@ -28,8 +28,9 @@ public final class J {
         return obj("success", true, "code", "0", "text", text, "data", data);
     }
 
+    /** A failure carries no data: the app reads only code and text then, whatever shape its data has. */
     public static Map<String, Object> fail(String code, String text) {
-        return obj("success", false, "code", code, "text", text, "data", obj());
+        return obj("success", false, "code", code, "text", text);
     }
 
     /** One 0-based page of rows: {list, page:{total: number of pages, count: number of rows}}. */
