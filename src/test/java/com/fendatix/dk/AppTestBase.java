@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.fendatix.common.api.ManagerFactory;
 import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.util.SharedPrefs;
 
@@ -54,6 +56,20 @@ public abstract class AppTestBase {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Lets the requests still under way finish and their answers run in this test, so that none
+     * lands in the next test's screens.
+     */
+    @After
+    public void finishPendingRequests() throws Exception {
+        java.lang.reflect.Field field = ManagerFactory.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(ManagerFactory.getFactory())).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) step();
+        step();
     }
 
     /**
