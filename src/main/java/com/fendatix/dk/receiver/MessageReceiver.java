@@ -209,7 +209,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 it.putExtra("takeOutletsId",taskId);
                 it.putExtra("mealId",mealId);
                 it.putExtra("remind_flag","REMIND_SETTING");
-                context.startActivity(it);
+                context.startActivity(withNewTaskFlags(it));
                 return true;
             }
         } catch (JSONException e) {
