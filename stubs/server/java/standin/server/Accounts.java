@@ -102,7 +102,12 @@ public final class Accounts {
             m.put("pushDevice", r.getInt(1, "device"));
             return J.ok(J.obj());
         });
-        s.on("app/official/getMemberInfo.ashx", r -> J.ok(J.obj("map", memberInfo(r.member()))));
+        s.on("app/official/getMemberInfo.ashx", r -> {
+            Map<String, Object> m = r.member();
+            // Coupon counts and red-packet totals follow expiry, not only the wallet's moves.
+            Wallet.sync(st, m);
+            return J.ok(J.obj("map", memberInfo(m)));
+        });
     }
 
     /** password and repassword must be present and equal, 6 to 16 characters. */

@@ -355,11 +355,12 @@ final class Carpool {
         });
         s.on("app/carpool/order/evaluationCommit.ashx", r -> {
             // One rating of the other side per finished order: score 1..5, tags of the rater's role.
+            // The driver's screen asks for it as soon as the driver has arrived (7).
             Map<String, Object> m = r.member();
             synchronized (LOCK) {
                 Map<String, Object> o = order(st, m, r.get("orderId"));
                 int role = roleIn(o, m);
-                if (J.num(o.get("status")) != 8) return J.fail("1", "行程结束后才能评价");
+                if (J.num(o.get("status")) != 8 && !(role == DRIVER && J.num(o.get("status")) == 7)) return J.fail("1", "行程结束后才能评价");
                 if (evaluation(st, o, m) != null) return J.fail("1", "您已评价过该行程");
                 double score = r.getDouble(0, "score");
                 if (score < 1 || score > 5) return J.fail("1", "请选择评分");
