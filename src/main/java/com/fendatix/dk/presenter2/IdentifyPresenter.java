@@ -3,7 +3,7 @@ package com.fendatix.dk.presenter2;
 import com.fendatix.common.api.ManagerFactory;
 import com.fendatix.common.api.ResponseTransformer;
 import com.fendatix.common.base.RxBasePresenter;
-import com.fendatix.dk.api.UserApi;
+import com.fendatix.dk.api.MemberApi2;
 import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.bean.IdentifyResultBean;
 import com.fendatix.dk.net.ErrorSubscriber;
@@ -13,12 +13,12 @@ import com.fendatix.dk.view.member.IdentifyView;
  * 描述：邀请Presenter
  */
 public class IdentifyPresenter extends RxBasePresenter<IdentifyView> {
-    private UserApi userManager;
+    private MemberApi2 userManager;
 
     @Override
     protected void onViewAttached() {
         super.onViewAttached();
-        userManager = ManagerFactory.getFactory().getManager(UserApi.class);
+        userManager = ManagerFactory.getFactory().getManager(MemberApi2.class);
     }
 
     /**

@@ -143,7 +143,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 mTvHasIdentify.setText("未认证");
                 break;
             case 1:
-                mTvHasIdentify.setText(SpanUtils.foregroundColor(" 已认证", R.color.black1));
+                mTvHasIdentify.setText(SpanUtils.foregroundColor(" 已认证", getResources().getColor(R.color.black1)));
                 break;
             case 2:
                 mTvHasIdentify.setText("等待认证");
@@ -161,7 +161,7 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 mTvHasIdentifyBank.setText("未认证");
                 break;
             case 1:
-                mTvHasIdentifyBank.setText(SpanUtils.foregroundColor(" 已认证", R.color.black1));
+                mTvHasIdentifyBank.setText(SpanUtils.foregroundColor(" 已认证", getResources().getColor(R.color.black1)));
                 break;
             case 2:
                 mTvHasIdentifyBank.setText("等待认证");
