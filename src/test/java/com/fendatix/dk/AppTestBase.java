@@ -59,11 +59,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets the requests still under way finish and their answers run in this test, so that none
-     * lands in the next test's screens.
+     * Leaves the screens this test opened (so their timers and subscriptions end, as on leaving
+     * them), then lets the requests still under way finish, so that none lands in the next test.
      */
     @After
-    public void finishPendingRequests() throws Exception {
+    public void leaveScreensAndFinishRequests() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            if (screen.get().isDestroyed()) continue;
+            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a lifecycle step the screen had already passed
+                }
+            }
+        }
+        opened.clear();
         java.lang.reflect.Field field = ManagerFactory.class.getDeclaredField("client");
         field.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(ManagerFactory.getFactory())).dispatcher();
@@ -87,8 +98,13 @@ public abstract class AppTestBase {
 
     /** Creates, starts and resumes the screen the intent names. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup().get();
     }
+
+    /** The screens this test opened: closed at its end, so their timers stop as on leaving them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     protected static <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
