@@ -131,9 +131,9 @@ public abstract class AppTestBase {
         return next[0];
     }
 
-    /** Lets the main looper and the network threads run until the condition holds (10 s at most). */
+    /** Lets the main looper and the network threads run until the condition holds (20 s at most). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             step();

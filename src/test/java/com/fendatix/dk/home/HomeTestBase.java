@@ -47,7 +47,7 @@ abstract class HomeTestBase extends AppTestBase {
     static MainActivity home(String mobile) {
         signIn(mobile);
         MainActivity main = open(MainActivity.class);
-        step();
+        waitUntil("the member", () -> com.fendatix.dk.app.GlobalContext.getInstance().getMember() != null);
         return main;
     }
 
