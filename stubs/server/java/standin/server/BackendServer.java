@@ -81,11 +81,36 @@ public class BackendServer {
         return store.base;
     }
 
+    /** One request at a time: handlers change shared rows that others read and serialise. */
     private void serve(HttpExchange ex) throws IOException {
+        Req r = new Req(ex, store);
+        byte[] bytes;
+        String type;
+        int status;
+        synchronized (store) {
+            Object[] out = answer(r);
+            status = (Integer) out[0];
+            Object answer = out[1];
+            if (answer instanceof Raw) {
+                bytes = ((Raw) answer).bytes;
+                type = ((Raw) answer).type == null ? "application/octet-stream" : ((Raw) answer).type;
+            } else {
+                bytes = Store.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                type = "application/json; charset=utf-8";
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** {status, answer} of a request. */
+    private Object[] answer(Req r) {
         Object answer;
         int status = 200;
         try {
-            Req r = new Req(ex, store);
             Handler h = routes.get(r.path);
             for (String key : routes.keySet()) {
                 if (h == null && key.endsWith("/") && r.path.startsWith(key)) h = routes.get(key);
@@ -112,20 +137,7 @@ public class BackendServer {
             status = 500;
             answer = J.fail("500", String.valueOf(e));
         }
-        byte[] bytes;
-        String type;
-        if (answer instanceof Raw) {
-            bytes = ((Raw) answer).bytes;
-            type = ((Raw) answer).type == null ? "application/octet-stream" : ((Raw) answer).type;
-        } else {
-            bytes = Store.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            type = "application/json; charset=utf-8";
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        return new Object[]{status, answer};
     }
 
     /** POST …/commonUpload.do on any upload host: stores the file, answers its URL (flat JSON). */

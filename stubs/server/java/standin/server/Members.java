@@ -259,9 +259,11 @@ final class Members {
     private static void submitted(Store st, Map<String, Object> m, String flag, String what) {
         m.put(flag, 2);
         Runnable approve = () -> {
-            if (J.num(m.get(flag)) != 2) return;
-            m.put(flag, 1);
-            addMessage(st, m.get("id"), MSG_SYSTEM, what + "已通过", "您提交的" + what + "资料已审核通过。", null, null);
+            synchronized (st) {
+                if (J.num(m.get(flag)) != 2) return;
+                m.put(flag, 1);
+                addMessage(st, m.get("id"), MSG_SYSTEM, what + "已通过", "您提交的" + what + "资料已审核通过。", null, null);
+            }
         };
         long reviewMs = Long.getLong("dk.server.reviewMs", 5000L); // read at each submission: tests may change it
         if (reviewMs <= 0) approve.run();

@@ -66,8 +66,9 @@ public class Store {
     }
 
     public List<Map<String, Object>> rows(String name) {
-        synchronized (table(name)) {
-            return new ArrayList<>(table(name).values());
+        Map<String, Map<String, Object>> t = table(name);
+        synchronized (t) {
+            return new ArrayList<>(t.values());
         }
     }
 
