@@ -75,6 +75,11 @@ public abstract class AppTestBase {
             }
         }
         opened.clear();
+        settle();
+    }
+
+    /** Lets the requests under way finish and their answers reach the screens. */
+    protected static void settle() throws Exception {
         java.lang.reflect.Field field = ManagerFactory.class.getDeclaredField("client");
         field.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(ManagerFactory.getFactory())).dispatcher();

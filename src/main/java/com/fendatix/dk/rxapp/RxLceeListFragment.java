@@ -123,8 +123,8 @@ public abstract class RxLceeListFragment<M, V extends RxLceeView<M>, P extends R
 
     @Override
     public void onLoadMore(View v) {
-        page++;
         if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
+            page++;
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
             loadData(true);
         }

@@ -42,7 +42,7 @@ public class StartJobsTest extends AccountTestBase {
     public void theSecondStartShowsTheCachedAdWithASkipCountdown() {
         int exposures = J.num(ad.get("exposures"));
         AdverseActivity adverse = secondStart();
-        waitUntil("the countdown", () -> text(adverse, R.id.tvTime).startsWith("跳过"));
+        waitUntil("the countdown", () -> text(adverse, R.id.tvTime).matches("跳过\\d"));
         assertTrue(text(adverse, R.id.tvTime), text(adverse, R.id.tvTime).matches("跳过[45]"));
         click(adverse, R.id.tvTime);
         follow(LoginActivity.class);

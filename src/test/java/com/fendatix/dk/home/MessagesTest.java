@@ -95,6 +95,7 @@ public class MessagesTest extends HomeTestBase {
         signIn("13966000204");
         RecyclerView rows = rows(open(MessageListActivity.class), 0);
         waitUntil("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 11);
+        step();
         rows.smoothScrollToPosition(10);
         waitUntil("the second page", () -> rows.getAdapter().getItemCount() == 13);
         pass(500);

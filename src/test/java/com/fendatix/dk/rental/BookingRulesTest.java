@@ -41,6 +41,7 @@ public class BookingRulesTest extends RentalTestBase {
         click(list, R.id.unit_start_time);
         TimePickerForTakeTime take = dialog().findViewById(R.id.timepicker);
         long start = DateTimeUtils.getDateTime(take.getmDate().value + " " + take.getmHour().value + ":" + take.getmMin().value).getTime() + 1200000L;
+        pick(take.getmWheelDate(), take.getmWheelDate().getListSize() - 1);
         pick(take.getmWheelHour(), take.getmWheelHour().getListSize() - 1);
         pick(take.getmWheelMin(), take.getmWheelMin().getListSize() - 1);
         dialog().findViewById(R.id.btn_dialog_sure).performClick();

@@ -69,7 +69,7 @@ public class WalletRulesTest extends WalletTestBase {
     }
 
     @Test
-    public void noRefundWithoutBalanceAndNeitherTopUpNorCouponsWhileARefundIsOpen() {
+    public void noRefundWithoutBalanceAndNeitherTopUpNorCouponsWhileARefundIsOpen() throws Exception {
         member("13961000103", 0);
         UserMoneyActivity empty = open(UserMoneyActivity.class);
         waitUntil("the balance", () -> "¥0.00".equals(text(empty, R.id.text_money)));
@@ -88,7 +88,7 @@ public class WalletRulesTest extends WalletTestBase {
     }
 
     @Test
-    public void buyingCouponsPicksThePayMethodByTheBalanceAndShowsTheTiersReward() {
+    public void buyingCouponsPicksThePayMethodByTheBalanceAndShowsTheTiersReward() throws Exception {
         Map<String, Object> m = member("13961000105", 300);
         BuyCouponActivity buy = buyCoupons(open(UserMoneyActivity.class));
         CheckBox balance = buy.findViewById(R.id.cbExtraPay), alipay = buy.findViewById(R.id.cbAliPay);
@@ -119,12 +119,13 @@ public class WalletRulesTest extends WalletTestBase {
     }
 
     /** The coupon shop, opened from the wallet once it shows the balance (the shop reads it from there). */
-    private static BuyCouponActivity buyCoupons(UserMoneyActivity wallet) {
+    private static BuyCouponActivity buyCoupons(UserMoneyActivity wallet) throws Exception {
         waitUntil("the balance", () -> text(wallet, R.id.text_money).startsWith("¥"));
         click(wallet, R.id.tabview_coupon);
         BuyCouponActivity buy = follow(BuyCouponActivity.class);
         waitUntil("the tiers and balance", () -> ((GridView) buy.findViewById(R.id.gridView)).getAdapter().getCount() == 4
                 && buy.findViewById(R.id.text_money).isShown());
+        settle(); // the refund query's answer too
         return buy;
     }
 
