@@ -100,6 +100,9 @@ public class BackendServer {
             }
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // A fresh connection for each request: the app's OkHttp 3.8.0 fails a request sent on a kept-alive
+        // connection that this server has meanwhile closed (end of stream, reset), instead of retrying it.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

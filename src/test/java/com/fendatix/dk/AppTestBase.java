@@ -24,6 +24,14 @@ import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.util.SharedPrefs;
 
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 import standin.server.BackendServer;
 
@@ -78,13 +86,57 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /**
+     * The io scheduler's tasks: a request, up to handing its answer to the main looper, is done (or
+     * dropped) once its task is unsubscribed. The http client counts a call done before its answer
+     * is read, so settle() waits for these too.
+     */
+    private static final Queue<Subscription> ioTasks = new ConcurrentLinkedQueue<>();
+
+    static {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 task) {
+                        return track(worker.schedule(task));
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 task, long delay, TimeUnit unit) {
+                        return track(worker.schedule(task, delay, unit));
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
+    }
+
+    private static Subscription track(Subscription task) {
+        ioTasks.add(task);
+        return task;
+    }
+
     /** Lets the requests under way finish and their answers reach the screens. */
     protected static void settle() throws Exception {
         java.lang.reflect.Field field = ManagerFactory.class.getDeclaredField("client");
         field.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(ManagerFactory.getFactory())).dispatcher();
         long end = System.currentTimeMillis() + 5000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) step();
+        while ((calls.runningCallsCount() + calls.queuedCallsCount() > 0 || !ioTasks.stream().allMatch(Subscription::isUnsubscribed))
+                && System.currentTimeMillis() < end) step();
+        ioTasks.removeIf(Subscription::isUnsubscribed);
         step();
     }
 
@@ -139,9 +191,16 @@ public abstract class AppTestBase {
     /** Lets the main looper and the network threads run until the condition holds (20 s at most). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             step();
+        }
+    }
+
+    /** The condition, read while the stand-in answers no request (its handlers change the rows it reads). */
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (server.store) {
+            return condition.getAsBoolean();
         }
     }
 

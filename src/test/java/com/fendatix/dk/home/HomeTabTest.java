@@ -39,7 +39,7 @@ public class HomeTabTest extends HomeTestBase {
         MainActivity main = home("13966000001");
         waitUntil("the banners", () -> banners(main).size() == 3);
         waitUntil("the member", () -> GlobalContext.getInstance().getMember() != null);
-        assertEquals(View.GONE, main.findViewById(R.id.recycler_tip).getVisibility());
+        waitUntil("no tips", () -> main.findViewById(R.id.recycler_tip).getVisibility() == View.GONE);
 
         View bottom = main.findViewById(R.id.bottomView);
         tapRegion(bottom, MIDDLE);

@@ -92,6 +92,7 @@ public class FavoriteAddressPresenter extends RxBasePresenter {
                     public void onSuccess(CommonResultBean bean) {
                         super.onSuccess(bean);
                         ((AddressFavView) getView()).getViewContext().toastS("保存成功");
+                        loadFavorites(true, access_token);
                     }
 
                 })

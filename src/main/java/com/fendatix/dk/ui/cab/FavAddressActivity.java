@@ -122,11 +122,11 @@ public class FavAddressActivity extends RxLceeListActivity
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_ADDRESS:
                     // The picked address is saved with the current session token, and then the
-                    // loading state is shown.
+                    // list is reloaded (by the presenter, once the save has succeeded).
                     PoiItem mPoiItem = data.getParcelableExtra("PoiItem");
                     String token = GlobalContext.getInstance().getToken();
                     ((FavoriteAddressPresenter)getPresenter()).saveFavorite(token, mPoiItem);
-                    startLoading(); break;
+                    break;
             }
         }
     }
