@@ -60,7 +60,7 @@ public class VerificationTest extends MemberTestBase {
 
     @Test
     public void verifiesIdentityWithIdCardPhotosAndSeesTheStatusChange() throws Exception {
-        System.setProperty("dk.server.reviewMs", "1500");
+        System.setProperty("dk.server.reviewMs", "3000");
         Map<String, Object> m = member("13905000002");
         ActivityController<AuthStatusActivity> controller = Robolectric.buildActivity(AuthStatusActivity.class).setup();
         AuthStatusActivity auth = controller.get();
@@ -87,7 +87,7 @@ public class VerificationTest extends MemberTestBase {
         back(auth, request, card);
         controller.pause().resume();
         waitUntil("等待认证", () -> status(auth, R.id.sti_id_card).equals("等待认证"));
-        pass(1500);
+        pass(3000);
         controller.pause().resume();
         waitUntil("已认证", () -> status(auth, R.id.sti_id_card).equals("已认证"));
     }
