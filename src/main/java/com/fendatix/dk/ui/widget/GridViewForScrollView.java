@@ -2,19 +2,15 @@ package com.fendatix.dk.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.fendatix.common.widget.MyGridView;
 
 /**
- * GridView that is as tall as all its rows, for use inside a ScrollView.
+ * GridView that is as tall as all its rows, for use inside a ScrollView (see {@link MyGridView}).
  */
-public class GridViewForScrollView extends GridView {
+public class GridViewForScrollView extends MyGridView {
 
     public GridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
