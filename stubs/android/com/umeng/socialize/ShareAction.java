@@ -66,10 +66,6 @@ public class ShareAction {
         return platform;
     }
 
-    public List<SHARE_MEDIA> getDisplayList() {
-        return displayList;
-    }
-
     public UMWeb getMedia() {
         return media;
     }

@@ -52,9 +52,7 @@ final class AppContent {
             List<String> agreed = agreed(m);
             for (Map<String, Object> p : st.rows("protocol")) {
                 String id = Store.idText(p.get("id"));
-                // Ids that are not numbers (or none) agree to every pending protocol.
-                boolean all = ids == null || !ids.matches("[0-9,\\s]+");
-                if ((all || (',' + ids.replace(" ", "") + ',').contains(',' + id + ',')) && !agreed.contains(id)) agreed.add(id);
+                if (ids != null && (',' + ids.replace(" ", "") + ',').contains(',' + id + ',') && !agreed.contains(id)) agreed.add(id);
             }
             m.put("agreedProtocolIds", agreed);
             return J.ok(J.obj());

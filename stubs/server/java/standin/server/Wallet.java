@@ -42,10 +42,6 @@ public final class Wallet {
         for (Map<String, Object> m : st.rows("member")) sync(st, m);
 
         // --- balances and records ---
-        s.on("app/official/getUserAmount.ashx", r -> {
-            Map<String, Object> m = r.member();
-            return J.ok(J.obj("map", J.pick(m, "money", "coupon", "coinRemain")));
-        });
         s.on("app/official/getUserRecord.ashx", r -> {
             // Ledger moves of the balance (type 0) or the cash coupons (type 1), newest first.
             Map<String, Object> m = r.member();

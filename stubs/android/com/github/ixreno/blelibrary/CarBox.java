@@ -73,14 +73,6 @@ public class CarBox {
         returned = false;
     }
 
-    public synchronized boolean isTaken() {
-        return taken;
-    }
-
-    public synchronized boolean isLocked() {
-        return locked;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -62,7 +62,7 @@ public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, Un
 
     /**
      * Creates the fragment with empty arguments. tabType is taken from the parent fragment in
-     * init().
+     * init(), or else stays 1.
      */
     public static OrderBussinessFragment newInstance() {
         OrderBussinessFragment newFragment = new OrderBussinessFragment();
@@ -92,12 +92,16 @@ public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, Un
     @Override
     protected void init() {
         super.init();
-        // This fragment must be a child of OrderListFragment, or the cast throws. It must run
-        // before initRefreshColors() and reloadData(), because both read tabType.
-        tabType = ((OrderListFragment) getParentFragment()).getOrderType();
+        // tabType comes from the parent OrderListFragment, or else from the arguments. It must be
+        // set before initRefreshColors() and reloadData(), because both read it.
+        if (getParentFragment() instanceof OrderListFragment) {
+            tabType = ((OrderListFragment) getParentFragment()).getOrderType();
+            ((OrderListFragment) getParentFragment()).getEvaluate();
+        } else {
+            tabType = getArguments().getInt("type", tabType);
+        }
         initRefreshColors();
         reloadData();
-        ((OrderListFragment) getParentFragment()).getEvaluate();
     }
 
     @Override

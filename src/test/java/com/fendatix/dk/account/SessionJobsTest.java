@@ -72,7 +72,7 @@ public class SessionJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void acceptTheAgreements() {
+    public void acceptTheAgreements() throws Exception {
         Dialog agreements = agreementsAfterLogin("13904050001");
         String text = ((TextView) agreements.findViewById(R.id.message)).getText().toString();
         assertTrue(text, text.contains("《用户服务协议》、《隐私政策》"));
@@ -81,6 +81,11 @@ public class SessionJobsTest extends AccountTestBase {
         waitUntil("the agreement", () -> Arrays.asList("1", "2").equals(m.get("agreedProtocolIds")));
         assertFalse(agreements.isShowing());
         assertEquals(false, SharedPrefs.get(GlobalContext.getInstance(), "install", true));
+
+        int before = ShadowDialog.getShownDialogs().size();
+        open(MainActivity.class);
+        settle();
+        assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -66,6 +66,14 @@ public class EditFormsTest extends MemberTestBase {
         assertEquals(2, flag(m, "certifyType"));
         assertEquals("110105199001011234", m.get("certifyNum"));
         assertEquals(2, flag(m, "vreal"));
+        assertUploaded(m.get("certifyImage"));
+    }
+
+    /** The URL the stand-in gave a file it holds. */
+    static void assertUploaded(Object url) {
+        String name = String.valueOf(url).substring(String.valueOf(url).lastIndexOf('/') + 1);
+        assertEquals(server.store.fileUrl(name), url);
+        assertTrue(new File(server.store.filesDir, name).isFile());
     }
 
     @Test
@@ -88,6 +96,7 @@ public class EditFormsTest extends MemberTestBase {
         waitForToast("修改成功！");
         assertEquals("110105199001015678", m.get("driverNum"));
         assertEquals(2, flag(m, "vdrive"));
+        assertUploaded(m.get("driverImage"));
     }
 
     @Test

@@ -8,14 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendatix.common.api.ManagerFactory;
-import com.fendatix.common.base.BasePresenter;
 import com.fendatix.dk.AppTestBase;
 import com.fendatix.dk.R;
 import com.fendatix.dk.api.MemberApi;
 import com.fendatix.dk.api.OrderApi;
 import com.fendatix.dk.app.GlobalContext;
 import com.fendatix.dk.bean.SpecialsOrderBean;
-import com.fendatix.dk.rxapp.DkBaseActivity;
 import com.fendatix.dk.ui.cab.SelectAddressActivity;
 
 import org.junit.AfterClass;
@@ -36,19 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Special-car orders as the stand-in keeps them, its dispatcher slowed to a step a minute so orders stay put. */
 abstract class SpecialTestBase extends AppTestBase {
     static final long STEP = 60_000L;
-
-    /** Holds the special-order list, as the other version's order screen did (no screen of this one shows it). */
-    public static class ListHost extends DkBaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.fragment_base_list;
-        }
-
-        @Override
-        protected BasePresenter createPresenter() {
-            return null;
-        }
-    }
 
     @BeforeClass
     public static void slowDispatcher() {

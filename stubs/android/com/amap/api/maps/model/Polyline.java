@@ -12,7 +12,6 @@ public final class Polyline {
         this.owner = owner;
     }
 
-    public List<LatLng> getPoints() { return options.points; }
     public int getColor() { return options.color; }
     public void remove() { owner.remove(this); }
 }

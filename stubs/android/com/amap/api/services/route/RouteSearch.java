@@ -44,7 +44,6 @@ public class RouteSearch {
         }
 
         public LatLonPoint getFrom() { return from; }
-        public LatLonPoint getTo() { return to; }
     }
 
     public static class BusRouteQuery {

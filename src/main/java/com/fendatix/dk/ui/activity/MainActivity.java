@@ -62,7 +62,6 @@ import com.fendatix.dk.rxapp.DkBaseFragmentActivity;
 import com.fendatix.dk.ui.dialog.ApkDownloader;
 import com.fendatix.dk.ui.dialog.UpdateProgressDialog;
 import com.fendatix.dk.ui.widget.AgreementLinkSpan;
-import com.fendatix.dk.util.DeviceInfo;
 import com.fendatix.dk.util.ImageFileCache;
 import com.fendatix.dk.util.SharedPrefs;
 import com.fendatix.dk.view.SettingsView;
@@ -622,7 +621,9 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
         Boolean install = (Boolean) SharedPrefs.get(this, "install", true);
         message = new SpannableStringBuilder("亲爱的用户，" + "为了您可以正常使用畅途服务，您的身份信息、联系方式、交易信息需被依法收集并使用。畅途将严格保护您的个人信息，确保信息安全。" + "\n\n" +
                 "在点击同意以下协议前，请您务必审慎阅读");
+        StringBuilder protocolIds = new StringBuilder();
         for (int i = 0; i < mList.size(); i++) {
+            protocolIds.append(i == 0 ? "" : ",").append(mList.get(i).getId());
             message.append(mList.get(i).getTitle());
             message.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.Text_red_light)), message.length() - mList.get(i).getTitle().length(), message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             message.setSpan(new AgreementLinkSpan(this, mList.get(i).getUrl(), mList.get(i).getTitle()), message.length() - mList.get(i).getTitle().length(), message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -642,7 +643,7 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
             @Override
             public void onClick(Dialog dialog, View v) {
                 SharedPrefs.put(getViewContext(), "install", false);
-                ((MainPresenter) presenter).confirmAgreement(install, DeviceInfo.getSerialNumber());
+                ((MainPresenter) presenter).confirmAgreement(install, protocolIds.toString());
                 dialog.dismiss();
             }
         }).build();

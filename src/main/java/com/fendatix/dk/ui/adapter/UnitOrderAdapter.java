@@ -89,9 +89,9 @@ public class UnitOrderAdapter extends SuperAdapter<UnitOrderBean> {
         ImageView imageView = ((ImageView) holder.getView(R.id.order_carimg));
 
         // An empty image URL shows icon_car_temp. Otherwise the image loads on any network while
-        // "demo_pic_network" is true (its default), and only on Wi-Fi when it is false.
+        // "penglong_pic_network" is true (its default), and only on Wi-Fi when it is false.
         if (!TextUtils.isEmpty(item.getCarImg())) {
-            if (PreferenceUtils.getBoolean(mContext, "demo_pic_network", true)) {
+            if (PreferenceUtils.getBoolean(mContext, "penglong_pic_network", true)) {
 
                 Glide.with(mContext)
                         .load(item.getCarImg())

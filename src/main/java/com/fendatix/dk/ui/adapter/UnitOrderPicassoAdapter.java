@@ -42,10 +42,10 @@ public class UnitOrderPicassoAdapter extends SuperAdapter<UnitOrderBean> {
         holder.setText(R.id.order_outlets, item.getCsoName());
 
         ImageView imageView=((ImageView) holder.getView(R.id.order_carimg));
-        // Empty URL shows icon_car_temp. Otherwise the image loads when "demo_pic_network" is true
+        // Empty URL shows icon_car_temp. Otherwise the image loads when "penglong_pic_network" is true
         // (the default) or when on Wi-Fi.
         if (!TextUtils.isEmpty(item.getCarImg())) {
-            if (PreferenceUtils.getBoolean(GlobalContext.getInstance(), "demo_pic_network", true)) {
+            if (PreferenceUtils.getBoolean(GlobalContext.getInstance(), "penglong_pic_network", true)) {
                 // Uses the application-wide GlobalContext both for Picasso and as the request tag,
                 // so all these requests share one tag for pausing or cancelling.
                 Picasso.with(GlobalContext.getInstance())

@@ -64,6 +64,8 @@ public abstract class MemberInfoEditCommonActivity extends DkBaseActivity implem
             }
             Map<String, String> map = gson.fromJson(response, new TypeToken<Map<String, String>>() {
             }.getType());
+            // buildParams() sends filePath: from here on it is the uploaded file's URL.
+            filePath = map.get("url");
             submitInfo(buildParams());
         } else {
             closeModalLoading();

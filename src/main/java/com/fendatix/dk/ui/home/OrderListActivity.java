@@ -96,7 +96,7 @@ public class OrderListActivity extends DkBaseFragmentActivity {
     public OrderBussinessFragment getBusinessFragment() {
         OrderBussinessFragment fragment = (OrderBussinessFragment) getSupportFragmentManager().findFragmentByTag(
                 OrderBussinessFragment.class.getName());
-        return fragment == null ? OrderBussinessFragment.newInstance() : fragment;
+        return fragment == null ? OrderBussinessFragment.newInstanceWithType(getIntent().getIntExtra("type", 1)) : fragment;
     }
 
     public OrderCabListFragment getSecondFragment() {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.fendatix.dk.R;
 import com.fendatix.dk.app.GlobalContext;
+import com.fendatix.dk.util.ImageFileCache;
 
 /**
  * 设置-缓存
@@ -80,7 +81,8 @@ public class SettingCacheActivity extends Activity implements View.OnClickListen
         switch (v.getId()) {
             /** 清除缓存 */
             case R.id.btn_clear:
-                // Shows the confirmation, then closes the screen.
+                // Clears the image cache, shows the confirmation, then closes the screen.
+                ImageFileCache.clearCache();
                 Toast.makeText(this, "清除成功!", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
