@@ -1,7 +1,8 @@
 // Stand-in for the Umeng share SDK's ShareAction (not served on Maven Central). Sharing goes
 // through the WeChat app, an outside sign-in service that is not here: each share is recorded
 // in SHARED and the listener hears onStart, then onError (WeChat is not installed). A share
-// board (open) has no platform to pick here, so its listener hears onCancel.
+// board (open) shares to the first platform of its display list: nothing is sent anywhere, and
+// its listener hears onStart, then onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -56,9 +57,11 @@ public class ShareAction {
     }
 
     public void open() {
+        platform = displayList.isEmpty() ? null : displayList.get(0);
         SHARED.add(this);
         if (listener != null) {
-            listener.onCancel(displayList.isEmpty() ? null : displayList.get(0));
+            listener.onStart(platform);
+            listener.onResult(platform);
         }
     }
 

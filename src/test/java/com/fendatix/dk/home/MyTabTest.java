@@ -1,7 +1,12 @@
 package com.fendatix.dk.home;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fendatix.common.utils.java.PreferenceUtils;
@@ -22,23 +27,32 @@ import com.fendatix.dk.ui.setting.SettingCacheActivity;
 import com.fendatix.dk.ui.setting.SettingPicActivity;
 import com.fendatix.dk.ui.user.UserInfoActivity;
 import com.fendatix.dk.ui.user.UserMoneyActivity;
-import com.pelnovik.hezisdk.HzSDK;
+import com.fendatix.dk.util.ImageFileCache;
+import com.pelnovik.hezisdk.manager.SdkManager;
+import com.pelnovik.hezisdk.views.HzSDKTriggerView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the "我的" tab and its sign-in; J72 feedback, J73 about, J74 settings. */
+/** J25 the "我的" tab and the campaigns of its sign-in and the home banner; J72 feedback, J73 about, J74 settings. */
 public class MyTabTest extends HomeTestBase {
 
     @Test
-    public void myTabShowsTheMemberAndSignsInThroughTheCampaignSdk() {
+    public void myTabShowsTheMemberAndLeadsToItsScreens() {
         member("13966000101", true).put("checkflag", 1);
         MainActivity main = mine("13966000101");
         waitUntil("the member", () -> "王五".equals(text(main, R.id.home_name)));
@@ -58,10 +72,49 @@ public class MyTabTest extends HomeTestBase {
         started(UserInfoActivity.class);
         click(main, R.id.btn_loginOut);
         started(LogoutActivity.class);
+    }
 
-        HzSDK.getInstance().openDebug(true);
+    @Test
+    public void j25_theCampaignBannerAndTheSignInShowTheirCampaignAndShareIt() {
+        member("13966000107", true);
+        MainActivity main = home("13966000107");
+        waitUntil("the banners", () -> HomeTabTest.banners(main).size() == 3);
+        HomeTabTest.banners(main).get(2).performClick();
+        shareTheCampaign(main, "签到有礼", "101");
+
+        ((RadioButton) main.findViewById(R.id.tab_main_home)).setChecked(true);
+        waitUntil("the 我的 tab", () -> main.findViewById(R.id.ivSignIn) != null);
         click(main, R.id.ivSignIn);
-        assertTrue(ShadowLog.getLogsForTag("HzSDK").stream().anyMatch(l -> l.msg.startsWith("event attend")));
+        shareTheCampaign(main, "每日签到", "102");
+    }
+
+    /** The campaign shown over the screen: shared to WeChat through the app's link, reported, closed. */
+    private static void shareTheCampaign(MainActivity main, String title, String shareId) {
+        List<HzSDKTriggerView> shown = new ArrayList<>();
+        find(main.getWindow().getDecorView(), shown);
+        assertEquals(1, shown.size());
+        HzSDKTriggerView campaign = shown.get(0);
+        assertEquals(1, withText(campaign, title).size());
+        withText(campaign, "分享").get(0).performClick();
+        ShareAction shared = ShareAction.SHARED.get(ShareAction.SHARED.size() - 1);
+        String link = shared.getMedia().toUrl();
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals("bjcx://", Uri.parse(link).getQueryParameter("hzsdk_scheme"));
+        List<String[]> reports = SdkManager.getInstance().shareReports;
+        assertArrayEquals(new String[]{shareId, link}, reports.get(reports.size() - 1));
+        withText(campaign, "关闭").get(0).performClick();
+        assertNull(campaign.getParent());
+    }
+
+    private static void find(View v, List<HzSDKTriggerView> found) {
+        if (v instanceof HzSDKTriggerView) found.add((HzSDKTriggerView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    private static ArrayList<View> withText(View v, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        v.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
     }
 
     @Test
@@ -132,7 +185,7 @@ public class MyTabTest extends HomeTestBase {
     }
 
     @Test
-    public void settingsSwitchImagesOnMobileDataAndClearTheCache() {
+    public void settingsSwitchImagesOnMobileDataAndClearTheCache() throws Exception {
         member("13966000106", true);
         tapRow(mine("13966000106"), R.id.homeSetting, "设置");
         SettingActivity settings = follow(SettingActivity.class);
@@ -143,8 +196,13 @@ public class MyTabTest extends HomeTestBase {
 
         tapRow(settings, R.id.settingCache, "清除缓存");
         SettingCacheActivity cache = follow(SettingCacheActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(ImageFileCache.getCacheDirectory(), "car.png");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         click(cache, R.id.btn_clear);
         waitForToast("清除成功!");
         assertTrue(cache.isFinishing());
+        assertFalse(cached.exists());
     }
 }
