@@ -2,6 +2,7 @@ package com.fendatix.dk.member;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.alrano.photopicker.PhotoPickerActivity;
@@ -11,6 +12,7 @@ import com.fendatix.dk.ui.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,6 +57,7 @@ public class ProfileTest extends MemberTestBase {
     @Test
     public void verifiesACreditCardFromTheProfile() {
         Map<String, Object> m = member("13905000202");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the photo's copy goes to the SD card
         UserInfoActivity info = profile();
         assertEquals("未认证", text(info, R.id.tv_has_identify_bank));
         click(info, R.id.tv_has_identify_bank);
