@@ -55,14 +55,15 @@ public class AlignedTextSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         float _y;
+        float size = textSize > 0 ? textSize : paint.getTextSize();
         if (alignment == Gravity.CENTER_VERTICAL) {
             // Midpoint of the line shifted down by half the text size. With top 0, bottom 60 and
             // textSize 20, the baseline is 40.
-            _y = (bottom + top + textSize) / 2f;
+            _y = (bottom + top + size) / 2f;
         } else if (alignment == Gravity.TOP) {
             // bottom - y is the space below the line's baseline. With top 0, y 50, bottom 60 and
             // textSize 20, the baseline is 30.
-            _y = top + bottom - y + textSize;
+            _y = top + bottom - y + size;
         } else {
             _y = y;
         }
