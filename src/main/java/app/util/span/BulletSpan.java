@@ -22,7 +22,7 @@ public class BulletSpan implements LeadingMarginSpan {
      * When false, the bullet uses whatever colour the paint already has.
      */
     private final boolean useColor;
-    private static Path circlePath;
+    private Path circlePath;
 
     public BulletSpan() {
         gap = DEFAULT_GAP;
@@ -80,7 +80,7 @@ public class BulletSpan implements LeadingMarginSpan {
 
             if (c.isHardwareAccelerated()) {
                 if (circlePath == null) {
-                    // The path is shared, so its radius is fixed by the first span that draws.
+                    // The path is built once per span, using this span's radius.
                     circlePath = new Path();
                     circlePath.addCircle(0.0f, 0.0f, 1.0f * radius, Path.Direction.CW);
                 }
