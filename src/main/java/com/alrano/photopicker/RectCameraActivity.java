@@ -123,6 +123,7 @@ public class RectCameraActivity extends Activity implements CameraHelper.Capture
             msg = "拍照失败";
             CameraHelper.getInstance().startPreview();
             surfaceView.setVisibility(View.VISIBLE);
+            captureButton.setEnabled(true);
         }
         Toast.makeText(RectCameraActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
