@@ -120,6 +120,7 @@ public class TakePhotoForDriveCardActivity extends Activity implements CameraHel
             msg = "拍照失败";
             CameraHelper.getInstance().startPreview();
             surfaceView.setVisibility(View.VISIBLE);
+            captureButton.setEnabled(true);
         }
         Toast.makeText(TakePhotoForDriveCardActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
