@@ -51,6 +51,9 @@ public class ACache {
             return null;
         }
         int newline = text.indexOf('\n');
+        if (newline < 0) {
+            return null;
+        }
         long deadline = Long.parseLong(text.substring(0, newline));
         if (deadline > 0 && System.currentTimeMillis() > deadline) {
             remove(key);
