@@ -28,6 +28,7 @@ public class DialogBuilder {
     private DialogBuilder.OnClickListener negativeClickListener;
     private int graivty;
     private int positiveTextCololr;
+    private boolean positiveTextColorSet;
 
     public static DialogBuilder create(Context context) {
         return new DialogBuilder(context);
@@ -67,6 +68,7 @@ public class DialogBuilder {
 
     public DialogBuilder positiveTextColor(int color) {
         this.positiveTextCololr = color;
+        this.positiveTextColorSet = true;
         return this;
     }
 
@@ -119,7 +121,8 @@ public class DialogBuilder {
         tv_cancel.setText(negativeText);
 
         tv_msg.setGravity(graivty);
-        tv_ok.setTextColor(positiveTextCololr);
+        if (positiveTextColorSet)
+            tv_ok.setTextColor(positiveTextCololr);
         // Transparent highlight keeps tapped links in the message from showing a coloured box.
         tv_msg.setHighlightColor(Color.parseColor("#00000000"));
         // Makes clickable spans in the message respond to taps.
