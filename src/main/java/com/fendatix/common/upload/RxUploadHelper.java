@@ -64,7 +64,7 @@ public class RxUploadHelper {
         // own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData(builder.fileKey, TextUtils.isEmpty(builder.fileName) ? file.getName() : builder.fileName, requestBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), builder.description);
-        return getService().uploadFileWithParams(builder.url, builder.params, description, part);
+        return getService().uploadFileWithParams(builder.url, null == builder.params ? new HashMap<String, Object>() : builder.params, description, part);
     }
 
     /**
