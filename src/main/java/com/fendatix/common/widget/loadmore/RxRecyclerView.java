@@ -29,6 +29,33 @@ public class RxRecyclerView extends RecyclerView {
             getAdapter().notifyDataSetChanged();
             updateEmptyView();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            getAdapter().notifyItemRangeChanged(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            getAdapter().notifyItemRangeChanged(positionStart, itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            getAdapter().notifyItemRangeInserted(positionStart, itemCount);
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            getAdapter().notifyItemRangeRemoved(positionStart, itemCount);
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            getAdapter().notifyItemMoved(fromPosition, toPosition);
+        }
     };
 
     public RxRecyclerView(Context context) {
