@@ -15,6 +15,7 @@ public class BannerImageListBean extends OnlyListListBean<BannerImageBean> imple
             BannerImageListBean imageList = new BannerImageListBean();
             // banners is always non-null on the rebuilt object.
             imageList.banners = new ArrayList<>();
+            in.readTypedList(imageList.banners, BannerImageBean.CREATOR);
             return imageList;
         }
 
