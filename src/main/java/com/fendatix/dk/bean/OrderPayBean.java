@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 订单支付参数
@@ -141,7 +142,7 @@ public class OrderPayBean {
    * Rounds to two decimals through formatted text, e.g. 2.346 gives 2.35.
    */
   public static double toTwoDoubleMathRound(double f) {
-    return Double.parseDouble(String.format("%.2f", f));
+    return Double.parseDouble(String.format(Locale.US, "%.2f", f));
   }
 
   /**
