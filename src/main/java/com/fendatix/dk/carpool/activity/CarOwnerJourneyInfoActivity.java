@@ -381,6 +381,7 @@ public class CarOwnerJourneyInfoActivity extends DkBaseActivity
    * Moves the camera back to the box last saved by fitRouteBounds.
    */
   @OnClick(R.id.imgLocation) public void onImgLocation() {
+    if (routeBounds == null) return;
     map.moveCamera(CameraUpdateFactory.newLatLngBounds(routeBounds, 150));
   }
 
@@ -458,6 +459,7 @@ public class CarOwnerJourneyInfoActivity extends DkBaseActivity
     // 1000 is the route search success code. Any other code draws nothing.
     if (errorCode == 1000) {
       // Only the first path is drawn, with its steps' polylines joined in order into one line.
+      if (result.getPaths() == null || result.getPaths().isEmpty()) return;
       final List<DriveStep> steps = result.getPaths().get(0).getSteps();
       final List<LatLng> latLngs = new ArrayList<>();
       for (DriveStep driveStep : steps) {
