@@ -236,7 +236,7 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
     public PassengersFragment getPassengersFragment() {
         PassengersFragment fragment = (PassengersFragment) getSupportFragmentManager().findFragmentByTag(PassengersFragment.class.getName());
         if (null == fragment) {
-            if (this.opsAreas != null && isInOpsArea(this.opsAreas)) {
+            if (userInfo != null && this.opsAreas != null && isInOpsArea(this.opsAreas)) {
                 fragment = PassengersFragment.newInstance(userInfo.getAuthInfoBean(), location, poiName, true, fullAddress);
             } else {
                 if (userInfo != null) {
