@@ -119,6 +119,8 @@ public class LocationPickerActivity extends DkBaseActivity implements
     private MaterialDialog gpsDialog;
     private GeocodeSearch regeocodeSearch;
     private LatLng centerLatLng;
+    //最近一次反编码请求的位置
+    private LatLonPoint pendingPoint;
 
 
     /**
@@ -252,6 +254,8 @@ public class LocationPickerActivity extends DkBaseActivity implements
                 LogUtils.i("cameraPosition", "lat = " + cameraPosition.target.latitude+"  lon ="+cameraPosition.target.longitude);
                 // The search radius is 200 m around the center, in AMap coordinates.
                 RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
+                searchedPoint = null;
+                pendingPoint = point;
                 LatLng location = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 updateMarker();
                 // The area check uses the camera center. sureThisAddress reads only this flag, so
@@ -305,7 +309,8 @@ public class LocationPickerActivity extends DkBaseActivity implements
         // 1000 is the AMap search success code. Any other code, or a missing address, keeps the
         // previous address, district and point.
         if (rCode == 1000) {
-            if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+            if (regeocodeResult != null && regeocodeResult.getRegeocodeQuery().getPoint().equals(pendingPoint)
+                    && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 LatLonPoint latLonPoint = regeocodeResult.getRegeocodeQuery().getPoint();
                 // The first AOI name is preferred. Otherwise the formatted address is used with
@@ -415,6 +420,10 @@ public class LocationPickerActivity extends DkBaseActivity implements
         // Blocks confirming while the last settled center is outside every operation area.
         if (!inOperationArea) {
             toastL("不在运营区域内");
+            return;
+        }
+        if (searchedPoint == null) {
+            toastS("正在获取地址，请稍候");
             return;
         }
 
