@@ -352,6 +352,7 @@ public class PassengerJourneyInfoActivity extends DkBaseActivity implements AMap
     @OnClick(R.id.imgLocation)
     public void onImgLocation() {
         // bounds is set only by fitBounds, after the journey detail has been drawn.
+        if (bounds == null) return;
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
     }
 
@@ -485,6 +486,7 @@ public class PassengerJourneyInfoActivity extends DkBaseActivity implements AMap
         // leg.
         if (i == 1000) {
             // Only the first returned path is drawn.
+            if (result.getPaths() == null || result.getPaths().isEmpty()) return;
             List<DriveStep> steps = result.getPaths().get(0).getSteps();
             List<LatLng> points = new ArrayList<>();
             for (DriveStep step : steps) {
