@@ -98,7 +98,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
     private int type;
     private float duration;
     /**
-     * 0 means no route result yet. -1 marks a distance pending after a new destination and blocks
+     * 0 means no route result yet. -1 marks a distance pending after a new start or destination and blocks
      * publishing. Any other value is the route distance returned by the search.
      */
     private float distance = 0;
@@ -233,6 +233,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
             if (!TextUtils.isEmpty(returnPassengerNum)) {
                 returnPassengerNum = returnPassengerNum.replace("人", "");
             }
+            serviceFee = null;
             if (type == TYPE_SHARED && distance != 0 && !TextUtils.isEmpty(returnPassengerNum)) {
                 queryServiceFee(returnPassengerNum, "1", String.valueOf(distance), type);
             }
@@ -250,6 +251,8 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
             startPoint = data.getParcelableExtra("extra_latlng");
             startAddress = data.getStringExtra("extra_address");
             originDistrict = data.getStringExtra("extra_district");
+            distance = -1;
+            serviceFee = null;
 
             cvChooseLocation.setEtStartPointText(StringUtils.substringCityChar(startAddress));
             calculateDistance(startPoint, endPoint);
@@ -328,7 +331,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
             return false;
         }
 
-        // -1 is set when a new destination is chosen and replaced when a successful route result
+        // -1 is set when a new start or destination is chosen and replaced when a successful route result
         // arrives.
         if (distance == -1) {
             ToastUtils.showToastL(SchedulePublisherActivity.this, "正在计算距离，请稍后发布");
