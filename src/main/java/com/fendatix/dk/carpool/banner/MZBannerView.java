@@ -34,7 +34,9 @@ public class MZBannerView extends RelativeLayout {
     private final Runnable turnPage = new Runnable() {
         @Override
         public void run() {
-            viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size());
+            if (!pages.isEmpty()) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size());
+            }
             postDelayed(this, duration);
         }
     };
