@@ -136,11 +136,11 @@ public class CarOwnerFragment extends RxBaseFragment2 implements AwaitOrderView 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, contentView);
         // readArguments expects the arguments set by newInstance; it reads them without a null
         // check.
         readArguments();
         initBanner();
-        ButterKnife.bind(this, contentView);
         return contentView;
     }
 
@@ -226,9 +226,8 @@ public class CarOwnerFragment extends RxBaseFragment2 implements AwaitOrderView 
             llNormal.setVisibility(View.VISIBLE);
             ((HomePresenter) presenter).loadOpsLimit(5);
             setClickListeners();
-            // onAwaitOrder calls replaceAll on this adapter, and it is created only on this
-            // branch. loadAwaitOrders likewise requests only when verified, which keeps the two in
-            // step.
+            // onAwaitOrder calls replaceAll on this adapter, and creates it if this branch has not
+            // run. loadAwaitOrders requests only when verified.
             setupOrderList(null);
         }
         // The destination placeholder is set in both branches.
@@ -401,6 +400,9 @@ public class CarOwnerFragment extends RxBaseFragment2 implements AwaitOrderView 
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             tvOrderHead.setVisibility(View.VISIBLE);
+        }
+        if (orderAdapter == null) {
+            setupOrderList(null);
         }
         orderAdapter.replaceAll(orderList);
         orderAdapter.notifyDataSetChanged();
