@@ -401,6 +401,9 @@ public class PassengersFragment extends RxBaseFragment implements AwaitOrderType
         if (null != datas && datas.size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
             tvOrderHead.setVisibility(View.VISIBLE);
+            if (null == orderAdapter) {
+                setupOrderList(null);
+            }
             orderAdapter.replaceAll(datas);
             orderAdapter.notifyDataSetChanged();
             // The listener captures this response's list, so a clicked position maps to the data
