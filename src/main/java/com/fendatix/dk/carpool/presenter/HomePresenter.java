@@ -116,8 +116,9 @@ public class HomePresenter extends RxBasePresenter<AwaitOrderView> {
                                 // Cached per type under "OPSLIMIT_TAG" plus the type, e.g. type 2
                                 // gives "OPSLIMIT_TAG2". UserTypePresenter.cacheOpsLimit writes
                                 // the same keys.
-                                SharedPrefs.put(getView().getRxContext(), "OPSLIMIT_TAG" + type, result.getData().isOpen());
-                                getView().onFlag(result.getData().isOpen());
+                                boolean open = result.getData() != null ? result.getData().isOpen() : false;
+                                SharedPrefs.put(getView().getRxContext(), "OPSLIMIT_TAG" + type, open);
+                                getView().onFlag(open);
                             }
                         })
         );
