@@ -103,8 +103,9 @@ public class HomePresenter2 extends RxBasePresenter<AwaitOrderTypeView> {
                         // Stored under "OPSLIMIT_TAG" plus the tag, for example tag 2 gives
                         // "OPSLIMIT_TAG2", so each tag keeps its own flag. It is saved before the
                         // view is told.
-                        SharedPrefs.put(getView().getRxContext(), "OPSLIMIT_TAG" + tag, configIsOpenBaseResult.getData().isOpen());
-                        getView().onFlag(configIsOpenBaseResult.getData().isOpen());
+                        boolean open = configIsOpenBaseResult.getData() != null ? configIsOpenBaseResult.getData().isOpen() : false;
+                        SharedPrefs.put(getView().getRxContext(), "OPSLIMIT_TAG" + tag, open);
+                        getView().onFlag(open);
                     }
                 }));
     }
