@@ -51,6 +51,7 @@ public class InvitationHelper {
 
                     @Override
                     public void showFailure(BaseResult<Object> response, String tip, String msgCode) {
+                        if (viewCallback == null) return;
                         viewCallback.onResult(false, response.getText());
                     }
                 });
@@ -90,6 +91,7 @@ public class InvitationHelper {
 
                     @Override
                     public void showFailure(BaseResult<InvitationJourneyBean> response, String tip, String msgCode) {
+                        if (viewCallback == null) return;
                         viewCallback.onResult(false, response.getText());
                     }
                 });
