@@ -64,8 +64,8 @@ public class DateTimePicker extends BottomDialog<View> {
         tabs.setOrientation(showTimeTogether ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         firstTab = createTab();
         secondTab = createTab();
-        tabs.addView(firstTab, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
-        tabs.addView(secondTab, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
+        tabs.addView(firstTab, new LinearLayout.LayoutParams(showTimeTogether ? MATCH_PARENT : 0, WRAP_CONTENT, 1));
+        tabs.addView(secondTab, new LinearLayout.LayoutParams(showTimeTogether ? MATCH_PARENT : 0, WRAP_CONTENT, 1));
         firstTab.setOnClickListener(v -> {
             if (todaySelectListener != null) {
                 todaySelectListener.onTodaySelected(this, firstTab, secondTab);
