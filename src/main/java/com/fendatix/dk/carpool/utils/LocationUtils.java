@@ -47,10 +47,13 @@ public class LocationUtils {
         Observable.create(new Observable.OnSubscribe<AMapLocation>() {
             @Override
             public void call(final Subscriber<? super AMapLocation> subscriber) {
-                AMapLocationClient client = new AMapLocationClient(ContextHolder.get());
+                final AMapLocationClient client = new AMapLocationClient(ContextHolder.get());
                 client.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
+                        // One result is enough, so the client is stopped and released here.
+                        client.stopLocation();
+                        client.onDestroy();
                         // A null fix is reported to the callback as a failure carrying a
                         // NullPointerException.
                         if (aMapLocation == null) {
