@@ -18,10 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Shared by every instance. Each constructor call overwrites it, so all instances draw and
-     * report the radius set most recently.
+     * Held per instance, so each instance draws and reports the radius it was created with.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -39,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, bitmap);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool,
+    private Bitmap roundCorners(BitmapPool pool,
                                        Bitmap bitmapToRound) {
         if (bitmapToRound == null) {
             return null;
