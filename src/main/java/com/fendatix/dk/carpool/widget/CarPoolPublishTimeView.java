@@ -142,7 +142,8 @@ public class CarPoolPublishTimeView extends LinearLayout implements ChoosePassen
                     Date cmdDate = dateFormat.parse(cmdTime);
                     // A time strictly inside the window, or exactly at its start, still has to
                     // pass the lead-time check in selectValidTime. A time exactly at the end, or
-                    // outside the window, snaps to the nearer limit.
+                    // after the window, snaps to the end limit. A time before the window is
+                    // checked as the window start.
                     if (cmdDate.after(nowStart) && cmdDate.before(nowEnd)) {
                         selectValidTime(startLimit, endLimit, nowStart, nowEnd, cmdDate, pack);
                     } else if (cmdDate.getTime() == nowStart.getTime()) {
@@ -150,7 +151,7 @@ public class CarPoolPublishTimeView extends LinearLayout implements ChoosePassen
                     } else if (cmdDate.getTime() == nowEnd.getTime()) {
                         pack.selectToday(endLimit);
                     } else if (cmdDate.before(nowStart)) {
-                        pack.selectToday(startLimit);
+                        selectValidTime(startLimit, endLimit, nowStart, nowEnd, nowStart, pack);
                     } else if (cmdDate.after(nowEnd)) {
                         pack.selectToday(endLimit);
                     }
