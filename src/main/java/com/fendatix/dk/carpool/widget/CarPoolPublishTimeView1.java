@@ -376,7 +376,7 @@ public class CarPoolPublishTimeView1 extends LinearLayout
         Calendar end = TimeUtils.calendarToday(GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1));
         widget.setTimeRangeStart(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
         widget.setTimeRangeEnd(end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE));
-        widget.setSelectedItem(rYear, rMonth, rDay, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
+        widget.setSelectedItem(nRYear, nRMonth, nRDay, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
     }
 
 }
