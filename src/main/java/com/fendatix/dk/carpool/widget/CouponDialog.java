@@ -52,8 +52,12 @@ public class CouponDialog extends Dialog {
         if (!CollectionUtils2.isEmpty(list)) {
             list.get(0).setIndex(0);
         }
-        items.addAll(coinList);
-        items.addAll(list);
+        if (coinList != null) {
+            items.addAll(coinList);
+        }
+        if (list != null) {
+            items.addAll(list);
+        }
     }
 
     @Override
