@@ -32,14 +32,14 @@ public class IndexBottomView extends View {
     public IndexBottomView(Context context) {
         super(context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.TRANSPARENT);
+        paint.setColor(Color.WHITE);
     }
 
 
     public IndexBottomView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.TRANSPARENT);
+        paint.setColor(Color.WHITE);
         this.context = context;
     }
 
@@ -104,6 +104,7 @@ public class IndexBottomView extends View {
     private void drawCenterArc(Canvas canvas) {
 
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setColor(Color.TRANSPARENT);
         // This pops the save made in onDraw, so the centre arc and the logo are drawn without the
         // rotation.
         canvas.restore();
@@ -120,6 +121,7 @@ public class IndexBottomView extends View {
         bottomRegion.setPath(path, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
         //渲染路径
         canvas.drawPath(path, paint);
+        paint.setColor(Color.WHITE);
 
     }
 
@@ -131,6 +133,7 @@ public class IndexBottomView extends View {
         rightRegion = new Region();
         //接着绘制右部分扇体
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.TRANSPARENT);
         Path path = new Path();
         //路径是闭合的，否则不能填充Path内容
         path.moveTo(getMeasuredWidth() / 2, getMeasuredHeight() * 2 / 2);
@@ -151,6 +154,7 @@ public class IndexBottomView extends View {
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
 
         Path path1 = new Path();
         // The label arc uses the oval inset by w/6. At 1080 wide this is a 360 px radius, two
@@ -174,6 +178,7 @@ public class IndexBottomView extends View {
         middleRegion = new Region();
         //接着绘制中间部分扇体
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.TRANSPARENT);
         Path path = new Path();
         //路径是闭合的，否则不能填充Path内容
         path.moveTo(getMeasuredWidth() / 2, getMeasuredHeight() * 2 / 2);
@@ -191,6 +196,7 @@ public class IndexBottomView extends View {
 
         //2.绘制中间路径
         paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
 
         Path pathMiddle = new Path();
         pathMiddle.addArc(getMeasuredWidth() / 6, getMeasuredHeight() * 2 / 6, getMeasuredWidth() / 6 * 5, getMeasuredHeight() * 2 / 6 * 5, -120, 60);
@@ -209,6 +215,7 @@ public class IndexBottomView extends View {
         leftRegion = new Region();
         //1.先绘制最外层的扇形填充区域(注意该扇形需要放在最底层绘制)
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.TRANSPARENT);
         Path path = new Path();
         //路径是闭合的，否则不能填充Path内容
         path.moveTo(getMeasuredWidth() / 2, getMeasuredHeight() * 2 / 2);
@@ -225,6 +232,7 @@ public class IndexBottomView extends View {
         canvas.drawPath(path, paint);
         //2.绘制外层弧线（没有填充颜色）
         paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
         //创建扇形弧度绘制路径
         Path path1 = new Path();
         path1.addArc(getMeasuredWidth() / 6, getMeasuredHeight() * 2 / 6, getMeasuredWidth() / 6 * 5, getMeasuredHeight() * 2 / 6 * 5, -180, 60);
