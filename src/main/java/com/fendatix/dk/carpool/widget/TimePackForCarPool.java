@@ -113,8 +113,7 @@ public class TimePackForCarPool extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // setDur calls this method again, which inflates the layout once more and reattaches every
-        // listener.
+        // Inflates the picker layout and attaches every listener.
         LayoutInflater.from(getContext()).inflate(R.layout.carpool_time_picker, this);
         mWheelHour = (WheelView) findViewById(R.id.app_hour);
         mWheelMin = (WheelView) findViewById(R.id.app_min);
@@ -146,15 +145,15 @@ public class TimePackForCarPool extends LinearLayout {
                 setHourRange(todayCalendar.get(Calendar.HOUR_OF_DAY),24);
                 currentDayView.setChecked(true);
                 nextDayView.setChecked(false);
-                //build hour data
-                mWheelHour.setData(buildHourData(todayCalendar));
-                getmWheelHour().setDefault(0);
                 List<String> timeList = StringListUtils.splitColonList(GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0));
+                int hourIndex = Math.max(0, Integer.parseInt(timeList.get(0)) - todayCalendar.get(Calendar.HOUR_OF_DAY));
+                getmWheelHour().setDefault(hourIndex);
 
-                setmHour(getmWheelHour().getItemList().get(Integer.parseInt(timeList.get(0))));
+                setmHour(getmWheelHour().getItemList().get(hourIndex));
 
-                getmWheelMin().setDefault(0);
-                setmMin(getmWheelMin().getItemList().get(Integer.parseInt(timeList.get(1))));
+                int minIndex = Integer.parseInt(timeList.get(1)) / getDur();
+                getmWheelMin().setDefault(minIndex);
+                setmMin(getmWheelMin().getItemList().get(minIndex));
                 setmDate(DateTimeUtils.formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd"));
                 if (dateChangeListener != null) {
                     dateChangeListener.onDateChanged();
@@ -171,10 +170,12 @@ public class TimePackForCarPool extends LinearLayout {
                 setHourRange(0,24);
                 //动态设置时分
                 List<String> startTime = StringListUtils.splitColonList(GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0));
-                getmWheelHour().setDefault(0);
-                setmHour(getmWheelHour().getItemList().get(Integer.parseInt(startTime.get(0))));
-                getmWheelMin().setDefault(0);
-                setmMin(getmWheelMin().getItemList().get((Integer.parseInt(startTime.get(1)))));
+                int hourIndex = Integer.parseInt(startTime.get(0));
+                getmWheelHour().setDefault(hourIndex);
+                setmHour(getmWheelHour().getItemList().get(hourIndex));
+                int minIndex = Integer.parseInt(startTime.get(1)) / getDur();
+                getmWheelMin().setDefault(minIndex);
+                setmMin(getmWheelMin().getItemList().get(minIndex));
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -325,7 +326,6 @@ public class TimePackForCarPool extends LinearLayout {
      */
     public void setDur(int duration) {
         this.duration = duration;
-        onFinishInflate();
     }
 
     public void setonDateChangeListener(DateChangeListener dateChangeListener) {
