@@ -82,6 +82,10 @@ public class Realm {
         }
     }
 
+    /** The store lives as long as the process, so closing an instance releases nothing. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         synchronized (store) {
             transaction.execute(this);

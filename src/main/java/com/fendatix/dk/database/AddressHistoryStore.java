@@ -38,6 +38,7 @@ public class AddressHistoryStore {
                 tx.copyToRealm(record);
             }
         });
+        rInstance.close();
     }
     
     /**
@@ -52,6 +53,7 @@ public class AddressHistoryStore {
                     .where(AddressHistoryBean.class)
                     .findAll();
             rInstance.executeTransaction(tx -> records.deleteAllFromRealm());
+            rInstance.close();
         }).start();
     }
 }
