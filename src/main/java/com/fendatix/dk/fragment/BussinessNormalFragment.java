@@ -381,12 +381,12 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         takeOutlets = outletsBeen;
         OutletsBean selected;
         // With an outlet id from the arguments, that outlet is preselected. Otherwise the first
-        // outlet is used, so the list must not be empty then. If no match is found, the previous
-        // take outlet stays.
+        // outlet is used. If no match is found or the list is empty, the previous take outlet
+        // stays.
         if (outletIdArg > 0) {
             selected = ((BussinessListPresenter) presenter).findOutletById(outletsBeen, outletIdArg);
         } else {
-            selected = outletsBeen.get(0);
+            selected = outletsBeen.isEmpty() ? null : outletsBeen.get(0);
         }
         if (selected != null) {
             takeOutletsId = selected.getCsoId();
@@ -850,7 +850,11 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             dialog.dismiss();
             startRefresh();
         });
-        noBt.setOnClickListener(v -> dialog.dismiss());
+        // A new take time may have come before this dialog, so cancelling reloads the list too.
+        noBt.setOnClickListener(v -> {
+            dialog.dismiss();
+            startRefresh();
+        });
 
         dialog.show();
 
@@ -1166,9 +1170,9 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     public void onLocationChanged(AMapLocation location) {
         long delayTime = System.currentTimeMillis() - lastLocateTime;
         String msg = "定位耗费时间：" + delayTime + " 毫秒";
-        // A null location only shows a hint. No outlets are loaded, so the take outlet stays
-        // unset.
-        if (null != location) {
+        // A null or failed location only shows a hint. No outlets are loaded, so the take outlet
+        // stays unset.
+        if (null != location && location.getErrorCode() == 0) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             String token = GlobalContext.getInstance().getToken();
@@ -1347,6 +1351,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     @Override
     public void showStartTime(long countdown) {
         // Keeps the countdown and the button state in step with the given remaining seconds.
+        cancelRemindCountDown();
         if (countdown > 0) {
             startRemindCountDown((int) countdown);
         } else {
