@@ -340,13 +340,13 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
     }
 
     /**
-     * Only a non-null location triggers loading; otherwise the user is asked to enable GPS and
+     * Only a successful location triggers loading; otherwise the user is asked to enable GPS and
      * nothing is requested.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         String result = "定位耗费时间：" + (System.currentTimeMillis() - locationStartMillis) + " 毫秒";
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             this.latitude = aMapLocation.getLatitude();
             this.longitude = aMapLocation.getLongitude();
             ((BussinessListPresenter) presenter).loadOutletsAndPacks(GlobalContext.getInstance().getToken(), this.latitude, this.longitude);
@@ -454,7 +454,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         if (outletId > 0) {
             outlets = ((BussinessListPresenter) presenter).findOutletById(outletsList, outletId);
         } else {
-            outlets = outletsList.get(0);
+            outlets = outletsList.isEmpty() ? null : outletsList.get(0);
         }
         if (outlets != null) {
             takeOutletsId = outlets.getCsoId();
@@ -474,7 +474,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         ((BussinessListPresenter) presenter).loadOrderParams();
         if (packList.size() > 0) {
             this.packList = packList;
-            selectedPack = packList.get(2);
+            selectedPack = packList.get(Math.min(2, packList.size() - 1));
             txtPack.setText(selectedPack.getItemName());
             adapter = createAdapter(null);
             adapter.setOnItemClickListener(this);
@@ -812,6 +812,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
      */
     @Override
     public void showStartTime(long seconds) {
+        cancelCountDown();
         if (seconds > 0) {
             startCountDown((int) seconds);
         } else {
