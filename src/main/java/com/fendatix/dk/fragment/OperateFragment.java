@@ -139,6 +139,9 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_operate_search:
+                if (orderBean == null) {
+                    break;
+                }
                 ((RemoteControlPresenter) presenter).queryLocation(GlobalContext.getInstance().getToken(), orderBean.getCar() + "", orderBean.getOrderId() + "");
                 break;
             case R.id.btn_operate_open:
