@@ -53,7 +53,7 @@ public class OrderListFragment extends RxBaseFragment2 {
                 OrderBussinessFragment orderBussinessFragment = (OrderBussinessFragment) fragments.get(TAB_BUSINESS);
 
                 if (!orderBussinessFragment.isAdded()) {
-                    fragmentTransaction.add(R.id.tab_content, orderBussinessFragment);
+                    fragmentTransaction.add(R.id.tab_content, orderBussinessFragment, OrderBussinessFragment.class.getName());
                 }
                 showTab(fragmentTransaction, orderBussinessFragment);
 
@@ -61,7 +61,7 @@ public class OrderListFragment extends RxBaseFragment2 {
             case R.id.tab_order_cab:
                 OrderCarPoolFragment orderCarPoolFragment = (OrderCarPoolFragment) fragments.get(TAB_CAB);
                 if (!orderCarPoolFragment.isAdded()) {
-                    fragmentTransaction.add(R.id.tab_content, orderCarPoolFragment);
+                    fragmentTransaction.add(R.id.tab_content, orderCarPoolFragment, OrderCarPoolFragment.class.getName());
                 }
                 showTab(fragmentTransaction, orderCarPoolFragment);
 
@@ -202,17 +202,17 @@ public class OrderListFragment extends RxBaseFragment2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (orderType == TAB_BUSINESS) {
-                OrderBussinessFragment fragment = new OrderBussinessFragment();
+                OrderBussinessFragment fragment = (OrderBussinessFragment) fragments.get(TAB_BUSINESS);
                 fragment.loadData(true);
             } else if (orderType == TAB_CAB) {
-                OrderCabListFragment fragment = new OrderCabListFragment();
+                OrderCarPoolFragment fragment = (OrderCarPoolFragment) fragments.get(TAB_CAB);
                 fragment.loadData(true);
             } else {
                 if (!fragments.get(TAB_BUSINESS).isHidden()) {
                     OrderBussinessFragment fragment = (OrderBussinessFragment) fragments.get(TAB_BUSINESS);
                     fragment.loadData(true);
                 } else if (!fragments.get(TAB_CAB).isHidden()) {
-                    OrderCabListFragment fragment = (OrderCabListFragment) fragments.get(TAB_CAB);
+                    OrderCarPoolFragment fragment = (OrderCarPoolFragment) fragments.get(TAB_CAB);
                     fragment.loadData(true);
                 }
             }
