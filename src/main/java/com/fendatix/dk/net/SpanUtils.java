@@ -140,6 +140,7 @@ public class SpanUtils {
         SpannableString spannableString = new SpannableString(event);
         // Loaded from the caller's context resources by id, with no theme applied.
         Drawable drawable = context.getResources().getDrawable(id);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ImageSpan span = new ImageSpan(drawable);
         spannableString.setSpan(span, 0, event.length(), SPAN_FLAGS);
         return spannableString;
