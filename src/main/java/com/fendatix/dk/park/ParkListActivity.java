@@ -156,6 +156,12 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
     public void showParkList(ParkListBean bean) {
         closeModalLoading();
         if(CollectionUtils2.isEmpty(bean.getList())){
+            if(pageIndex == 0){
+                adapter.clear();
+                flContent.setVisibility(View.GONE);
+                flEmpty.setVisibility(View.VISIBLE);
+                setLoadMoreEnabled(false);
+            }
             return;
         }
         Log.i("currentPage", "currentPage = " + pageIndex);
