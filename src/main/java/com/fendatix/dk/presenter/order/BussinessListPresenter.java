@@ -112,11 +112,10 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                         getView().showOutlets(results);
                     }
 
-                    // onError has an empty body, so a failure of this request reaches neither the
-                    // inherited handling nor the view.
+                    // onError hands a failure of this request to the inherited handling.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 }));
     }
@@ -169,10 +168,10 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                         }
                     }
 
-                    // Empty onError: a failure of either request is not passed on to the view.
+                    // onError passes a failure of either request to the inherited handling.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
 
