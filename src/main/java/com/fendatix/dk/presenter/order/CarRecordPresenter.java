@@ -27,9 +27,12 @@ public class CarRecordPresenter extends RxBasePresenter<CarRecordView> {
                             @Override
                             public void onSuccess(BaseResult<CarRecordResponse> data) {
                                 super.onSuccess(data);
-                                // There is no attach check here, so getView(), data.getData() and
-                                // its record list must all be non-null when the response arrives.
-                                getView().showCarRecords(data.getData().getRecordList());
+                                // The view may have detached; data.getData() and its record list
+                                // must be non-null when the response arrives.
+                                CarRecordView view = getView();
+                                if (view != null) {
+                                    view.showCarRecords(data.getData().getRecordList());
+                                }
 
                             }
                         })
