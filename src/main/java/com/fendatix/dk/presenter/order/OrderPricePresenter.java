@@ -79,6 +79,7 @@ public class OrderPricePresenter extends RxBasePresenter {
                     // the server message as a discount error.
                     @Override
                     public void showFailure(CommonResultBean bean, String code, String message) {
+                        if (!isViewAttached()) return;
                         ((DiscountView)getView()).showDiscountError(message);
                     }
                 })
@@ -115,6 +116,7 @@ public class OrderPricePresenter extends RxBasePresenter {
                         // unchanged.
                         HashMap<String,String>  map = (HashMap<String, String>) bean.getData().get("licenagmt");
 
+                        if (!isViewAttached()) return;
                         ((DiscountView)getView()).showDiscountMap(map);
                     }
                 })
@@ -139,6 +141,7 @@ public class OrderPricePresenter extends RxBasePresenter {
                     @Override
                     public void onSuccess(BaseResult<DiscountChoiceBean> bean) {
                         super.onSuccess(bean);
+                        if (!isViewAttached()) return;
                         ((DiscountView)getView()).showDiscountChoice(bean.getData());
                     }
                 })
