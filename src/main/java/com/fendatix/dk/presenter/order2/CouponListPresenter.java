@@ -27,7 +27,7 @@ public class CouponListPresenter extends RxBasePresenter<GenericValueView<RListB
      */
     public void loadCoupons(HashMap<String, Object> request) {
         getView().showModalLoading();
-        ManagerFactory.getFactory().getManager(OrderApi.class)
+        mSubscriptions.add(ManagerFactory.getFactory().getManager(OrderApi.class)
                 .getCouponList(request)
                 .compose(new ResponseTransformer<BaseResult<RListBean<CouponBean>>>())
                 .subscribe(new ErrorSubscriber<BaseResult<RListBean<CouponBean>>>(getView()) {
@@ -36,6 +36,6 @@ public class CouponListPresenter extends RxBasePresenter<GenericValueView<RListB
                         super.onSuccess(result);
                         getView().showValue(result.getData(),true);
                     }
-                });
+                }));
     }
 }
