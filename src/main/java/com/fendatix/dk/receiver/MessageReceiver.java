@@ -181,7 +181,7 @@ public class MessageReceiver extends BroadcastReceiver {
         try {
             final JSONObject jsonObject = new JSONObject(extra);
             if("order_expiring_notice".equals(jsonObject.getString("flag"))){
-                context.startActivity(MainActivity.createIntent());
+                context.startActivity(withNewTaskFlags(MainActivity.createIntent()));
                 return true;
             }
         } catch (JSONException e) {
