@@ -188,6 +188,9 @@ public abstract class RxLceeListFragment<M, V extends RxLceeView<M>, P extends R
     public void showError(Throwable error, boolean pullToRefresh) {
         super.showError(error, pullToRefresh);
         contentView.setRefreshing(false);
+        if (page > 0 && loadMoreFooter.getStatus() == LoadMoreFooterView.Status.LOADING) {
+            page--;
+        }
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
     }
 }
