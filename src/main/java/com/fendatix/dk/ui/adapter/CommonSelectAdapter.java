@@ -1,6 +1,7 @@
 package com.fendatix.dk.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import com.fendatix.common.adapter.SuperAdapter;
@@ -22,14 +23,21 @@ public class CommonSelectAdapter extends SuperAdapter<CommonSelectBean> {
         LinearLayout identityLayout = holder.getView(R.id.list_identity_item);
         // Selection is matched by name. A null selectedName matches no row, and getName() must not
         // be null.
+        // Padding is captured before the background change so it can be restored afterwards.
+        int bottom = identityLayout.getPaddingBottom();
+        int top = identityLayout.getPaddingTop();
+        int right = identityLayout.getPaddingRight();
+        int left = identityLayout.getPaddingLeft();
+        Object originalBackground = identityLayout.getTag(R.id.list_identity_item);
         if(item.getName().equals(getSelectedName())){
-            // Padding is captured before the background change so it can be restored afterwards.
-            int bottom = identityLayout.getPaddingBottom();
-            int top = identityLayout.getPaddingTop();
-            int right = identityLayout.getPaddingRight();
-            int left = identityLayout.getPaddingLeft();
+            if (originalBackground == null) {
+                identityLayout.setTag(R.id.list_identity_item, new Drawable[]{identityLayout.getBackground()});
+            }
             identityLayout.setBackgroundResource(R.drawable.selector_identity_type_item_selected);
             identityLayout.setPadding(left,top,right,bottom);//padding is lost after setBackgroundResource
+        } else if (originalBackground != null) {
+            identityLayout.setBackground(((Drawable[]) originalBackground)[0]);
+            identityLayout.setPadding(left,top,right,bottom);
         }
     }
 
