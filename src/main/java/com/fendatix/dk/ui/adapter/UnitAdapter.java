@@ -1,6 +1,7 @@
 package com.fendatix.dk.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ public class UnitAdapter extends SuperAdapter {
     private UnitBean selectedUnit;
     private int normalBackgroundColor;
     private int selectedBackgroundColor;
+    private ColorStateList normalTextColors;
 
     /**
-     * Only the five-argument constructor sets the context, list and colors that bindItem uses.
+     * Only the five-argument constructor sets the list and colors that bindItem uses.
      */
     public UnitAdapter(Context context, List units, int layoutResId) {
         super(context, units, layoutResId);
+        this.context = context;
     }
 
     public UnitAdapter(Context context, List<UnitBean> units, int layoutResId, int normalBackground, int selectedBackgroud) {
@@ -43,7 +46,7 @@ public class UnitAdapter extends SuperAdapter {
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        if (units != null && selectedIndex < units.size())
+        if (units != null && selectedIndex >= 0 && selectedIndex < units.size())
             selectedUnit = units.get(selectedIndex);
     }
 
@@ -63,11 +66,14 @@ public class UnitAdapter extends SuperAdapter {
         int unitId = units != null && layoutPosition < units.size() ? units.get(layoutPosition).getUnitId() : -1;
         // Size is in sp and stays 0 until setTextSize is called.
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        if (normalTextColors == null)
+            normalTextColors = txtView.getTextColors();
         if (selectedUnit != null && selectedUnit.getUnitId() == unitId) {
             txtView.setBackgroundColor(selectedBackgroundColor);
             txtView.setTextColor(context.getResources().getColor(R.color.Text_red));
         } else {
             txtView.setBackgroundColor(normalBackgroundColor);
+            txtView.setTextColor(normalTextColors);
         }
         txtView.setText(item.getUnitName());
         // 16dp of horizontal padding, converted to pixels for the current screen.
