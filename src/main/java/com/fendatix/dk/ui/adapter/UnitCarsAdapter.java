@@ -110,6 +110,8 @@ public class UnitCarsAdapter extends SuperAdapter{
             }else{
                 if (NetworkUtils.isWifiByType(GlobalContext.getInstance())) {
                     com.bumptech.glide.Glide.with(mContext).load(item.getPreviewimg()).placeholder(R.mipmap.icon_car_temp).error(R.mipmap.icon_car_temp).into(imageView);
+                } else {
+                    imageView.setImageResource(R.mipmap.icon_car_temp);
                 }
             }
         } else {
