@@ -106,6 +106,12 @@ public class UnitOrderAdapter extends SuperAdapter<UnitOrderBean> {
                             .placeholder(R.mipmap.icon_car_temp)
                             .error(R.mipmap.icon_car_temp)
                             .into(imageView);
+                } else {
+                    Glide.with(mContext)
+                            .load((String) null)
+                            .placeholder(R.mipmap.icon_car_temp)
+                            .error(R.mipmap.icon_car_temp)
+                            .into(imageView);
                 }
             }
         } else {
