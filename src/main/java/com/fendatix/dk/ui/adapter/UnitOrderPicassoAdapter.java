@@ -64,6 +64,9 @@ public class UnitOrderPicassoAdapter extends SuperAdapter<UnitOrderBean> {
                             .error(R.mipmap.icon_car_temp)
                             .tag(GlobalContext.getInstance())
                             .into(imageView);
+                } else {
+                    Picasso.with(GlobalContext.getInstance()).cancelRequest(imageView);
+                    imageView.setImageResource(R.mipmap.icon_car_temp);
                 }
             }
         } else {
