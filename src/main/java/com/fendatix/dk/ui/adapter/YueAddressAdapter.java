@@ -24,11 +24,12 @@ public class YueAddressAdapter extends SuperAdapter<YueAddressBean> {
     private List<YueAddressBean> beans;
 
     /**
-     * This constructor leaves context, beans and both colors unset. With beans null, beanId stays
+     * This constructor leaves beans and both colors unset. With beans null, beanId stays
      * -1 and selectedBean stays null, so no row is marked selected.
      */
     public YueAddressAdapter(Context context, List<YueAddressBean> items, int layoutId) {
         super(context, items, layoutId);
+        this.context = context;
     }
 
     public YueAddressAdapter(Context context, List<YueAddressBean> items, int layoutId, int normalBackgroundColor,
