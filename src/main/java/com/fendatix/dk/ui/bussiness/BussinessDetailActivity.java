@@ -106,6 +106,13 @@ public class BussinessDetailActivity extends DkBaseActivity implements View.OnCl
         return null;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unitCarsBean", carBean);
+        outState.putParcelable("timeBean", timeBean);
+    }
+
 
     @Override
     protected void init(Bundle savedInstanceState) {
