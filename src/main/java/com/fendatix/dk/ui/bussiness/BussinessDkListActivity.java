@@ -165,12 +165,14 @@ public class BussinessDkListActivity extends DkBaseFragmentActivity implements B
         String TAG = "REMIND_SETTING";
         if (!TAG.equals(flag)) return;    //只处理带提醒标记的 Intent
 
+        long takeId = 0;
+        if (!TextUtils.isEmpty(outletsId)) takeId = Long.valueOf(outletsId);
         if (Long.valueOf(siteId) > 0) {
             BussinessPackFragment packFrg = (BussinessPackFragment) fragments.get(TAB_PACK);
-            packFrg.onOutletChanged(Long.valueOf(outletsId));
+            packFrg.onOutletChanged(takeId);
         } else {
             BussinessNormalFragment normalFrg = (BussinessNormalFragment) fragments.get(TAB_NORMAL);
-            normalFrg.reloadForOutlet(Long.valueOf(outletsId));
+            normalFrg.reloadForOutlet(takeId);
         }
 
 
@@ -271,14 +273,14 @@ public class BussinessDkListActivity extends DkBaseFragmentActivity implements B
                 case R.id.tab_bussiness_normal:
                     fragment = (BussinessNormalFragment) fragments.get(TAB_NORMAL);
                     if (!fragment.isAdded()) {
-                        transaction.add(R.id.tab_content, fragment);
+                        transaction.add(R.id.tab_content, fragment, BussinessNormalFragment.class.getName());
                     }
                     showFragment(transaction, fragment);
                     break;
                 case R.id.tab_bussiness_pack:
                     fragment = (BussinessPackFragment) fragments.get(TAB_PACK);
                     if (!fragment.isAdded()) {
-                        transaction.add(R.id.tab_content, fragment);
+                        transaction.add(R.id.tab_content, fragment, BussinessPackFragment.class.getName());
                     }
                     showFragment(transaction, fragment);
                     break;
