@@ -229,13 +229,14 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
     @Override
     public void showReturnOutlets(List<OutletsBean> list) {
         takeOutletsList = list;
-        // Assumes the nearby list is not empty; get(0) throws IndexOutOfBoundsException on an
-        // empty list. The first entry becomes the pickup, and the return is set to the same
-        // outlet.
-        OutletsBean defaultOutletsBean = takeOutletsList.get(0);
-        takeOutletsId = defaultOutletsBean.getCsoId();
-        takeOutletsName = defaultOutletsBean.getCsoName();
-        resetRetOutlets();
+        // When the nearby list is not empty, the first entry becomes the pickup, and the return
+        // is set to the same outlet.
+        if (!takeOutletsList.isEmpty()) {
+            OutletsBean defaultOutletsBean = takeOutletsList.get(0);
+            takeOutletsId = defaultOutletsBean.getCsoId();
+            takeOutletsName = defaultOutletsBean.getCsoName();
+            resetRetOutlets();
+        }
         // The adapter is rebuilt here with the coordinates current at this moment.
         // onLocationChanged sets latitude and longitude before requesting this list, so the
         // distances use the fix just received.
@@ -998,7 +999,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
                 calendar2.set(Calendar.HOUR_OF_DAY, 8);
                 calendar2.set(Calendar.MINUTE, 40);
                 calendar2.set(Calendar.SECOND, 0);
-                timeWheelPicker.getmWheelDate().refreshItems(timeWheelPicker.getDateList(calendar2));
+                timeWheelPicker.getmWheelDate().refreshItems(timeWheelPicker.getDateList((Calendar) calendar2.clone()));
                 timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(calendar2, 24));
                 timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(calendar2));
                 timeWheelPicker.setSelectedTime(calendar2);
@@ -1184,7 +1185,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         long timeStamp = System.currentTimeMillis();
         String msTime = "定位耗费时间：" + (timeStamp - startMillis) + " 毫秒";
 
-        if (null != location) {
+        if (null != location && location.getErrorCode() == 0) {
             // The coordinates must be stored before loadNearbyOutlets is called. The adapter
             // created from its response reads these fields.
             latitude = location.getLatitude();
