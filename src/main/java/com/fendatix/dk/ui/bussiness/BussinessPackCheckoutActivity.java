@@ -471,7 +471,7 @@ public class BussinessPackCheckoutActivity extends DkBaseActivity implements Vie
             coinIds = joinCoinIds(mRedListItem);
             discountId = "";
             discountType = redPacketId;
-        } else if (discountChoice.getDiscountType() != 0) {
+        } else if (discountChoice != null && discountChoice.getDiscountType() != 0) {
             //直接点击确定
             //匹配之前选中的优惠券
             if (redPacketId != 0 && discountType != redPacketId) {
@@ -526,7 +526,7 @@ public class BussinessPackCheckoutActivity extends DkBaseActivity implements Vie
      * Rounds to two decimals through String.format, which rounds half up: 12.346 becomes 12.35.
      */
     public static double round2(double f) {
-        return Double.parseDouble(String.format("%.2f", f));
+        return Double.parseDouble(String.format(Locale.US, "%.2f", f));
     }
 
     /**
