@@ -117,6 +117,13 @@ public class SearchAddressActivity extends DkBaseActivity
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hint", hint);
+        outState.putString("city", city);
+    }
+
+    @Override
     @OnClick(R.id.cab_searchBack)
     public void onClick(View view) {
         switch (view.getId()) {
