@@ -328,8 +328,8 @@ public class SelectAddressActivity extends DkBaseActivity
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         closeModalLoading();
-        // A null location leaves the screen open and shows a GPS hint.
-        if (amapLocation != null) {
+        // A null or failed location leaves the screen open and shows a GPS hint.
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             Double geoLat = amapLocation.getLatitude();
             Double geoLng = amapLocation.getLongitude();
             Intent intent = new Intent();
@@ -348,6 +348,9 @@ public class SelectAddressActivity extends DkBaseActivity
         super.onDestroy();
         // Releases the location client if one was started.
         stopLocation();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     private void stopLocation() {
