@@ -76,6 +76,7 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
     private GeocodeSearch geocodeSearch;
     //地图中心标记
     private Marker centerMarker = null;
+    private boolean addressPending;
     private MarkerOptions markerOptions;
     private Handler handler = new Handler();
     /**
@@ -250,12 +251,14 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Fixes arriving after deactivate() cleared the listener are dropped.
-        if (locationChangedListener != null && aMapLocation != null) {
+        if (locationChangedListener != null && aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             locationChangedListener.onLocationChanged(aMapLocation);
-            poiName.setText(aMapLocation.getPoiName());
-            poiAddress.setText(aMapLocation.getRoad() == aMapLocation.getStreet() ? "" :
-                    aMapLocation.getRoad() + aMapLocation.getStreet() + aMapLocation.getPoiName());
-            placeCenterMarker(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+            if (centerMarker == null) {
+                poiName.setText(aMapLocation.getPoiName());
+                poiAddress.setText(aMapLocation.getRoad() == aMapLocation.getStreet() ? "" :
+                        aMapLocation.getRoad() + aMapLocation.getStreet() + aMapLocation.getPoiName());
+                placeCenterMarker(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+            }
         }
     }
 
@@ -270,6 +273,7 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
             locationClient.setLocationListener(this);
             //设置为高精度定位模式
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setOnceLocation(true);
             //设置定位参数
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
@@ -307,6 +311,8 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
         // Searches within 50 m of the map centre, with coordinates given in AMap's own "autonavi"
         // system.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 50, "autonavi");
+        // Until the lookup for this centre arrives, the shown name belongs to the previous one.
+        addressPending = true;
         geocodeSearch.getFromLocationAsyn(query);
         if (centerMarker != null) {
             //图标跟随地图中心
@@ -322,8 +328,9 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // 1000 is taken as success; any other code is reported as a network failure and the text is
-        // left unchanged.
+        // left unchanged, still pending.
         if (i == 1000) {
+            addressPending = false;
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 // The drop effect runs only while an address lookup is pending.
                 cancelMarkerAnimation();
@@ -357,6 +364,10 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
                 // the marker exists, so centerMarker is set below.
                 if (TextUtils.isEmpty(poiNameStr)) {
                     toastS("定位失败，请重新定位。");
+                    return;
+                }
+                if (addressPending) {
+                    toastS("正在获取地址，请稍候");
                     return;
                 }
                 LatLonPoint latLonPoint = new LatLonPoint(centerMarker.getPosition().latitude, centerMarker.getPosition().longitude);
