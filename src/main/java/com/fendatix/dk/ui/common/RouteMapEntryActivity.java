@@ -169,7 +169,7 @@ public class RouteMapEntryActivity extends DkBaseActivity implements View.OnClic
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
-        // The location client is released here. onDestroy does not call stopLocation.
+        // The location client is released here. onDestroy calls stopLocation as well.
         stopLocation();
     }
     private void stopLocation(){
@@ -181,13 +181,14 @@ public class RouteMapEntryActivity extends DkBaseActivity implements View.OnClic
     }
     @Override
     protected void onDestroy() {
+        stopLocation();
         super.onDestroy();
         mapView.onDestroy();
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (null != aMapLocation) {
+        if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             myLocationPoi = new PoiItem("2", new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()), "我的位置", "我的位置");
             if(myLocationMarker!=null) {
