@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -424,8 +425,13 @@ public class RouteMapListActivity extends DkBaseActivity implements
                         R.layout.map_route_list_item);
                 busListView.setAdapter(adapter);
             } else {
-                View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, null);
-                busListView.setEmptyView(emptyView);
+                busListView.setAdapter(null);
+                if (busListView.getEmptyView() == null) {
+                    ViewGroup parent = (ViewGroup) busListView.getParent();
+                    View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, parent, false);
+                    parent.addView(emptyView);
+                    busListView.setEmptyView(emptyView);
+                }
             }
         } else if (errorCode == 27) {
             toastS("网络错误");
@@ -448,8 +454,13 @@ public class RouteMapListActivity extends DkBaseActivity implements
                         R.layout.map_route_list_item);
                 driveListView.setAdapter(adapter);
             } else {
-                View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, null);
-                driveListView.setEmptyView(emptyView);
+                driveListView.setAdapter(null);
+                if (driveListView.getEmptyView() == null) {
+                    ViewGroup parent = (ViewGroup) driveListView.getParent();
+                    View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, parent, false);
+                    parent.addView(emptyView);
+                    driveListView.setEmptyView(emptyView);
+                }
             }
         }
     }
@@ -468,8 +479,13 @@ public class RouteMapListActivity extends DkBaseActivity implements
                         R.layout.map_route_list_item);
                 walkListView.setAdapter(adapter);
             } else {
-                View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, null);
-                walkListView.setEmptyView(emptyView);
+                walkListView.setAdapter(null);
+                if (walkListView.getEmptyView() == null) {
+                    ViewGroup parent = (ViewGroup) walkListView.getParent();
+                    View emptyView = getLayoutInflater().inflate(R.layout.include_public_empty, parent, false);
+                    parent.addView(emptyView);
+                    walkListView.setEmptyView(emptyView);
+                }
             }
         }
     }
