@@ -109,6 +109,12 @@ public class SelectProfileTypeActivity extends DkBaseActivity implements
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("profileTpye", profileType);
+    }
+
     /**
      * adapter stays null until this runs, but the list has no items to click before then.
      */
