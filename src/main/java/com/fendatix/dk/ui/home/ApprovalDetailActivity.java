@@ -309,6 +309,12 @@ public class ApprovalDetailActivity extends DkBaseActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unitOrderBean", order);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Only the order is replaced. hasParent keeps its earlier value.
