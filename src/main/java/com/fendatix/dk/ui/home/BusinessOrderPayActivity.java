@@ -194,6 +194,9 @@ public class BusinessOrderPayActivity extends DkBaseActivity<PayPresenter> imple
      * fee 80 shows the insufficient-balance message.
      */
     private void submitPayment(View v) {
+        if (orderPay == null) {
+            return;
+        }
         int channel = payTypeView.indexOfChannel(payTypeView.getPayChannel());
         if (orderPay.fit() > 0 && channel == -1) {
             if (orderType == 1 && orderPay.getMoney() < orderPay.getTotalFee()) {
