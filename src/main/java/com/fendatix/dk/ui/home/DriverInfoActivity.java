@@ -177,7 +177,7 @@ public class DriverInfoActivity extends MemberInfoEditCommonActivity {
     @Override
     public Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("driverNum", identityNumber.toString());
+        params.put("driverNum", identityNumber == null ? "" : identityNumber);
         // filePath is null when no image was picked; HashMap stores the null value.
         params.put("driverImageUrl", filePath);
         params.put("access_token", GlobalContext.getInstance().getToken().toString());
