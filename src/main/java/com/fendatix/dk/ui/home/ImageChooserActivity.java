@@ -39,6 +39,10 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
 
     public static final String EXTRA_PHOTO_PATH = "photo_path";
 
+    private static final String STATE_CAMERA_IMAGE_PATH = "camera_image_path";
+
+    private static final String STATE_IMAGE_URI = "image_uri";
+
     private static final int REQUEST_PICK_PHOTO = 3;
 
     @BindView(R.id.btn_camera)
@@ -82,6 +86,10 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString(STATE_CAMERA_IMAGE_PATH);
+            imageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        }
         permissions = new PermissionRequester(this);
         btn_camera.setOnClickListener(this);
         btn_fromphoto.setOnClickListener(this);
@@ -90,6 +98,13 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
         // The launching intent is kept so the chosen path goes back on it, together with its other
         // extras.
         originalIntent = getIntent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_IMAGE_PATH, cameraImagePath);
+        outState.putParcelable(STATE_IMAGE_URI, imageUri);
     }
 
     //屏幕触摸事件
@@ -222,7 +237,7 @@ public class ImageChooserActivity extends DkBaseActivity implements View.OnClick
 
     private void resolveAlbumPath(int requestCode, Intent data) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor actualimagecursor = managedQuery(imageUri, proj, null, null, null);
+        Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null, null, null);
         if (actualimagecursor != null) {
             // 获得图片路径所在列的索引值
             int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
