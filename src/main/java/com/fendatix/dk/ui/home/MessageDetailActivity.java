@@ -116,9 +116,9 @@ public class MessageDetailActivity extends DkBaseActivity implements UnitOrderPa
         mTitle.hideRightImageButton();
         mTitle.setTitle("我的消息");
 
-        // On restore only the message is read back; hasParent keeps its field default of false.
         if (savedInstanceState != null) {
             message = savedInstanceState.getParcelable("messageBean");
+            hasParent = savedInstanceState.getBoolean("hasParent", true);
         } else {
             Intent intent = getIntent();
             message = intent.getParcelableExtra("messageBean");
@@ -130,6 +130,13 @@ public class MessageDetailActivity extends DkBaseActivity implements UnitOrderPa
         }
         String token = GlobalContext.getInstance().getToken();
         ((OrderActionPresenter) presenter).loadUnitOrder(token, message.getUnitOrderId());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("messageBean", message);
+        outState.putBoolean("hasParent", hasParent);
     }
 
     /**
