@@ -23,6 +23,7 @@ import com.fendatix.dk.ui.adapter.ViolationAdapter;
 import com.fendatix.dk.ui.widget.CustomTitleView;
 import com.fendatix.dk.view.violation.ViolationView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,9 +130,16 @@ public class MyViolationListActivity extends RxLceeListActivity<ViolationBean, V
     @Override
     public void showViolationSummary(ViolationAndSummaryResultBean result) {
         closeModalLoading();
-        // An empty page changes neither the header nor the list, and load more keeps its last
-        // state.
+        // An empty first page hides the header and clears the list; a later empty page changes
+        // neither, and load more keeps its last state.
         if (CollectionUtils.isEmpty(result.getList())) {
+            if (pageIndex == 0) {
+                mLinearViolationTop.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.GONE);
+                setLoadMoreEnabled(false);
+                adapter.clear();
+                setData(new ArrayList<ViolationBean>());
+            }
             return;
         }
 
