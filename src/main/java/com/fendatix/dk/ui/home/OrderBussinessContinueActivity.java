@@ -530,6 +530,12 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unitOrderBean", unitOrder);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_bussiness_continue;
     }
