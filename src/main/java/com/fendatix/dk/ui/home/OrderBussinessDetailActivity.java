@@ -447,13 +447,13 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
                     orderPayneed.setText(String.format(getString(R.string.order_checkout_fee),
                             unitOrder.getMealpFee()));
                     if (unitOrder.getOrderFee() > 0) {
-                        mLinearOrderFee.setVisibility(View.GONE);
+                        mLinearOrderFee.setVisibility(View.VISIBLE);
                         mTvHourOrderFeeTitle.setText("超时时租");
                         mTvOrderFee.setText(String.format(getString(R.string.order_checkout_fee),
                                 unitOrder.getOrderFee()));
                     }
                     if (unitOrder.getTimeoutFee() > 0) {
-                        mLinearOrderTimeOutFee.setVisibility(View.GONE);
+                        mLinearOrderTimeOutFee.setVisibility(View.VISIBLE);
                         mTvOrderTimeOutFee.setText(String.format(getString(R.string.order_checkout_fee),
                                 unitOrder.getTimeoutFee()));
                     }
@@ -487,7 +487,7 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
                     if (unitOrder.getCancelCount() >= 3 || unitOrder.getJudge() == 0) {
                         btnCancel.setVisibility(View.GONE);
                     }
-                    if (unitOrder.getCanRenew() == 0) {
+                    if (unitOrder.getCanRenew() == 0 && unitOrder.getCsoFlag() != 3) {
                         btnContinue.setVisibility(View.VISIBLE);
                     } else {
                         btnContinue.setVisibility(View.GONE);
@@ -510,10 +510,14 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
                     }
                     break;
                 case 2:
+                    llBtnParent.setVisibility(View.GONE);
+                    llBtnParent2.setVisibility(View.GONE);
                     break;
                 case 3:
                     break;
                 case 4:
+                    llBtnParent.setVisibility(View.GONE);
+                    llBtnParent2.setVisibility(View.GONE);
                     bindEvaluate();
             }
         } else if (unitOrder.getState() == 1) {
