@@ -228,6 +228,7 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putParcelable("specialsOrderBean", specialsOrder);
         mapView.onSaveInstanceState(savedInstanceState);
     }
 
