@@ -81,7 +81,8 @@ public class OrderCabCancelBeforeApprovalActivity extends DkBaseActivity impleme
         //接受转递过来的参数
         if (savedInstanceState != null) {
             specialsOrder = savedInstanceState.getParcelable("specialsOrderBean");
-        } else {
+        }
+        if (specialsOrder == null) {
             specialsOrder = getIntent().getParcelableExtra("specialsOrderBean");
         }
         cabFrom.setText(specialsOrder.getFromAddr());
