@@ -143,6 +143,12 @@ public class OrderCabDetailActivity extends DkBaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("specialsOrderBean", order);
+    }
+
     /**
      * Delegates so that a subclass can supply a presenter by overriding newPresenter().
      */
