@@ -121,6 +121,12 @@ public class OrderCabNotHandleActivity extends DkBaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("specialsOrderBean", order);
+    }
+
     /**
      * This screen only displays bean data and has no presenter.
      */
