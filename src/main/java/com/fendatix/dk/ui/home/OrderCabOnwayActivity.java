@@ -245,6 +245,7 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("specialsOrderBean", order);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -331,6 +332,12 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
     }
 
     private void showCancelDialog() {
+        // Until the fee arrives, the dialog waits, and a failed request is sent again.
+        if (cancelFee == null) {
+            ((CancelReasonPresenter)presenter).loadTotalFee(GlobalContext.getInstance().getToken(), order.getSpecialId() + "");
+            toastS("正在获取手续费，请稍后");
+            return;
+        }
         if (cancelDialog == null) {
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
             View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
@@ -384,11 +391,15 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
             markerOptions.position(latlng);
             cabMarker = aMap.addMarker(markerOptions);
 
-            LatLngBounds bounds = new LatLngBounds.Builder()
-                    .include(latlng)
-                    .include(currentLatLng)
-                    .build();
-            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+            if (currentLatLng != null) {
+                LatLngBounds bounds = new LatLngBounds.Builder()
+                        .include(latlng)
+                        .include(currentLatLng)
+                        .build();
+                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+            } else {
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
+            }
         }
     }
 
