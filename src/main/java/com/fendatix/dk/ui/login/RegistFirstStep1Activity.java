@@ -213,7 +213,6 @@ public class RegistFirstStep1Activity extends DkBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
     }
 
