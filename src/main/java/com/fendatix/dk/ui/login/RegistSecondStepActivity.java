@@ -228,7 +228,6 @@ public class RegistSecondStepActivity extends DkBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
     }
 
