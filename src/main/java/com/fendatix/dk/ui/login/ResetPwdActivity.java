@@ -69,7 +69,7 @@ public class ResetPwdActivity extends DkBaseActivity implements View.OnClickList
         // Saved state takes priority over the intent for the token. The mobile number is always
         // read from the intent.
         if (savedInstanceState != null) {
-            forgetToken = savedInstanceState.getString("forgetToken");
+            forgetToken = savedInstanceState.getString("forgetToken", getIntent().getStringExtra("forgetToken"));
         } else {
             forgetToken = getIntent().getStringExtra("forgetToken");
         }
