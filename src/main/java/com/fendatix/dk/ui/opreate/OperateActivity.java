@@ -355,6 +355,12 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
         super.onPause();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unitOrderBean", orderBean);
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -370,6 +376,22 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (pingTimer != null) {
+            pingTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (bleManager != null) {
+            if (scanning) {
+                scanDevices(false);
+            }
+            BluetoothGatt gatt = bleManager.getBluetoothGatt();
+            if (gatt != null) {
+                gatt.disconnect();
+                gatt.close();
+            }
+        }
         super.onDestroy();
     }
 
@@ -424,8 +446,8 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
     }
 
     private void showErrorDialog(String title, String ms) {
-        // Replaces the shared dialog field, which showReturnDialog also uses.
-        dialog = new Dialog(this, R.style.DialogStyleBottom);
+        // Uses its own dialog, separate from the one showReturnDialog keeps.
+        final Dialog dialog = new Dialog(this, R.style.DialogStyleBottom);
         View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_operate_alert_dialog, null);
         TextView tvTitle = (TextView) inflate.findViewById(R.id.dialog_content);
         TextView tvSubTitle = (TextView) inflate.findViewById(R.id.dialog_content_value);
@@ -489,7 +511,8 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
             Log.e("JP", "扫描到了蓝牙---》" + device.getName());
             // The first device whose name starts with "HELLO" is taken. Its device code is read
             // from the scan record, and then it connects.
-            if (device != null && device.getName() != null && device.getName().startsWith("HELLO")) {
+            if (scanning && device != null && device.getName() != null && device.getName().startsWith("HELLO")) {
+                scanDevices(false);
                 closeModalLoading();
                 loadingDialog.dismiss();
                 bluetoothDevice = device;
