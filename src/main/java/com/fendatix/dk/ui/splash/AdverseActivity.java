@@ -86,7 +86,7 @@ public class AdverseActivity extends DkBaseActivity implements AdverseInfoView {
         super.init(savedInstanceState);
         AdverseInfoBean infoBean = AdverseCache.getCachedAdverseInfo();
         // Null when nothing is cached. The views then keep their layout defaults, no countdown
-        // runs, and only the server request below is made, with id 0.
+        // runs, the screen moves on at once, and only the server request below is made, with id 0.
         AdverseDetailBean detailBean = AdverseCache.nextCachedDetail();
         if (detailBean != null) {
             // Full-screen ads hide the logo.
@@ -130,6 +130,8 @@ public class AdverseActivity extends DkBaseActivity implements AdverseInfoView {
                 }
             });
             tvTime.setOnClickListener(v -> skipAfterDelay(100));
+        } else {
+            skipAfterDelay(0);
         }
         ((AdverseInfoPresenter) presenter).loadAdverseInfo(detailBean != null ? detailBean.getCsaId() : 0);
     }
