@@ -51,10 +51,14 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
     private static final int REQUEST_SELECT_DEPARTMENT = 0x65;
 
     /**
-     * Holds the camera output path while a capture is pending, then the uploaded URL once
-     * setPreviewPath runs. onSubmit only checks that it is non-empty.
+     * Holds the uploaded URL once setPreviewPath runs. onSubmit only checks that it is non-empty.
      */
     private String imagePath;
+
+    /**
+     * Holds the camera output path while a capture is pending.
+     */
+    private String pendingCameraPath;
 
     private PermissionRequester permissions;
     /**
@@ -94,6 +98,9 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingCameraPath = savedInstanceState.getString("pendingCameraPath");
+        }
         permissions = new PermissionRequester(this);
         titleBar.setLeftButton("", R.mipmap.chevron_back_red, v -> finish());
         titleBar.setTitle(R.string.title_job_approve);
@@ -188,6 +195,12 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingCameraPath", pendingCameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are dropped for every request code, including a cancelled
@@ -205,10 +218,10 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
                     jobInputView.setSelectedBean(unitBean, departmentBean);
                 }
                 break;
-            // A capture result has no usable data intent. The file is found through the imagePath
-            // stored before the camera started.
+            // A capture result has no usable data intent. The file is found through the
+            // pendingCameraPath stored before the camera started.
             case 1001: //拍照
-                uploadImage(imagePath, new ImageResultCallback() {
+                uploadImage(pendingCameraPath, new ImageResultCallback() {
                     @Override
                     public void onResult(String url) {
                         setPreviewPath(url);
@@ -306,7 +319,7 @@ public class JobApproveActivity extends DkBaseActivity implements View.OnClickLi
                 case 1: //使用拍摄
                     // Must be stored before the result arrives, because case 1001 uploads from
                     // this field.
-                    imagePath = TakePhotoUtil.takePhoto(this);
+                    pendingCameraPath = TakePhotoUtil.takePhoto(this);
                     break;
                 case 2:
                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
