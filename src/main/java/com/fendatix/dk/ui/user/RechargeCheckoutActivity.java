@@ -196,6 +196,10 @@ public class RechargeCheckoutActivity extends DkBaseActivity implements View.OnC
 
     @Override
     public void showUpdateResult(CommonResultBean result) {//招商银行充值调用这个接口
+        if (!result.getSuccess() || result.getData() == null
+                || result.getData().get("urlData") == null || result.getData().get("callbackUrl") == null) {
+            return;
+        }
         startActivity(RechargeWebActivity.createIntent(
                 "招商银行充值",
                 result.getData().get("urlData").toString(),//返回给webview的url
