@@ -111,8 +111,12 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
             finish();
         });
         mTitle.setTitle("个人信息");
-        // With no cached member nothing is bound, and rxPermissions stays null until
-        // showMemberInfo runs.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
+        rxPermissions = new PermissionRequester(this);
+        // With no cached member nothing is bound.
         MemberInfoBean bean = GlobalContext.getInstance().getMember();
         if (bean != null) {
             bindUserInfo(bean);
@@ -186,6 +190,13 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
     @Override
     public void showMemberInfo(MemberInfoBean bean) {
         bindUserInfo(bean);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
 
@@ -307,8 +318,8 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                     // ① 选图后回来
                     mImgUserAvatar.setImageURI(cropImageUri);
                     // The dialog closes only after a finished crop. Cancelling camera or album
-                    // leaves it open.
-                    photoDialog.cancel();
+                    // leaves it open. A restored screen has no dialog.
+                    if (photoDialog != null) photoDialog.cancel();
                     // ② 上传到服务器
                     uploadAvatar(cropImageUri);
                     break;
