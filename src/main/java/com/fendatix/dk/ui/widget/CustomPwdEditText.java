@@ -87,6 +87,7 @@ public class CustomPwdEditText extends EditText {
             Drawable[] originalCompoundDrawables = getCompoundDrawables();
             Drawable drawable = new BitmapDrawable(getContext().getResources(),
                     ViewTextUtils.getTextBitmap(getContext(), iconName, getCurrentTextColor(), getTextSize(), iconBitmap));
+            leftDrawable = iconBitmap == null ? null : new BitmapDrawable(getContext().getResources(), iconBitmap);
             setCompoundDrawablesWithIntrinsicBounds(drawable,
                     originalCompoundDrawables[1],
                     originalCompoundDrawables[2],
@@ -169,20 +170,23 @@ public class CustomPwdEditText extends EditText {
 
     /**
      * Installed on super during initialization; listeners set afterwards
-     * are only stored and never receive events.
+     * are stored and receive events through this one.
      */
     private class NoOpTouchListener implements OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (userTouchListener != null) {
+                return userTouchListener.onTouch(v, event);
+            }
             return false;
         }
     }
 
     /**
-     * The icon is taken from the current left drawable, not from the original XML one.
+     * The icon is the last one applied, without any previously rendered name.
      */
     public void setEditName(String IconName) {
-        applyLeftDrawable(IconName, BitmapUtils.drawableToBitmap(getCompoundDrawables()[0]));
+        applyLeftDrawable(IconName, BitmapUtils.drawableToBitmap(leftDrawable));
     }
 
     public void setLeftDrawableBitmap(Bitmap iconBitmap) {
