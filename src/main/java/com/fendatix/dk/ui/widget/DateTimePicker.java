@@ -129,7 +129,7 @@ public class DateTimePicker extends LinearLayout {
 		// Order matters: getHourData looks the date up in the date wheel and getMinData looks the
 		// hour up in the hour wheel, so the date wheel must be filled before the hour wheel, and
 		// the hour wheel before the minute wheel.
-		wheelDate.setData(getDateList(min));
+		wheelDate.setData(getDateList((Calendar) min.clone()));
 		
 		wheelHour.setData(getHourData(min, 24));
 		
