@@ -145,6 +145,22 @@ public class SlideShowView extends FrameLayout {
         scheduler.shutdown();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && scheduler != null && scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            stopAutoScroll();
+        }
+        super.onDetachedFromWindow();
+    }
+
     // 初始化views与事件
     private void initViews(Context mContext) {
         LayoutInflater.from(mContext).inflate(R.layout.layout_slideshow, this, true);
