@@ -151,6 +151,7 @@ public class TimePicker3 extends LinearLayout {
                 dateSingleWheel.setVisibility(INVISIBLE);
                 getmWheelDate().setDefault(day + 1);
                 getmWheelDateSingle().setDefault(day);
+                day = day + 1;
             } else {
                 layout.setVisibility(VISIBLE);
                 dateSingleWheel.setVisibility(INVISIBLE);
