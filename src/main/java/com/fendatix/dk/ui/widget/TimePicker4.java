@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Same picker without the "现在" entry or a single-date wheel. The date list is today plus the next
- * two days. Today's lower bounds for hours and minutes come from the calendar field set in
- * onFinishInflate.
+ * Same picker without the "现在" entry or a single-date wheel. The date list is the earliest allowed
+ * day plus the next two days. That day's lower bounds for hours and minutes come from the calendar
+ * field set in onFinishInflate.
  */
 public class TimePicker4 extends LinearLayout {
 
@@ -134,7 +134,7 @@ public class TimePicker4 extends LinearLayout {
     }
 
     /**
-     * No match returns 0, which is today's entry.
+     * No match returns 0, which is the first date entry.
      */
     public int findDateIndex(Calendar c) {
         int index = 0;
@@ -179,11 +179,13 @@ public class TimePicker4 extends LinearLayout {
     }
 
     /**
-     * Builds today, then the next two days. c moves forward one day on every pass after the first.
+     * Builds the calendar field's day (today if unset), then the next two days. c moves forward one
+     * day on every pass after the first.
      */
     public ArrayList<ItemDataObject> getDateData() {
         ArrayList<ItemDataObject> list = new ArrayList<>();
-        Calendar c = Calendar.getInstance();
+        Calendar c = calendar != null ? (Calendar) calendar.clone() : Calendar.getInstance();
+        String today = DateTimeUtils.formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd");
 
         for (int i = 0; i < 3; i++) {
             if (i > 0) {
@@ -191,7 +193,7 @@ public class TimePicker4 extends LinearLayout {
             }
             ItemDataObject itemDate = new ItemDataObject();
             itemDate.isCanSelected = true;
-            if (i == 0) {
+            if (today.equals(DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd"))) {
                 itemDate.itemText = DateTimeUtils.formatDate(c.getTime(), "今  天");
             } else {
                 itemDate.itemText = DateTimeUtils.formatDate(c.getTime(), "MM-dd   E");
@@ -203,7 +205,7 @@ public class TimePicker4 extends LinearLayout {
     }
 
     /**
-     * Index 0 is today, where hours start at the calendar field's hour, e.g. 9 gives 09..23,
+     * Index 0 is the first date entry, where hours start at the calendar field's hour, e.g. 9 gives 09..23,
      * fifteen items. Any later day gets all 24 hours.
      */
     public ArrayList<ItemDataObject> getHourItems(Calendar c) {
@@ -232,7 +234,7 @@ public class TimePicker4 extends LinearLayout {
     }
 
     /**
-     * For today with c's hour first in the hour list (or not found), minutes start at the tens of
+     * For the first date with c's hour first in the hour list (or not found), minutes start at the tens of
      * the calendar field's minute. For example, 37 gives 30, 40, 50. MINUTE/10 is at most 5, so at
      * least one entry is always built.
      */
