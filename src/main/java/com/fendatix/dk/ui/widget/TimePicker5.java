@@ -123,7 +123,7 @@ public class TimePicker5 extends LinearLayout {
     }
 
     /**
-     * setDur calls this again. Wheel data must then be reloaded to pick up the new step.
+     * Runs once per inflation. After setDur, wheel data must be reloaded to pick up the new step.
      */
     @Override
     protected void onFinishInflate() {
@@ -217,10 +217,10 @@ public class TimePicker5 extends LinearLayout {
         getmWheelHour().setDefault(findHourIndex(calendar));
         // The minute index rounds down to the step. Minute 47 with dur 20 gives index 2, shown as
         // "40".
-        getmWheelMin().setDefault(calendar.get(Calendar.MINUTE) / (getDur()));
+        getmWheelMin().setDefault(Math.min(calendar.get(Calendar.MINUTE) / (getDur()), getmWheelMin().getListSize() - 1));
         setmDate(getmWheelDate().getItemList().get(findDateIndex(calendar)));
         setmHour(getmWheelHour().getItemList().get(findHourIndex(calendar)));
-        setmMin(getmWheelMin().getItemList().get(calendar.get(Calendar.MINUTE) / (getDur())));
+        setmMin(getmWheelMin().getItemList().get(Math.min(calendar.get(Calendar.MINUTE) / (getDur()), getmWheelMin().getListSize() - 1)));
 
     }
 
@@ -233,13 +233,16 @@ public class TimePicker5 extends LinearLayout {
             maxTime = cal;
         }
         wheelDate.setData(getYearData());
+        if (getmWheelHour().getListSize() == 0) {
+            wheelHour.setData(getHourData(calendar));
+        }
         wheelMin.setData(getMinData());
         getmWheelDate().setDefault(findDateIndex(calendar));
         getmWheelHour().setDefault(findHourIndex(calendar));
-        getmWheelMin().setDefault(calendar.get(Calendar.MINUTE) / (getDur()));
+        getmWheelMin().setDefault(Math.min(calendar.get(Calendar.MINUTE) / (getDur()), getmWheelMin().getListSize() - 1));
         setmDate(getmWheelDate().getItemList().get(findDateIndex(calendar)));
         setmHour(getmWheelHour().getItemList().get(findHourIndex(calendar)));
-        setmMin(getmWheelMin().getItemList().get(calendar.get(Calendar.MINUTE) / (getDur())));
+        setmMin(getmWheelMin().getItemList().get(Math.min(calendar.get(Calendar.MINUTE) / (getDur()), getmWheelMin().getListSize() - 1)));
     }
 
 
@@ -365,7 +368,6 @@ public class TimePicker5 extends LinearLayout {
 
     public void setDur(int dur) {
         this.dur = dur;
-        this.onFinishInflate();
 
     }
 
