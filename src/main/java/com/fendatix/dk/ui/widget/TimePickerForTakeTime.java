@@ -214,13 +214,13 @@ public class TimePickerForTakeTime extends LinearLayout {
         ArrayList<ItemDataObject> list = new ArrayList<ItemDataObject>();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(calendar.getTimeInMillis());
-        // The same day of month gives one entry. Otherwise the count is whole days between the two
-        // times plus 2: from 20:00 on the 2nd to 08:00 on the 4th is 36 hours, so 1 + 2 = 3 days.
+        // The same day of month gives one entry. Otherwise the count is calendar days between the
+        // two dates plus 1: from 20:00 on the 2nd to 08:00 on the 4th gives 2 + 1 = 3 days.
         int maxDay = 0;
         if (calendar.get(Calendar.DAY_OF_MONTH) == maxTime.get(Calendar.DAY_OF_MONTH))
             maxDay = 1;
         else
-            maxDay = (int) ((maxTime.getTimeInMillis() - calendar.getTimeInMillis()) / (24 * 60 * 60 * 1000)) + 2;
+            maxDay = (int) Math.round((dayStart(maxTime) - dayStart(calendar)) / (24 * 60 * 60 * 1000.0)) + 1;
         for (int i = 0; i < maxDay; i++) {
             if (i > 0) {
                 cal.add(Calendar.DAY_OF_MONTH, 1);
@@ -239,6 +239,15 @@ public class TimePickerForTakeTime extends LinearLayout {
 
         }
         return list;
+    }
+
+    private static long dayStart(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     public void setHourRange(int temp, int tempMinute) {
@@ -379,7 +388,7 @@ public class TimePickerForTakeTime extends LinearLayout {
                 list.add(item);
             }
         } else {
-            for (int i = this.calendar.get(Calendar.MINUTE); i < 60; i += getDur()) {
+            for (int i = 0; i < 60; i += getDur()) {
                 ItemDataObject item = new ItemDataObject();
                 item.isCanSelected = true;
                 item.itemText = new DecimalFormat("00").format(i);
@@ -420,8 +429,11 @@ public class TimePickerForTakeTime extends LinearLayout {
 
     public void setDur(int dur) {
         this.dur = dur;
-        // Reruns onFinishInflate. The minute list changes only on the next loadMinutes.
-        this.onFinishInflate();
+        // Runs onFinishInflate if the layout is not yet inflated. The minute list changes only on
+        // the next loadMinutes.
+        if (wheelDate == null) {
+            this.onFinishInflate();
+        }
 
     }
 
