@@ -155,6 +155,12 @@ public class YueDetailActivity extends DkBaseActivity<OrderActionPresenter> impl
     }
 
     private void showCancelDialog() {
+        // Until the fee arrives, the dialog waits, and a failed request is sent again.
+        if (fee == null) {
+            presenter.loadTotalFee(GlobalContext.getInstance().getToken(), order.getSpecialId() + "");
+            toastS("正在获取手续费，请稍后");
+            return;
+        }
         // The dialog and its fee text are built only on the first open. Later opens reuse them, so
         // the fee shown is whatever was held at that moment.
         if (cancelDialog == null) {
@@ -179,6 +185,12 @@ public class YueDetailActivity extends DkBaseActivity<OrderActionPresenter> impl
         if (!cancelDialog.isShowing()) {
             cancelDialog.show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("orderBean", order);
     }
 
     @Override
