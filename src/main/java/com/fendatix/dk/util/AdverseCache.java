@@ -45,6 +45,9 @@ public class AdverseCache {
             // entry 0.
             int currentIndex = PreferenceUtils.getInt(GlobalContext.getInstance(), "PicIndex", 0);
             AdverseInfoBean info = (AdverseInfoBean) getCachedAdverseInfo();
+            if (info.getList().isEmpty()) {
+                return null;
+            }
             if (currentIndex >= (info.getList().size() - 1)) {
                 PreferenceUtils.putInt(GlobalContext.getInstance(), "PicIndex", 0);
             } else {
