@@ -24,8 +24,6 @@ public class AdverseFileCache {
     // 存储路径后缀
     private static final String DIR_NAME = "/beijing";
 
-    private static String cachedPath;
-
     static void copyFile(String oldPath, String newPath) {
         copyFileContent(oldPath, newPath);
     }
@@ -68,8 +66,8 @@ public class AdverseFileCache {
                     futureTarget = Glide.with(context)
                             .load(url)
                             .downloadOnly(200, 200);
-                    cachedPath = futureTarget.get().getAbsolutePath();
-                    AdverseFileCache.copyFile(cachedPath, path);
+                    String sourcePath = futureTarget.get().getAbsolutePath();
+                    AdverseFileCache.copyFile(sourcePath, path);
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
                 } catch (ExecutionException exception) {
