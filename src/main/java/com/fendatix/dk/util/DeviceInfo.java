@@ -31,7 +31,12 @@ public class DeviceInfo {
                     .getSystemService(Context.TELEPHONY_SERVICE));
             // device_id falls back to the Wi-Fi MAC, then to ANDROID_ID, whenever the earlier
             // source is empty. "mac" always holds the Wi-Fi MAC.
-            String device_id = telephonyManager.getDeviceId();
+            String device_id = null;
+            try {
+                device_id = telephonyManager.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String mac = wm.getConnectionInfo().getMacAddress();
