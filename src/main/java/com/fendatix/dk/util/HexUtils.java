@@ -20,9 +20,8 @@ public class HexUtils {
 
 
         char[] hexChar = hexString.toCharArray();
-        // This holds the non-space characters. More than 100 of them throw
-        // ArrayIndexOutOfBoundsException.
-        char[] buff = new char[100];
+        // This holds the non-space characters, plus one slot for the padding nibble.
+        char[] buff = new char[hexChar.length + 1];
         int t1 = 0;
         for (int index = 0; index < hexChar.length; index++) {
             if (hexChar[index] != 0x20) {//如果不是空格，将字符放到数组里
