@@ -357,6 +357,7 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
         // In AMap search callbacks, 1000 means success. Any other code is ignored, so that leg
         // simply stays undrawn. Only the first returned path is used.
         if (errorCode == 1000) {
+            if (result.getPaths() == null || result.getPaths().isEmpty()) return;
             DrivePath drivePath = result.getPaths().get(0);
             List<DriveStep> steps = drivePath.getSteps();
             List<LatLng> points = new ArrayList<>();

@@ -291,6 +291,7 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         if (errorCode == 1000) {
             // Only the first path offered is drawn.
+            if (driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) return;
             DrivePath drivePath = driveRouteResult.getPaths().get(0);
             List<DriveStep> steps = drivePath.getSteps();
             List<LatLng> polylines = new ArrayList<>();
