@@ -24,7 +24,7 @@ public class PayPasswordPresenter extends RxBasePresenter<LogoutView> {
 
         // The token comes from GlobalContext. psw, tel and code are passed to authWork in that
         // order.
-        userManager.authWork(GlobalContext.getInstance().getToken(),psw,tel,code)
+        mSubscriptions.add(userManager.authWork(GlobalContext.getInstance().getToken(),psw,tel,code)
             .compose(new ResponseTransformer())
             .subscribe(new ErrorSubscriber<BaseResult<Object>>(getView()) {
             @Override
@@ -33,6 +33,6 @@ public class PayPasswordPresenter extends RxBasePresenter<LogoutView> {
                 // On success the view is sent to its logout handling.
                 getView().onLogout();
             }
-        });
+        }));
     }
 }

@@ -40,7 +40,7 @@ public class CancelListPresenter extends RxBasePresenter<CancelListView> {
      */
     public void loadCancelList(String token, int userType) {
         getView().showModalLoading();
-        carpoolApi.getCancelReason(token, userType)
+        mSubscriptions.add(carpoolApi.getCancelReason(token, userType)
                 .compose(new ResponseTransformer())
                 .subscribe(new ErrorSubscriber<BaseResult<CancelListBean>>(getView()) {
                     @Override
@@ -51,6 +51,6 @@ public class CancelListPresenter extends RxBasePresenter<CancelListView> {
                         getView().onCancelList(result.getData());
 
                     }
-                });
+                }));
     }
 }

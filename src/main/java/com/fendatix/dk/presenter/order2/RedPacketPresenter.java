@@ -25,7 +25,7 @@ public class RedPacketPresenter extends RxBasePresenter<GenericValueView<RListBe
         // A missing token is sent as an empty string, so the map never holds a null token.
         params.put("access_token", token == null ? "" : token);
         params.put("type", "1");
-        ManagerFactory.getFactory().getManager(OrderApi.class)
+        mSubscriptions.add(ManagerFactory.getFactory().getManager(OrderApi.class)
                 .getCoinList(params)
                 .compose(new ResponseTransformer<>())
                 .subscribe(new ErrorSubscriber<BaseResult<RListBean<RedPacketsBean>>>(getView()) {
@@ -36,6 +36,6 @@ public class RedPacketPresenter extends RxBasePresenter<GenericValueView<RListBe
                         super.onSuccess(result);
                         RedPacketPresenter.this.getView().showValue(result.getData(), true);
                     }
-                });
+                }));
     }
 }
