@@ -211,6 +211,9 @@ public abstract class RxLceeListActivity<M, V extends RxLceeView<M>, P extends R
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         contentView.setRefreshing(false);
+        if (pageIndex > 0 && footerView != null && footerView.getStatus() == Status.LOADING) {
+            pageIndex--;
+        }
         setFooterStatus(Status.GONE);
     }
 
