@@ -86,6 +86,12 @@ public class SelectIdentityTypeActivity extends DkBaseActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("identityTpye", identityType);
+    }
+
     /**
      * 构建证件类型
      * 1.公务员证
