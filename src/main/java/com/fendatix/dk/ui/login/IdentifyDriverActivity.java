@@ -79,6 +79,9 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+        }
         mTitle.setTitle("驾驶证认证");
         mTitle.setLeftButton(R.mipmap.chevron_back_red, view -> finish());
         // 取得驾驶证状态的信息
@@ -208,6 +211,12 @@ public class IdentifyDriverActivity extends DkBaseActivity implements PlainView 
             dialog.dismiss();
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
     }
 
     @Override

@@ -86,6 +86,10 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+            currentImageView = savedInstanceState.getBoolean("idCardBack") ? mImgUserIdCardBack : mImgUserIdCard;
+        }
         mTitle.setTitle("身份证认证");
         mTitle.setLeftButton(R.mipmap.chevron_back_red, view -> {
             finish();
@@ -287,6 +291,13 @@ public class IdentifyUserCardActivity extends DkBaseActivity implements BareView
         params.put("onCertifyImage", idCardFrontUrl);
         params.put("realName", mEtRealName.getText().toString());
         ((RealNameSubmitPresenter) presenter).submitRealNameForm(params);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+        outState.putBoolean("idCardBack", currentImageView == mImgUserIdCardBack);
     }
 
     @Override
