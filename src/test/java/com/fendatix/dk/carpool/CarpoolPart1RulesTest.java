@@ -128,7 +128,7 @@ public class CarpoolPart1RulesTest extends CarpoolPart1Support {
     }
 
     @Test
-    public void publishingChecksTimeSeatsAndAgreementThenTheServerRefusesASecondTrip() {
+    public void publishingChecksTimeSeatsAndAgreementThenTheServerRefusesASecondTrip() throws Exception {
         Map<String, Object> m = member("13912510004", true);
         CarPoolMainActivity main = openCarpool();
         waitForStart(main);
@@ -148,6 +148,12 @@ public class CarpoolPart1RulesTest extends CarpoolPart1Support {
         click(p, R.id.tvPassengerNum);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvConfirm).performClick();
         waitUntil("the fare", () -> text(p, R.id.tvTotalFee).length() > 0);
+        // Seats chosen again wait for their own fare.
+        click(p, R.id.tvPassengerNum);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvConfirm).performClick();
+        p.findViewById(R.id.tvPublish).performClick();
+        assertEquals("正在获取服务费，请稍后", ShadowToast.getTextOfLatestToast());
+        settle();
         ((CheckBox) p.findViewById(R.id.cbProtocol)).setChecked(false);
         click(p, R.id.tvPublish);
         assertEquals("请阅读并同意服务协议", ShadowToast.getTextOfLatestToast());

@@ -75,6 +75,18 @@ public class BookingRulesTest extends RentalTestBase {
         assertEquals(0, orders(m).size());
     }
 
+    @Test
+    public void withFewerThanThreePackagesTheLastOneIsTheDefault() {
+        member("13928000055", true);
+        Map<String, Object> day = server.store.table("pack").remove("3");
+        try {
+            BussinessDkListActivity list = rentalList(BussinessDkListActivity.createIntent(null, null, 0, 3, true, true));
+            waitUntil("the default package", () -> text(list, R.id.txt_pack).equals("夜间套餐"));
+        } finally {
+            server.store.table("pack").put("3", day);
+        }
+    }
+
     static BussinessCheckoutActivity checkoutFor(String carno) {
         tapRow(rentalList(BussinessDkListActivity.createIntent()), carno);
         BussinessCheckoutActivity checkout = follow(BussinessCheckoutActivity.class);

@@ -18,6 +18,7 @@ import com.fendatix.dk.ui.widget.TimeProgress;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J43: the older screens open by their intents: the empty list of usable cars leads to the
- * one-screen car list (its duration dialog on its own picker), and the car detail draws the
- * car's busy hours.
+ * one-screen car list (its duration dialog on its own picker; the night option ends tomorrow at
+ * 08:40), and the car detail draws the car's busy hours.
  */
 public class OlderScreensTest extends RentalTestBase {
 
@@ -43,6 +44,12 @@ public class OlderScreensTest extends RentalTestBase {
         waitUntil("the outlet", () -> text(list, R.id.txt_outlets_take).equals("人民广场网点"));
         click(list, R.id.unit_dur);
         assertTrue(dialog().findViewById(R.id.timepicker) instanceof DateTimePicker);
+        dialog().findViewById(R.id.radio_night).performClick();
+        Calendar night = Calendar.getInstance();
+        night.add(Calendar.DATE, 1);
+        night.set(Calendar.HOUR_OF_DAY, 8);
+        night.set(Calendar.MINUTE, 40);
+        assertEquals(BookingRulesTest.time(night.getTimeInMillis()), dialogText(R.id.unit_end_time));
         dialog().findViewById(R.id.radio_1h).performClick();
         dialog().findViewById(R.id.btn_dialog_sure).performClick();
         tapRow(list, "沪A50001");
