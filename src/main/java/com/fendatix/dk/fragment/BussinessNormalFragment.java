@@ -1304,7 +1304,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             cancelRemindCountDown();
         } else if (checkRemindPermission()) {
             final RemindDialog remindDialog =
-                    new RemindDialog(getContext(), 2, remindSetting.getOutletsName());
+                    new RemindDialog(getContext(), RemindDialog.TYPE_LOCATION_CHANGE, remindSetting.getOutletsName());
             final long previousOutlets = remindOutlets;
             remindDialog.setOnConfirmListener(() -> {
                 ((BussinessListPresenter) presenter).setRemindTimeWithNote(0, previousOutlets, takeOutletsId + "", () -> {
@@ -1325,7 +1325,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     private boolean checkRemindPermission() {
         boolean enabled = CarpoolPermissionUtils.hasPermission(getContext());
         if (!enabled) {
-            new RemindDialog(getContext(), 1).show();
+            new RemindDialog(getContext(), RemindDialog.TYPE_NOTIFICATION).show();
         }
         return enabled;
     }

@@ -765,7 +765,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
             cancelCountDown();
         } else {
             if (checkCarpoolPermission()) {
-                RemindDialog remindDialog = new RemindDialog(getContext(), 2, remindSetting.getOutletsName());
+                RemindDialog remindDialog = new RemindDialog(getContext(), RemindDialog.TYPE_LOCATION_CHANGE, remindSetting.getOutletsName());
                 // Copies the value into a final local so the confirm lambda can capture it.
                 final long remindOutletsCopy = remindOutlets;
                 remindDialog.setOnConfirmListener(() -> ((BussinessListPresenter) presenter).setRemindTimeWithNote(selectedPack.getItemId(), remindOutletsCopy, "" + takeOutletsId,
@@ -782,7 +782,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
     private boolean checkCarpoolPermission() {
         boolean hasPermission = CarpoolPermissionUtils.hasPermission(getContext());
         if (!hasPermission) {
-            RemindDialog remindDialog = new RemindDialog(getContext(), 1);
+            RemindDialog remindDialog = new RemindDialog(getContext(), RemindDialog.TYPE_NOTIFICATION);
             remindDialog.show();
         }
         return hasPermission;

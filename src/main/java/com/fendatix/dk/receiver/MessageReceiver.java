@@ -115,7 +115,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
                         //豆币审核通知
                         if (flag.equals("coin-audit")) {
-                            context.startActivity(withNewTaskFlags(MessageListActivity.newIntentForItem(1)));
+                            context.startActivity(withNewTaskFlags(MessageListActivity.newIntentForItem(MessageListActivity.TAB_SYSTEM)));
                         }
                         // isOpened is true here because the user tapped the notification; some
                         // flags navigate only in that case.

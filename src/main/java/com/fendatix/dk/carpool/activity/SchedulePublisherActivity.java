@@ -152,7 +152,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
         public void onClick(View v) {
             ARouter.getInstance()
                     .build("/carpool/accountRules")
-                    .withInt("tag", 1)
+                    .withInt("tag", AccountingRulesActivity.TYPE_FIRST)
                     .navigation();
         }
     };
@@ -162,7 +162,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
         public void onClick(View v) {
             ARouter.getInstance()
                     .build("/carpool/accountRules")
-                    .withInt("tag", 2)
+                    .withInt("tag", AccountingRulesActivity.TYPE_SECOND)
                     .navigation();
         }
     };
