@@ -146,15 +146,15 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
                 break;
             case R.id.btn_operate_open:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).sendCommand1(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendOpenCommand(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
             case R.id.btn_operate_lock:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).sendCommand2(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendLockCommand(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
             case R.id.btn_operate_whistle:
                 operateTag = "";
-                ((RemoteControlPresenter) presenter).sendCommand3(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendWhistleCommand(GlobalContext.getInstance().getToken(), orderId + "");
                 break;
 //          续租
             case R.id.btn_continue:
@@ -178,7 +178,7 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
             Button cancleBtn = (Button) dv.findViewById(R.id.btn_disagree);
             agreeBtn.setOnClickListener(v -> {
                 operateTag = "returnCar";
-                ((RemoteControlPresenter) presenter).sendCommand4(GlobalContext.getInstance().getToken(), orderId + "");
+                ((RemoteControlPresenter) presenter).sendReturnCommand(GlobalContext.getInstance().getToken(), orderId + "");
                 returnDialog.dismiss();
             });
 

@@ -68,16 +68,16 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (checkId) {
             case R.id.rbPrimary:
-                Fragment fragmen1 = getSupportFragmentManager().findFragmentByTag("passengers");
+                Fragment passengerFragment = getSupportFragmentManager().findFragmentByTag("passengers");
 
-                if (null == fragmen1) {
-                    fragmen1 = getPassengersFragment();
-                    if (fragmen1 != null) {
-                        fragmentTransaction.add(R.id.flTabContent, fragmen1, "passengers");
+                if (null == passengerFragment) {
+                    passengerFragment = getPassengersFragment();
+                    if (passengerFragment != null) {
+                        fragmentTransaction.add(R.id.flTabContent, passengerFragment, "passengers");
                     }
                 }
-                if (fragmen1 != null) {
-                    switchFragment(fragmentTransaction, fragmen1);
+                if (passengerFragment != null) {
+                    switchFragment(fragmentTransaction, passengerFragment);
                 }
                 break;
             case R.id.rbSecondary:
@@ -86,41 +86,41 @@ public class CarPoolMainActivity extends DkBaseFragmentActivity implements ICity
                 }
                 if (isAuthPassed(userInfo.getAuthInfoBean())) {
                     if (userInfo.getUserType() == 2) { //车主空闲
-                        Fragment fragmen2 = getSupportFragmentManager().findFragmentByTag("unrent");
-                        if (null == fragmen2) {
-                            fragmen2 = getUnRentFragment();
-                            if (fragmen2 != null) {
-                                fragmentTransaction.add(R.id.flTabContent, fragmen2, "unrent");
+                        Fragment ownerFragment = getSupportFragmentManager().findFragmentByTag("unrent");
+                        if (null == ownerFragment) {
+                            ownerFragment = getUnRentFragment();
+                            if (ownerFragment != null) {
+                                fragmentTransaction.add(R.id.flTabContent, ownerFragment, "unrent");
                             }
                         }
 
-                        if (fragmen2 != null) {
-                            switchFragment(fragmentTransaction, fragmen2);
+                        if (ownerFragment != null) {
+                            switchFragment(fragmentTransaction, ownerFragment);
                         }
                     } else { //车主接单中
-                        Fragment fragmen2 = getSupportFragmentManager().findFragmentByTag("carowner");
-                        if (null == fragmen2) {
-                            fragmen2 = getCarOwnerFragment();
-                            if (fragmen2 != null) {
-                                fragmentTransaction.add(R.id.flTabContent, fragmen2, "carowner");
+                        Fragment ownerFragment = getSupportFragmentManager().findFragmentByTag("carowner");
+                        if (null == ownerFragment) {
+                            ownerFragment = getCarOwnerFragment();
+                            if (ownerFragment != null) {
+                                fragmentTransaction.add(R.id.flTabContent, ownerFragment, "carowner");
                             }
                         }
 
-                        if (fragmen2 != null) {
-                            switchFragment(fragmentTransaction, fragmen2);
+                        if (ownerFragment != null) {
+                            switchFragment(fragmentTransaction, ownerFragment);
                         }
                     }
                 } else { //未认证
-                    Fragment fragmen2 = getSupportFragmentManager().findFragmentByTag("carowner");
-                    if (null == fragmen2) {
-                        fragmen2 = getCarOwnerFragment();
-                        if (fragmen2 != null) {
-                            fragmentTransaction.add(R.id.flTabContent, fragmen2, "carowner");
+                    Fragment ownerFragment = getSupportFragmentManager().findFragmentByTag("carowner");
+                    if (null == ownerFragment) {
+                        ownerFragment = getCarOwnerFragment();
+                        if (ownerFragment != null) {
+                            fragmentTransaction.add(R.id.flTabContent, ownerFragment, "carowner");
                         }
                     }
 
-                    if (fragmen2 != null) {
-                        switchFragment(fragmentTransaction, fragmen2);
+                    if (ownerFragment != null) {
+                        switchFragment(fragmentTransaction, ownerFragment);
                     }
                 }
                 break;

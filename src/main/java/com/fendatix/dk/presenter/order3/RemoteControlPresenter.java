@@ -58,19 +58,19 @@ public class RemoteControlPresenter extends RxBasePresenter {
     /**
      * The four wrappers differ only in the type string passed to sendCommand.
      */
-    public void sendCommand1(String token, final String orderId) {
+    public void sendOpenCommand(String token, final String orderId) {
         sendCommand(token, orderId, "1");
     }
 
-    public void sendCommand2(String token, final String orderId) {
+    public void sendLockCommand(String token, final String orderId) {
         sendCommand(token, orderId, "2");
     }
 
-    public void sendCommand3(String token, final String orderId) {
+    public void sendWhistleCommand(String token, final String orderId) {
         sendCommand(token, orderId, "3");
     }
 
-    public void sendCommand4(String token, final String orderId) {
+    public void sendReturnCommand(String token, final String orderId) {
         sendCommand(token, orderId, "4");
     }
 

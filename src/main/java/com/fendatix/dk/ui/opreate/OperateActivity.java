@@ -284,7 +284,7 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
                     }
 
                 } else {
-                    ((RemoteControlPresenter) presenter).sendCommand1(GlobalContext.getInstance().getToken(), "" + orderId);
+                    ((RemoteControlPresenter) presenter).sendOpenCommand(GlobalContext.getInstance().getToken(), "" + orderId);
                 }
                 break;
             case R.id.btn_operate_lock://锁车
@@ -294,7 +294,7 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
                     operateType = OP_LOCK_CAR;
                     writeCommand(BleCommandBuilder.buildLockCommand(pwdKey, pwdCode));
                 } else {
-                    ((RemoteControlPresenter) presenter).sendCommand2(GlobalContext.getInstance().getToken(), "" + orderId);
+                    ((RemoteControlPresenter) presenter).sendLockCommand(GlobalContext.getInstance().getToken(), "" + orderId);
                 }
 
                 break;
@@ -310,7 +310,7 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
                     operateType = OP_WHISTLE;
                     writeCommand(BleCommandBuilder.buildLockCommand(pwdKey, pwdCode));
                 } else {
-                    ((RemoteControlPresenter) presenter).sendCommand3(GlobalContext.getInstance().getToken(), "" + orderId);
+                    ((RemoteControlPresenter) presenter).sendWhistleCommand(GlobalContext.getInstance().getToken(), "" + orderId);
                 }
 
                 break;
@@ -337,7 +337,7 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
                     operateType = OP_RETURN_CAR;
                     writeCommand(BleCommandBuilder.buildQueryCommandAlt(pwdKey, pwdCode));
                 } else {
-                    ((RemoteControlPresenter) presenter).sendCommand4(GlobalContext.getInstance().getToken(), "" + orderId);
+                    ((RemoteControlPresenter) presenter).sendReturnCommand(GlobalContext.getInstance().getToken(), "" + orderId);
                 }
                 dialog.dismiss();
             });
