@@ -28,13 +28,13 @@ public class PasswordResetPresenter extends RxBasePresenter<CommonParamsView> {
    * Only the attach check guards this request. All inputs go to register positionally with the
    * fixed 4 and 2, unchecked, and argument order matters.
    */
-  public void resetPassword(String phone, String vcode, String vcode1, String password, String repassword, String ip, String address) {
+  public void resetPassword(String phone, String password, String repassword, String code, String inviteCode, String deviceId, String version) {
     if (!isViewAttached()) {
       return;
     }
     getView().getRxContext().showModalLoading();
     
-    this.mSubscriptions.add(this.api.register(4, phone, vcode, vcode1, password, repassword, 2, ip, address).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
+    this.mSubscriptions.add(this.api.register(4, phone, password, repassword, code, inviteCode, 2, deviceId, version).compose(new ResponseTransformer()).subscribe(new ErrorSubscriber<CommonResultBean>(getView()) {
       @Override
       public void onSuccess(CommonResultBean data) {
         PasswordResetPresenter.this.getView().showCommonResult(data);

@@ -148,12 +148,12 @@ public class RegistSecondStepActivity extends DkBaseActivity implements View.OnC
 
                 // Both fields are passed as typed. The token is read from the launching intent and
                 // is null when started by the no-argument newIntent.
-                String count = primaryPassword.getText().toString();
-                String password = secondaryPassword.getText().toString();
+                String password = primaryPassword.getText().toString();
+                String repassword = secondaryPassword.getText().toString();
 
                 ((PasswordResetPresenter) presenter).resetPassword(mobile,
-                        count,
                         password,
+                        repassword,
                         getIntent().getStringExtra("forget_token"),
                         "",
                         DeviceInfo.getSerialNumber(),
