@@ -133,7 +133,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
 
     @Override
     protected BasePresenter createPresenter() {
-        return bindListeners();
+        return newPresenter();
     }
 
     /**
@@ -226,7 +226,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         stopLocation();
     }
 
-    protected BussinessListPresenter bindListeners() {
+    protected BussinessListPresenter newPresenter() {
         return new BussinessListPresenter();
     }
 

@@ -39,12 +39,12 @@ public class OperateOrderListFragment extends RxLceeListFragment
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter comes from setupRecyclerView(), so a subclass can supply another one by
+        // The presenter comes from newPresenter(), so a subclass can supply another one by
         // overriding that method.
-        return setupRecyclerView();
+        return newPresenter();
     }
 
-    public static OperateOrderListFragment bindListeners() {
+    public static OperateOrderListFragment newInstance() {
         OperateOrderListFragment fragment = new OperateOrderListFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
@@ -61,7 +61,7 @@ public class OperateOrderListFragment extends RxLceeListFragment
         return R.layout.activity_operate_order_list;
     }
 
-    protected OrdersPresenter setupRecyclerView() {
+    protected OrdersPresenter newPresenter() {
         return new OrdersPresenter();
     }
 

@@ -57,7 +57,7 @@ public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, Un
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     /**
@@ -142,7 +142,7 @@ public class OrderBussinessFragment extends RxLceeListFragment<UnitOrderBean, Un
         }
     }
 
-    protected UnitOrderListPresenter setupRecyclerView() {
+    protected UnitOrderListPresenter newPresenter() {
         return new UnitOrderListPresenter();
     }
 

@@ -35,13 +35,13 @@ public class OrderBussinessIndexFragment extends RxLceeListFragment<UnitOrderBea
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     /**
      * Creates the fragment with empty arguments. Nothing is read from them in this class.
      */
-    public static OrderBussinessIndexFragment bindListeners() {
+    public static OrderBussinessIndexFragment newInstance() {
         OrderBussinessIndexFragment newFragment = new OrderBussinessIndexFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);
@@ -68,7 +68,7 @@ public class OrderBussinessIndexFragment extends RxLceeListFragment<UnitOrderBea
         reloadData();
     }
 
-    protected UnitOrdersPagePresenter setupRecyclerView() {
+    protected UnitOrdersPagePresenter newPresenter() {
         return new UnitOrdersPagePresenter();
     }
 

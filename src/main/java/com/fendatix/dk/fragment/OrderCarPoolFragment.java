@@ -50,7 +50,7 @@ public class OrderCarPoolFragment extends RxLceeListFragment<CarPoolOrderDetailB
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     public static OrderCarPoolFragment newInstance() {
@@ -111,7 +111,7 @@ public class OrderCarPoolFragment extends RxLceeListFragment<CarPoolOrderDetailB
         }
     }
 
-    protected CarPoolOrderListPresenter setupRecyclerView() {
+    protected CarPoolOrderListPresenter newPresenter() {
         return new CarPoolOrderListPresenter();
     }
 

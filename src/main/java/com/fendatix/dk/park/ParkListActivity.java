@@ -62,7 +62,7 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
     /**
      * The Intent carries no "tag" extra, so the screen opens in current mode.
      */
-    public static Intent setupListeners() {
+    public static Intent newIntent() {
         return new Intent(GlobalContext.getInstance(), ParkListActivity.class);
     }
 
@@ -121,7 +121,7 @@ public class ParkListActivity extends RxLceeListActivity<ParkListItemBean, ParkL
         });
     }
 
-    protected ParkListPresenter setupRecyclerView() {
+    protected ParkListPresenter newPresenter() {
         return new ParkListPresenter();
     }
 

@@ -84,12 +84,12 @@ public class PassengerPublishJourneyListActivity extends RxLceeListActivity impl
     private volatile boolean firstLoad = true;
 
     /**
-     * Every later presenter cast expects a JourneyPresenter, so setupListeners must keep returning
+     * Every later presenter cast expects a JourneyPresenter, so newPresenter must keep returning
      * one.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return setupListeners();
+        return newPresenter();
     }
 
     /**
@@ -117,7 +117,7 @@ public class PassengerPublishJourneyListActivity extends RxLceeListActivity impl
         }
     }
 
-    protected JourneyPresenter setupListeners() {
+    protected JourneyPresenter newPresenter() {
         return new JourneyPresenter();
     }
 

@@ -472,7 +472,7 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
      */
     public OrderBussinessIndexFragment getOrderBusinessFragment() {
         OrderBussinessIndexFragment orderBussinessIndexFragment = (OrderBussinessIndexFragment) getSupportFragmentManager().findFragmentByTag(OrderBussinessIndexFragment.class.getName());
-        return null == orderBussinessIndexFragment ? OrderBussinessIndexFragment.bindListeners() : orderBussinessIndexFragment;
+        return null == orderBussinessIndexFragment ? OrderBussinessIndexFragment.newInstance() : orderBussinessIndexFragment;
     }
 
     /**
@@ -480,7 +480,7 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
      */
     public OperateOrderListFragment getOperateOrderListFragment() {
         OperateOrderListFragment OperateFragment = (OperateOrderListFragment) getSupportFragmentManager().findFragmentByTag(OperateOrderListFragment.class.getName());
-        return null == OperateFragment ? OperateOrderListFragment.bindListeners() : OperateFragment;
+        return null == OperateFragment ? OperateOrderListFragment.newInstance() : OperateFragment;
     }
 
     /**
@@ -590,7 +590,7 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
             switchFragment(fragmentTransaction, mOperateFragment);
         } else {
 
-            OperateOrderListFragment mOperateFragment = OperateOrderListFragment.bindListeners();
+            OperateOrderListFragment mOperateFragment = OperateOrderListFragment.newInstance();
             if (!mOperateFragment.isAdded()) {
                 fragmentTransaction.add(R.id.tab_content, mOperateFragment, OPERATOR_FRAGMENT_TAG);
             }

@@ -140,10 +140,10 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupListeners();
+        return newPresenter();
     }
 
-    protected BussinessListPresenter setupListeners() {
+    protected BussinessListPresenter newPresenter() {
         return new BussinessListPresenter();
     }
 

@@ -31,12 +31,12 @@ public class CarChangeRecordActivity extends RxLceeListActivity implements CarRe
     @BindView(R.id.view_title) CustomTitleView mTitle; //自定义标题
     @Override
     protected BasePresenter createPresenter() {
-        // loadData casts presenter to CarRecordPresenter, so an override of setupListeners must
+        // loadData casts presenter to CarRecordPresenter, so an override of newPresenter must
         // return that type.
-        return setupListeners();
+        return newPresenter();
     }
 
-    protected CarRecordPresenter setupListeners() {
+    protected CarRecordPresenter newPresenter() {
         return new CarRecordPresenter();
     }
 

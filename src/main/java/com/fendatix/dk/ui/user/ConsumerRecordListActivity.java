@@ -31,7 +31,7 @@ public class ConsumerRecordListActivity extends RxLceeListActivity implements Co
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupListeners();
+        return newPresenter();
     }
 
     /**
@@ -77,7 +77,7 @@ public class ConsumerRecordListActivity extends RxLceeListActivity implements Co
         reloadData();
     }
 
-    protected ConsumerRecordListPresenter setupListeners() {
+    protected ConsumerRecordListPresenter newPresenter() {
         return new ConsumerRecordListPresenter();
     }
 

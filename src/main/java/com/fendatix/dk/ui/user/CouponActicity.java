@@ -32,7 +32,7 @@ public class CouponActicity extends RxLceeListActivity implements CouponListView
     private CouponExchangeDialog exchangeDialog;
     @Override
     protected BasePresenter createPresenter() {
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     /**
@@ -84,7 +84,7 @@ public class CouponActicity extends RxLceeListActivity implements CouponListView
     /**
      * 创建presenter
      */
-    protected CouponListPresenter setupRecyclerView() {
+    protected CouponListPresenter newPresenter() {
         return new CouponListPresenter();
     }
 

@@ -40,8 +40,7 @@ public class IdentifyActivity extends RxLceeListActivity implements IdentifyView
 
     @Override
     protected BasePresenter createPresenter() {
-        // Delegates to setupRecyclerView, which despite its name only creates the presenter.
-        return setupRecyclerView();
+        return newPresenter();
     }
 
     /**
@@ -84,7 +83,7 @@ public class IdentifyActivity extends RxLceeListActivity implements IdentifyView
     /**
      * 创建presenter
      */
-    protected IdentifyPresenter setupRecyclerView() {
+    protected IdentifyPresenter newPresenter() {
         return new IdentifyPresenter();
     }
 
