@@ -34,7 +34,7 @@ public class SpanUtils {
         return spannableString;
     }
 
-    public static SpannableString b(String event, int color) {
+    public static SpannableString backgroundColor(String event, int color) {
         SpannableString spannableString = new SpannableString(event);
         BackgroundColorSpan colorSpan = new BackgroundColorSpan(color); //设置背景颜色
         spannableString.setSpan(colorSpan, 0, event.length(), SPAN_FLAGS);
@@ -44,14 +44,14 @@ public class SpanUtils {
     /**
      * Size is in pixels. d() passes true to AbsoluteSizeSpan, so the same number is read as dip.
      */
-    public static SpannableString c(String event, int size) {
+    public static SpannableString absoluteSize(String event, int size) {
         SpannableString spannableString = new SpannableString(event);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size);  //字体大小
         spannableString.setSpan(sizeSpan, 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString d(String event, int size) {
+    public static SpannableString absoluteSizeDip(String event, int size) {
         SpannableString spannableString = new SpannableString(event);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size, true);
         spannableString.setSpan(sizeSpan, 0, event.length(), SPAN_FLAGS);
@@ -61,39 +61,39 @@ public class SpanUtils {
     /**
      * Scale is relative to the current size, e.g. 1.5f draws the text at 150%.
      */
-    public static SpannableString a(String event, float percent) {
+    public static SpannableString relativeSize(String event, float percent) {
         SpannableString spannableString = new SpannableString(event);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(percent);
         spannableString.setSpan(sizeSpan, 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString a(String event, float percent, int flag) {
+    public static SpannableString relativeSize(String event, float percent, int flag) {
         SpannableString spannableString = new SpannableString(event);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(percent);
         spannableString.setSpan(sizeSpan, 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString a(String event) {      // 下标样式
+    public static SpannableString subscript(String event) {      // 下标样式
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new SubscriptSpan(), 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString b(String event) {      //上标样式
+    public static SpannableString superscript(String event) {      //上标样式
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new SuperscriptSpan(), 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString c(String event) {       // 删除线样式
+    public static SpannableString strikethrough(String event) {       // 删除线样式
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new StrikethroughSpan(), 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString d(String event) {          //下划线样式
+    public static SpannableString underline(String event) {          //下划线样式
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new UnderlineSpan(), 0, event.length(), SPAN_FLAGS);
         return spannableString;
@@ -102,7 +102,7 @@ public class SpanUtils {
     /**
      * style takes the Typeface constants, e.g. Typeface.BOLD or Typeface.BOLD_ITALIC.
      */
-    public static SpannableString e(String event, int style) {        //字体各种风格样式设置，正常显示，黑体，斜体，黑体斜体
+    public static SpannableString style(String event, int style) {        //字体各种风格样式设置，正常显示，黑体，斜体，黑体斜体
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new StyleSpan(style), 0, event.length(), SPAN_FLAGS);
         return spannableString;
@@ -112,14 +112,14 @@ public class SpanUtils {
      * The tel: prefix makes a click open the dialer with that number, once the TextView has a link
      * movement method.
      */
-    public static SpannableString a(String event, String tel) {          //电话号码链接
+    public static SpannableString telLink(String event, String tel) {          //电话号码链接
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new URLSpan("tel:" + tel), 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
     //超链接
-    public static SpannableString b(String event, String url) {          //android消息链接文字格式设置
+    public static SpannableString urlLink(String event, String url) {          //android消息链接文字格式设置
         SpannableString spannableString = new SpannableString(event);
         spannableString.setSpan(new URLSpan(url), 0, event.length(), SPAN_FLAGS);
         return spannableString;
@@ -129,14 +129,14 @@ public class SpanUtils {
      * The drawable is drawn in place of the covered characters, so the string's own text is not
      * shown.
      */
-    public static SpannableString a(String event, Drawable drawable) {
+    public static SpannableString image(String event, Drawable drawable) {
         SpannableString spannableString = new SpannableString(event);
         ImageSpan span = new ImageSpan(drawable);
         spannableString.setSpan(span, 0, event.length(), SPAN_FLAGS);
         return spannableString;
     }
 
-    public static SpannableString a(String event, int id, Context context) {
+    public static SpannableString image(String event, int id, Context context) {
         SpannableString spannableString = new SpannableString(event);
         // Loaded from the caller's context resources by id, with no theme applied.
         Drawable drawable = context.getResources().getDrawable(id);
@@ -149,7 +149,7 @@ public class SpanUtils {
     /**
      * first indents the first line of each paragraph and rest every later line, both in pixels.
      */
-    public static SpannableString a(String event, int first, int rest) {      //首行和其余行的缩进设置
+    public static SpannableString leadingMargin(String event, int first, int rest) {      //首行和其余行的缩进设置
         SpannableString spannableString = new SpannableString(event);
         LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(first, rest);
         spannableString.setSpan(span, 0, event.length(), 0);
