@@ -237,7 +237,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         } else {
             selectedCar = adapter.getItem(position);
         }
-        ((BussinessListPresenter) presenter).loadMealTimes(DateTimeUtils.formatDate(new Date(rentCalendar.getTimeInMillis()), "yyyy-MM-dd HH:mm:ss"),
+        presenter.loadMealTimes(DateTimeUtils.formatDate(new Date(rentCalendar.getTimeInMillis()), "yyyy-MM-dd HH:mm:ss"),
                 selectedPack.getItemId(), position);
     }
 
@@ -257,7 +257,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
             params.put("takeOutletsId", String.valueOf(takeOutletsId));
             params.put("retOutletsId", String.valueOf(retOutletsId));
         }
-        ((BussinessListPresenter) presenter).loadUnitCars(pullToRefresh, params);
+        presenter.loadUnitCars(pullToRefresh, params);
 
     }
 
@@ -279,7 +279,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
                 }
                 break;
             case R.id.txt_outlets_ret:
-                ((BussinessListPresenter) presenter).loadOutlets(GlobalContext.getInstance().getToken(), takeOutletsId);
+                presenter.loadOutlets(GlobalContext.getInstance().getToken(), takeOutletsId);
                 break;
             case R.id.txt_pack:
                 if (takeOutletsList == null || packList == null) {
@@ -349,7 +349,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             this.latitude = aMapLocation.getLatitude();
             this.longitude = aMapLocation.getLongitude();
-            ((BussinessListPresenter) presenter).loadOutletsAndPacks(GlobalContext.getInstance().getToken(), this.latitude, this.longitude);
+            presenter.loadOutletsAndPacks(GlobalContext.getInstance().getToken(), this.latitude, this.longitude);
         } else {
             getRxContext().toastS("定位失败，请打开GPS后重新定位！");
         }
@@ -392,7 +392,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         adapter.setListener(new UnitCarsAdapter.OnHelpClickCallback() {
             @Override
             public void onHelpClick(View view, int position) {
-                ((BussinessListPresenter) presenter).loadDkContentAt(GlobalContext.getInstance().getToken(), "MEAL_USAGE", ((UnitCarsBean) BussinessPackFragment.this.adapter.getItem(position)).getId());
+                presenter.loadDkContentAt(GlobalContext.getInstance().getToken(), "MEAL_USAGE", BussinessPackFragment.this.adapter.getItem(position).getId());
             }
         });
     }
@@ -409,12 +409,12 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         if (BussinessPackFragment.this.adapter.getHeaderView() == null) {
             BussinessPackFragment.this.adapter.addHeaderView(headerView);
         }
-        ((BussinessListPresenter) presenter).loadBanners(4);
+        presenter.loadBanners(4);
 
         adapter.setListener(new UnitCarsAdapter.OnHelpClickCallback() {
             @Override
             public void onHelpClick(View view, int position) {
-                ((BussinessListPresenter) presenter).loadDkContentAt(GlobalContext.getInstance().getToken(), "MEAL_USAGE", ((UnitCarsBean) BussinessPackFragment.this.adapter.getItem(position - 1)).getId());
+                presenter.loadDkContentAt(GlobalContext.getInstance().getToken(), "MEAL_USAGE", BussinessPackFragment.this.adapter.getItem(position - 1).getId());
             }
         });
     }
@@ -452,7 +452,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         OutletsBean outlets;
         // 有传入网点时优先选中该网点，否则默认第一个
         if (outletId > 0) {
-            outlets = ((BussinessListPresenter) presenter).findOutletById(outletsList, outletId);
+            outlets = presenter.findOutletById(outletsList, outletId);
         } else {
             outlets = outletsList.isEmpty() ? null : outletsList.get(0);
         }
@@ -471,7 +471,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
     @Override
     public void showPackages(List<PackBean> packList) {
         /**请求签约时间**/
-        ((BussinessListPresenter) presenter).loadOrderParams();
+        presenter.loadOrderParams();
         if (packList.size() > 0) {
             this.packList = packList;
             selectedPack = packList.get(Math.min(2, packList.size() - 1));
@@ -753,13 +753,13 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         long remindOutlets = remindSetting == null ? 0 : remindSetting.getOutlets();
         if (remindOutlets <= 0) {
             if (!checkCarpoolPermission()) return;
-            ((BussinessListPresenter) presenter).setRemindTime(selectedPack.getItemId(), takeOutletsId, () -> {
+            presenter.setRemindTime(selectedPack.getItemId(), takeOutletsId, () -> {
                 if (remindSetting == null) remindSetting = new RemindSettingMap();
                 remindSetting.setOutlets(takeOutletsId);
                 remindSetting.setOutletsName(takeOutletsName);
             });
         } else if (remindOutlets == takeOutletsId) {
-            ((BussinessListPresenter) presenter).cancelRemind(remindOutlets, () -> {
+            presenter.cancelRemind(remindOutlets, () -> {
                 remindSetting = null;
             });
             cancelCountDown();
@@ -768,7 +768,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
                 RemindDialog remindDialog = new RemindDialog(getContext(), RemindDialog.TYPE_LOCATION_CHANGE, remindSetting.getOutletsName());
                 // Copies the value into a final local so the confirm lambda can capture it.
                 final long remindOutletsCopy = remindOutlets;
-                remindDialog.setOnConfirmListener(() -> ((BussinessListPresenter) presenter).setRemindTimeWithNote(selectedPack.getItemId(), remindOutletsCopy, "" + takeOutletsId,
+                remindDialog.setOnConfirmListener(() -> presenter.setRemindTimeWithNote(selectedPack.getItemId(), remindOutletsCopy, "" + takeOutletsId,
                         () -> {
                             if (remindSetting == null) remindSetting = new RemindSettingMap();
                             remindSetting.setOutlets(takeOutletsId);

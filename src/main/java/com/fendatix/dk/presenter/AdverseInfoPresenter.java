@@ -34,7 +34,7 @@ public class AdverseInfoPresenter extends RxBasePresenter<AdverseInfoView> {
       @Override
       public void onSuccess(BaseResult<AdverseInfoBean> data) {
         super.onSuccess(data);
-        ((AdverseInfoView) AdverseInfoPresenter.this.getView()).showAdverseInfo(data);
+        AdverseInfoPresenter.this.getView().showAdverseInfo(data);
       }
     }));
   }

@@ -50,7 +50,7 @@ public class PasswordResetPresenter extends RxBasePresenter<CommonParamsView> {
       public void onSuccess(CommonResultBean<HashMap<String, String>> data) {
         super.onSuccess(data);
         HashMap<String, String> params = (HashMap) data.getData().get("licenagmt");
-        ((CommonParamsView) PasswordResetPresenter.this.getView()).showParams(params);
+        PasswordResetPresenter.this.getView().showParams(params);
       }
     }));
   }

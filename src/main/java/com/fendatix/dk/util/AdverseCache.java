@@ -44,7 +44,7 @@ public class AdverseCache {
             // entry 2 and stores 0. An index past the end, left over from a longer list, returns
             // entry 0.
             int currentIndex = PreferenceUtils.getInt(GlobalContext.getInstance(), "PicIndex", 0);
-            AdverseInfoBean info = (AdverseInfoBean) getCachedAdverseInfo();
+            AdverseInfoBean info = getCachedAdverseInfo();
             if (info.getList().isEmpty()) {
                 return null;
             }

@@ -110,7 +110,7 @@ public class DialogUtils {
         tvDialogContentValue.setText(Html.fromHtml(contentValue));
         Button btnAgree = (Button) contentView.findViewById(R.id.btnAgree);
         Button btnDisagree = (Button) contentView.findViewById(R.id.btnDisagree);
-        View viewVerticalLine = (View) contentView.findViewById(R.id.viewVerticalLine);
+        View viewVerticalLine = contentView.findViewById(R.id.viewVerticalLine);
         btnAgree.setText(textValueAgree);
         // This is the single-button form: Disagree and its divider are hidden, so only
         // clickListener or the back key closes the dialog.
@@ -143,7 +143,7 @@ public class DialogUtils {
         tvDialogContentValue.setText(Html.fromHtml(contentValue));
         Button btnAgree = (Button) contentView.findViewById(R.id.btnAgree);
         Button btnDisagree = (Button) contentView.findViewById(R.id.btnDisagree);
-        View viewVerticalLine = (View) contentView.findViewById(R.id.viewVerticalLine);
+        View viewVerticalLine = contentView.findViewById(R.id.viewVerticalLine);
         btnAgree.setText(textValueAgree);
         btnDisagree.setVisibility(View.GONE);
         viewVerticalLine.setVisibility(View.GONE);

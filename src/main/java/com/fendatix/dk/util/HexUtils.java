@@ -41,11 +41,11 @@ public class HexUtils {
         // Characters outside 0-9, a-f and A-F count as 0.
         for (int i = 0; i < t1; i++) {
             if ((buff[i] >= '0') && (buff[i] <= '9')) {
-                temp[i] = (int) (buff[i] - '0');
+                temp[i] = buff[i] - '0';
             } else if ((buff[i] >= 'a') && (buff[i] <= 'f')) {
-                temp[i] = (int) (buff[i] - 'a' + 10);
+                temp[i] = buff[i] - 'a' + 10;
             } else if ((buff[i] >= 'A') && (buff[i] <= 'F')) {
-                temp[i] = (int) (buff[i] - 'A' + 10);
+                temp[i] = buff[i] - 'A' + 10;
             }
         }
         int dtemp = t1 / 2;

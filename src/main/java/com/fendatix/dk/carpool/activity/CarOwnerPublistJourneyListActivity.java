@@ -104,7 +104,7 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<Journ
         public void onPieceClick(long pieceId) {
             // The modal loading shown here is closed in onCoupon.
             showModalLoading();
-            ((JourneyPresenter) presenter).loadCouponItem(pieceId, 0L);
+            presenter.loadCouponItem(pieceId, 0L);
         }
     };
 
@@ -162,7 +162,7 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<Journ
         // A pull-to-refresh gesture already shows its own indicator, so this only covers loads not
         // started by the user.
         if (!pullToRefresh) setRefreshing2(true);
-        ((JourneyPresenter) presenter).loadJourneyList(journeyId, pageIndex, sortType, 1);
+        presenter.loadJourneyList(journeyId, pageIndex, sortType, 1);
     }
 
     @Override
@@ -352,13 +352,13 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<Journ
         if (pageIndex > 0) setRefreshing2(false);
         // While the first load returns no passengers, the presenter's countdown keeps polling.
         if (firstLoad && CollectionUtils.isEmpty(bean.getPublishList())) {
-            ((JourneyPresenter) presenter).startCountdown();
+            presenter.startCountdown();
         }
         // The first non-empty list ends the waiting phase. After this, every result goes straight
         // to setData.
         if (firstLoad && !CollectionUtils.isEmpty(bean.getPublishList())) {
             setRefreshing2(false);
-            ((JourneyPresenter) presenter).stopCountdown();
+            presenter.stopCountdown();
             firstLoad = false;
         }
         bindCancelJourneyButton();
@@ -382,7 +382,7 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<Journ
             // Once stopped, firstLoad stays false, so later empty results no longer restart the
             // countdown.
             firstLoad = false;
-            ((JourneyPresenter) presenter).stopCountdown();
+            presenter.stopCountdown();
         }
         reloadData();
     }

@@ -98,7 +98,7 @@ public abstract class BottomDialog<V extends View> implements DialogInterface.On
             return;
         }
         // Half the screen height, e.g. 1920 px gives 960.
-        setSize(screenWidth, (int) (screenHeight / 2));
+        setSize(screenWidth, screenHeight / 2);
     }
 
     public void setGravity(int gravity) {

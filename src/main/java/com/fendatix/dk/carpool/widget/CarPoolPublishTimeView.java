@@ -119,13 +119,13 @@ public class CarPoolPublishTimeView extends LinearLayout implements ChoosePassen
     public void onChooseTime(TimeSelectorView v, TimePackForCarPool pack) {
         String cmdTime;
         String date = pack.getmDate();
-        String start = (String) GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0);
-        String end = (String) GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1);
+        String start = GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0);
+        String end = GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1);
         Calendar endLimit = TimeUtils.calendarToday(end);
         Calendar startLimit = TimeUtils.calendarToday(start);
 
-        Date nowStart = TimeUtils.todayAt((String) GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0));
-        Date nowEnd = TimeUtils.todayAt((String) GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1));
+        Date nowStart = TimeUtils.todayAt(GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(0));
+        Date nowEnd = TimeUtils.todayAt(GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1));
 
 
         WheelView.WheelItem hour = pack.getmHour();

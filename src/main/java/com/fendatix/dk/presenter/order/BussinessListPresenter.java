@@ -108,7 +108,7 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                         super.onSuccess(data);
                         // getData() is a map, and the outlets are read from its "list" entry with
                         // an unchecked cast.
-                        List<OutletsBean> results = (List<OutletsBean>) data.getData().get("list");
+                        List<OutletsBean> results = data.getData().get("list");
                         getView().showOutlets(results);
                     }
 
@@ -128,7 +128,7 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                     @Override
                     public void onSuccess(CommonResultBean<List<OutletsBean>> data) {
                         super.onSuccess(data);
-                        List<OutletsBean> results = (List<OutletsBean>) data.getData().get("list");
+                        List<OutletsBean> results = data.getData().get("list");
                         // Nearby outlets go to showReturnOutlets, the same view call that
                         // loadOutletsAndPacks uses.
                         getView().showReturnOutlets(results);
@@ -159,12 +159,12 @@ public class BussinessListPresenter extends RxBasePresenter<CarListView> {
                             // Outlets are shown only when that response is non-null and its data
                             // map has at least one entry. Packages are shown either way.
                             if (result.outlets != null && result.outlets.getData().size() != 0) {
-                                getView().showReturnOutlets((List<OutletsBean>) result.outlets.getData().get("list"));
+                                getView().showReturnOutlets(result.outlets.getData().get("list"));
                             }
 
                             // result.packs and its data map must be non-null, since this line has
                             // no guard like the outlets check.
-                            getView().showPackages((List<PackBean>) result.packs.getData().get("list"));
+                            getView().showPackages(result.packs.getData().get("list"));
                         }
                     }
 

@@ -114,7 +114,7 @@ public class OrderPricePresenter extends RxBasePresenter {
                         super.onSuccess(bean);
                         // The "licenagmt" entry is itself a string map and is handed to the view
                         // unchanged.
-                        HashMap<String,String>  map = (HashMap<String, String>) bean.getData().get("licenagmt");
+                        HashMap<String,String>  map = bean.getData().get("licenagmt");
 
                         if (!isViewAttached()) return;
                         ((DiscountView)getView()).showDiscountMap(map);

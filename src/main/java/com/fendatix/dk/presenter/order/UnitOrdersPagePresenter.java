@@ -32,7 +32,7 @@ public class UnitOrdersPagePresenter extends RxBasePresenter<UnitOrderListView> 
      * 加载分页的订单列表
      */
     public void loadUnitOrders(boolean pullToReresh, String token, String orderStatus, int currentPage) {
-        ((UnitOrderListView) getView()).showLoading(pullToReresh);
+        getView().showLoading(pullToReresh);
         // The page number travels as a string, so page 2 is sent as "2".
         mSubscriptions.add(orderManager.getUnitOrders(token, orderStatus, String.valueOf(currentPage))
                 .compose(new ResponseTransformer<>())
@@ -47,9 +47,9 @@ public class UnitOrdersPagePresenter extends RxBasePresenter<UnitOrderListView> 
                         List<UnitOrderBean> list = bean.getData().getList();
 
                         if (!isViewAttached()) return;
-                        ((UnitOrderListView) getView()).showContent();
-                        ((UnitOrderListView) getView()).setData(list);
-                        ((UnitOrderListView) getView()).showUnitOrderAt(page.getTotal());
+                        getView().showContent();
+                        getView().setData(list);
+                        getView().showUnitOrderAt(page.getTotal());
 
                     }
 
@@ -59,7 +59,7 @@ public class UnitOrdersPagePresenter extends RxBasePresenter<UnitOrderListView> 
                         // Errors reach the view only while it is attached, together with the
                         // pullToReresh flag the load was started with.
                         if (!isViewAttached()) return;
-                        ((UnitOrderListView) getView()).showError(e, pullToReresh);
+                        getView().showError(e, pullToReresh);
                     }
                 })
         );

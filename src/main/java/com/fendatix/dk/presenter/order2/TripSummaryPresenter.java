@@ -42,7 +42,7 @@ public class TripSummaryPresenter extends RxBasePresenter {
                         // The summary sits under the "member_summary" key; if it is absent, null
                         // reaches the view, and a value of another type throws ClassCastException.
                         super.onSuccess(result);
-                        ((TripSummaryView) TripSummaryPresenter.this.getView()).showTripSummary((UserTripSummary) result.getData().get("member_summary"));
+                        ((TripSummaryView) TripSummaryPresenter.this.getView()).showTripSummary(result.getData().get("member_summary"));
                     }
                 }));
     }

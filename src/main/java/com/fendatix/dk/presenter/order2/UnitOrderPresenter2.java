@@ -86,7 +86,7 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
                         super.onSuccess(result);
                         // The order sits under the "map" key; a missing key passes null to the
                         // view, and another type throws ClassCastException.
-                        UnitOrderBean order = (UnitOrderBean) result.getData().get("map");
+                        UnitOrderBean order = result.getData().get("map");
                         UnitOrderPresenter2.this.getView().showCancelledOrder(order);
                     }
                 }));
@@ -102,7 +102,7 @@ public class UnitOrderPresenter2 extends RxBasePresenter<UnitOrderCancelView> {
                         super.onSuccess(result);
                         // Reads the same "map" key as loadOrderDetail and shows the order through
                         // the same view method.
-                        UnitOrderBean order = (UnitOrderBean) result.getData().get("map");
+                        UnitOrderBean order = result.getData().get("map");
                         UnitOrderPresenter2.this.getView().showCancelledOrder(order);
                     }
                 }));

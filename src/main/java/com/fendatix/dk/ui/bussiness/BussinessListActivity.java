@@ -263,7 +263,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
             options.put("takeOutletsId", String.valueOf(takeOutletsId));
             options.put("retOutletsId", String.valueOf(retOutletsId));
         }
-        ((BussinessListPresenter) presenter).loadUnitCars(pullToRefresh, options);
+        presenter.loadUnitCars(pullToRefresh, options);
     }
 
     @Override
@@ -1028,7 +1028,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
                 // With no cached return outlets, they are fetched for the current pickup outlet.
                 // The result arrives in showOutlets, which stores it and opens the dialog.
                 if (retOutletsList.size() <= 0) {
-                    ((BussinessListPresenter) presenter).loadOutlets(GlobalContext.getInstance().getToken(), takeOutletsId);
+                    presenter.loadOutlets(GlobalContext.getInstance().getToken(), takeOutletsId);
                 } else {
                     showRetOutletsDialog();
                 }
@@ -1190,7 +1190,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
             // created from its response reads these fields.
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            ((BussinessListPresenter) presenter).loadNearbyOutlets(GlobalContext.getInstance().getToken(), latitude, longitude);
+            presenter.loadNearbyOutlets(GlobalContext.getInstance().getToken(), latitude, longitude);
         } else {
             toastS("定位失败，请打开GPS后重新定位！");
         }

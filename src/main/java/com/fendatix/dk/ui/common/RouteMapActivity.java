@@ -135,7 +135,7 @@ public class RouteMapActivity extends DkBaseActivity implements View.OnClickList
      */
     private void showRouteDetails() {
         txtTime.setText(TimeFormatter.formatMinutes(path.getDuration()));
-        txtLength.setText(String.format(getResources().getString( R.string.route_item_miles),(float) (path. getDistance() / 1000)));
+        txtLength.setText(String.format(getResources().getString( R.string.route_item_miles),path. getDistance() / 1000));
         // At most one of these three branches matches. For any other Path subtype only the time
         // and length are shown and nothing is drawn.
         if(path instanceof  BusPath) {

@@ -99,7 +99,7 @@ public class SelectProfileTypeActivity extends DkBaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The result carries the chosen name, not its id.
-                CommonSelectBean itemBean = (CommonSelectBean) adapter
+                CommonSelectBean itemBean = adapter
                         .getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("profileTpye", itemBean.getName());

@@ -161,7 +161,7 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
     public void showPasswordError(CommonResultBean data) {
         try {
             if (data.getSuccess()) {
-                HashMap map = (HashMap) data.getData();
+                HashMap map = data.getData();
                 if (!map.keySet().isEmpty()) {
                     carLatLng = new LatLng((double) map.get("clat"), (double) map.get("clng"));
                     markerOptions.position(carLatLng);

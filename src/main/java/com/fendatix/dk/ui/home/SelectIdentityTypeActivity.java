@@ -77,7 +77,7 @@ public class SelectIdentityTypeActivity extends DkBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returns the whole selected bean under the key identityType. This is spelled
                 // differently from the incoming key, so callers must read this one.
-                CommonSelectBean bean= (CommonSelectBean) adapter.getItem(position);
+                CommonSelectBean bean= adapter.getItem(position);
                 Intent intent=new Intent();
                 intent.putExtra("identityType",bean);
                 setResult(RESULT_OK,intent);

@@ -78,7 +78,7 @@ public class ExpandView extends LinearLayout {
                     public void parseAreas(CommonResultBean<List<YueAddressAreaBean>> areas) {
                         // The response's "list" entry is expected to hold the areas. Each area's
                         // index is its key in addressesByArea and also its position in areaNames.
-                        List<YueAddressAreaBean> areaList = (List<YueAddressAreaBean>) areas.getData().get("list");
+                        List<YueAddressAreaBean> areaList = areas.getData().get("list");
                         for (int index = 0; index < areaList.size(); index++) {
                             areaNames.add(areaList.get(index).getName());
                             LinkedList<YueAddressBean> addresses = new LinkedList<>();

@@ -74,7 +74,7 @@ public class ExpandViewForUserCard extends LinearLayout {
                     public void parseAreas(CommonResultBean<List<AreaBean>> areas) {
                         // The response's "list" entry holds the areas. An area's index keys
                         // unitsByArea and matches its position in areaNames.
-                        List<AreaBean> areaList = (List<AreaBean>) areas.getData().get("list");
+                        List<AreaBean> areaList = areas.getData().get("list");
                         for (int index = 0; index < areaList.size(); index++) {
                             areaNames.add(areaList.get(index).getAreaName());
                             LinkedList<UnitBean> units = new LinkedList<>();

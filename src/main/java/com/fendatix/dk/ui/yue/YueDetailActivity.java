@@ -165,7 +165,7 @@ public class YueDetailActivity extends DkBaseActivity<OrderActionPresenter> impl
         // the fee shown is whatever was held at that moment.
         if (cancelDialog == null) {
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
-            View root = (View) LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
+            View root = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
             TextView txtMobile = (TextView) root.findViewById(R.id.dialog_content);
             txtMobile.setText(Html.fromHtml("当前取消订单需要手续费"+"<font color=#b6312f>"+fee+"</font>元"));
             Button btn_agree = (Button) root.findViewById(R.id.btn_agree);

@@ -34,7 +34,7 @@ public class OverlapPageTransformer implements ViewPager.PageTransformer {
         // page at scales 1.0 and 0.9 gives 500 * 0.1 / 2 = 25px.
         if (pageWidth == 0) {
             pageWidth = page.getWidth();
-            overlapOffset = (float) (pageWidth * (2f - maxScale - minScale) / 2);
+            overlapOffset = pageWidth * (2f - maxScale - minScale) / 2;
         }
 
         if (position <= -1) {
