@@ -51,11 +51,11 @@ public class RectCameraActivity extends Activity implements CameraHelper.Capture
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_rect_camera);
-        surfaceView = (MaskSurfaceView) findViewById(R.id.surface_view);
-        captureBackView = (TextView) findViewById(R.id.tvCaptureBack);
-        flashCheckBox = (CheckBox) findViewById(R.id.cbCameraLightFlash);
-        captureButton = (Button) findViewById(R.id.btn_capture);
-        hintView = (TextView) findViewById(R.id.tvPhotoHint);
+        surfaceView = findViewById(R.id.surface_view);
+        captureBackView = findViewById(R.id.tvCaptureBack);
+        flashCheckBox = findViewById(R.id.cbCameraLightFlash);
+        captureButton = findViewById(R.id.btn_capture);
+        hintView = findViewById(R.id.tvPhotoHint);
         // The display width drives the mask size. At 1080 px wide the mask is 756 by 1209, because
         // integer division drops the .6 of 1209.6.
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

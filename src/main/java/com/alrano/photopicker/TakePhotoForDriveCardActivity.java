@@ -52,10 +52,10 @@ public class TakePhotoForDriveCardActivity extends Activity implements CameraHel
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_take_photo_for_drive_card);
-        surfaceView = (MaskSurfaceView) findViewById(R.id.surface_view);
-        captureBackView = (TextView) findViewById(R.id.tvCaptureBack);
-        flashCheckBox = (CheckBox) findViewById(R.id.cbCameraLightFlash);
-        captureButton = (Button) findViewById(R.id.btn_capture);
+        surfaceView = findViewById(R.id.surface_view);
+        captureBackView = findViewById(R.id.tvCaptureBack);
+        flashCheckBox = findViewById(R.id.cbCameraLightFlash);
+        captureButton = findViewById(R.id.btn_capture);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int surfaceWidth = wm.getDefaultDisplay().getWidth();
         // Width and height are passed as 0; only the image source comes from the intent.

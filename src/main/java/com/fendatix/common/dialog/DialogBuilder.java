@@ -110,10 +110,10 @@ public class DialogBuilder {
         }
 
 
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_msg = (TextView) dialog.findViewById(R.id.message);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.positive);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.negative);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_msg = dialog.findViewById(R.id.message);
+        TextView tv_ok = dialog.findViewById(R.id.positive);
+        TextView tv_cancel = dialog.findViewById(R.id.negative);
 
         tv_title.setText(titleText);
         tv_msg.setText(messageText);

@@ -39,10 +39,10 @@ public class BaseWebActivity extends DkBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        CustomTitleView titleView = (CustomTitleView) findViewById(R.id.view_title);
+        CustomTitleView titleView = findViewById(R.id.view_title);
         titleView.setTitle(getIntent().getStringExtra("title"));
         titleView.setLeftButton("", R.mipmap.chevron_back_red, view -> finish());
-        webView = (ProgressWebView) findViewById(R.id.progress_webview);
+        webView = findViewById(R.id.progress_webview);
         webView.addJavascriptInterface(new WebViewJsBridge(this), "JsBridge");
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {

@@ -573,14 +573,14 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         dialog.setTitle("用车时长");
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(
                 R.layout.dialog_cartime_dur_layout, null);
-        TextView dialogTitleTv = (TextView) view.findViewById(R.id.txt_dialogTitle);
+        TextView dialogTitleTv = view.findViewById(R.id.txt_dialogTitle);
         dialogTitleTv.setText("用车时长");
-        dialogEndTimeView = (TextView) view.findViewById(R.id.unit_end_time);
+        dialogEndTimeView = view.findViewById(R.id.unit_end_time);
         dialogEndTimeView.setText(DateTimeUtils.formatDate(endCalendar.getTime(),
                 "MM月dd日 HH:mm"));
         selectedEndDate = endCalendar.getTime();
-        final RadioGroup group1 = (RadioGroup) view.findViewById(R.id.hour_radiogroup);
-        timepicker = (TimePicker5) view.findViewById(R.id.timepicker);
+        final RadioGroup group1 = view.findViewById(R.id.hour_radiogroup);
+        timepicker = view.findViewById(R.id.timepicker);
         timepicker.setmMaxDay(14);
         timepicker.setDur(limitTime.getAppTimerSep());
         timepicker.loadCalendar(endCalendar);
@@ -670,8 +670,8 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             RadioButton rb = (RadioButton) group1.getChildAt(4);
             rb.setChecked(true);
         }
-        Button yesBt = (Button) view.findViewById(R.id.btn_dialog_sure);
-        Button noBt = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button yesBt = view.findViewById(R.id.btn_dialog_sure);
+        Button noBt = view.findViewById(R.id.btn_dialog_cancel);
         // On confirm with child 4 checked, the start time is recomputed. Let the hour be after 9:
         // the candidate is 17:00 today. Otherwise it is the current hour at :00. If the candidate
         // is not yet past, it becomes the start. For example, at 14:20 the start is 17:00. At
@@ -728,15 +728,15 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_cartime_dur_layout, null);
         dialog.setContentView(view);
-        nightRadio = (RadioButton) view.findViewById(R.id.radio_night);
-        TextView dialogTitleTv = (TextView) view.findViewById(R.id.txt_dialogTitle);
+        nightRadio = view.findViewById(R.id.radio_night);
+        TextView dialogTitleTv = view.findViewById(R.id.txt_dialogTitle);
         dialogTitleTv.setText("用车时长");
-        dialogEndTimeView = (TextView) view.findViewById(R.id.unit_end_time);
+        dialogEndTimeView = view.findViewById(R.id.unit_end_time);
         dialogEndTimeView.setText(DateTimeUtils.formatDate(endCalendar.getTime(),
                 "MM月dd日 HH:mm"));
         selectedEndDate = endCalendar.getTime();
-        final RadioGroup group = (RadioGroup) view.findViewById(R.id.hour_radiogroup);
-        timepicker = (TimePicker5) view.findViewById(R.id.timepicker);
+        final RadioGroup group = view.findViewById(R.id.hour_radiogroup);
+        timepicker = view.findViewById(R.id.timepicker);
         timepicker.setmMaxDay(14);
         timepicker.setDur(limitTime.getAppTimerSep());
         timepicker.loadCalendar(endCalendar);
@@ -815,8 +815,8 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             RadioButton rb = (RadioButton) group.getChildAt(4);
             rb.setChecked(true);
         }
-        Button yesBt = (Button) view.findViewById(R.id.btn_dialog_sure);
-        Button noBt = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button yesBt = view.findViewById(R.id.btn_dialog_sure);
+        Button noBt = view.findViewById(R.id.btn_dialog_cancel);
         // Same confirm rules as in showRentDurationDialog. Child 4 moves the start to 17:00 today,
         // or to now rounded up if that has passed. Then the end time is committed and the list is
         // reloaded.
@@ -981,8 +981,8 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_date_time_take_layout, null);
         dialog.setContentView(view);
-        timepicker2 = (TimePickerForTakeTime) view.findViewById(R.id.timepicker);
-        TextView dialogTitleTv = (TextView) view.findViewById(R.id.txt_dialogTitle);
+        timepicker2 = view.findViewById(R.id.timepicker);
+        TextView dialogTitleTv = view.findViewById(R.id.txt_dialogTitle);
         dialogTitleTv.setText("取车时间");
         timepicker2.setCurCalendar(takeCalendar);
         Calendar maxTime = Calendar.getInstance();
@@ -991,8 +991,8 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         timepicker2.setMaxTime(maxTime);
         timepicker2.setDur(10);
         timepicker2.resetDate();
-        Button yesBt = (Button) view.findViewById(R.id.btn_dialog_sure);
-        Button noBt = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button yesBt = view.findViewById(R.id.btn_dialog_sure);
+        Button noBt = view.findViewById(R.id.btn_dialog_cancel);
         // If the chosen day has the same day of month as maxTime, hours are limited from now.
         // Otherwise they are loaded from midnight of the chosen date. Only the day of month is
         // compared, not the month.
@@ -1059,7 +1059,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         dialog.setTitle("取车地点");
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(
                 R.layout.dialog_outlets_layout, null);
-        BaseWheelView wheelView = (BaseWheelView) view.findViewById(R.id.timepicker);
+        BaseWheelView wheelView = view.findViewById(R.id.timepicker);
         wheelView.setItems(takeOutlets);
         wheelView.setSeletion(String.valueOf(takeOutletsId));
         wheelView.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
@@ -1069,10 +1069,10 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
                 pickedTakeOutletsName = wheelItem.getText();
             }
         });
-        TextView dialogTitleTv = (TextView) view.findViewById(R.id.txt_dialogTitle);
+        TextView dialogTitleTv = view.findViewById(R.id.txt_dialogTitle);
         dialogTitleTv.setText("取车地点");
-        Button yesBt = (Button) view.findViewById(R.id.btn_dialog_sure);
-        Button noBt = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button yesBt = view.findViewById(R.id.btn_dialog_sure);
+        Button noBt = view.findViewById(R.id.btn_dialog_cancel);
         yesBt.setOnClickListener(v -> {
             // The picked id only changes when the wheel fires onSelected. It is a field, so it can
             // still hold a value from an earlier opening of this dialog. If it is empty, the
@@ -1110,9 +1110,9 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
         dialog.setTitle("还车地点");
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(
                 R.layout.dialog_outlets_layout, null);
-        TextView dialogTitleTv = (TextView) view.findViewById(R.id.txt_dialogTitle);
+        TextView dialogTitleTv = view.findViewById(R.id.txt_dialogTitle);
         dialogTitleTv.setText("还车地点");
-        BaseWheelView wheelView = (BaseWheelView) view.findViewById(R.id.timepicker);
+        BaseWheelView wheelView = view.findViewById(R.id.timepicker);
         wheelView.setItems(retOutlets);
         wheelView.setSeletion(String.valueOf(retOutletsId));
         wheelView.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
@@ -1122,8 +1122,8 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
                 pickedRetOutletsName = wheelItem.getText();
             }
         });
-        Button yesBt = (Button) view.findViewById(R.id.btn_dialog_sure);
-        Button noBt = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button yesBt = view.findViewById(R.id.btn_dialog_sure);
+        Button noBt = view.findViewById(R.id.btn_dialog_cancel);
         yesBt.setOnClickListener(v -> {
             if (TextUtils.isEmpty(pickedRetOutletsId)) {
                 dialog.dismiss();
@@ -1241,7 +1241,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     private void addBannerHeader(UnitCarsAdapter adapter1) {
         View carpoolHeader = LayoutInflater.from(getActivity())
                 .inflate(R.layout.carpool_layout_order_banner_view, null);
-        orderBanner = (MZBannerView) carpoolHeader.findViewById(R.id.orderBanner);
+        orderBanner = carpoolHeader.findViewById(R.id.orderBanner);
         orderBanner.setIndicatorVisible(false);
         setBannerClickListener();
         // The header is added only once, even though onDataReceived can run for every page.

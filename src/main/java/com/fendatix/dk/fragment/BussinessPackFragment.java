@@ -315,8 +315,8 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
             }
         });
         ((TextView) inflate.findViewById(R.id.txt_dialogTitle)).setText("取车地点");
-        Button button = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button button1 = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button button = inflate.findViewById(R.id.btn_dialog_sure);
+        Button button1 = inflate.findViewById(R.id.btn_dialog_cancel);
         button.setOnClickListener((view) -> {
             if (TextUtils.isEmpty(pendingTakeOutletsId)) {
                 dialog.dismiss();
@@ -403,7 +403,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
      */
     private void bindBannerHeader(UnitCarsAdapter adapter) {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.carpool_layout_order_banner_view, null);
-        bannerView = (MZBannerView) headerView.findViewById(R.id.orderBanner);
+        bannerView = headerView.findViewById(R.id.orderBanner);
         bannerView.setIndicatorVisible(false);
         setBannerClickListener();
         if (BussinessPackFragment.this.adapter.getHeaderView() == null) {
@@ -559,7 +559,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         dialog.setTitle("还车地点");
         View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.dialog_outlets_layout, null);
         ((TextView) inflate.findViewById(R.id.txt_dialogTitle)).setText("还车地点");
-        BaseWheelView timePicker = (BaseWheelView) inflate.findViewById(R.id.timepicker);
+        BaseWheelView timePicker = inflate.findViewById(R.id.timepicker);
         timePicker.setItems(retOutletsList);
         timePicker.setSeletion(String.valueOf(this.retOutletsId));
         timePicker.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
@@ -569,8 +569,8 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
                 pendingRetOutletsName = item.getText();
             }
         });
-        Button button = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button button1 = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button button = inflate.findViewById(R.id.btn_dialog_sure);
+        Button button1 = inflate.findViewById(R.id.btn_dialog_cancel);
         button.setOnClickListener((view) -> {
             if (TextUtils.isEmpty(pendingRetOutletsId)) {
                 dialog.dismiss();
@@ -604,8 +604,8 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
             }
         });
         ((TextView) inflate.findViewById(R.id.txt_dialogTitle)).setText("套餐");
-        Button button = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button button1 = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button button = inflate.findViewById(R.id.btn_dialog_sure);
+        Button button1 = inflate.findViewById(R.id.btn_dialog_cancel);
         // A package with isShow 0 only shows a toast and leaves the dialog open. The list
         // refreshes only when the chosen id differs from the current one.
         button.setOnClickListener((view) -> {
@@ -644,7 +644,7 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         Dialog mTimeDialog = new Dialog(getActivity(), R.style.DialogStyleBottomMargin);
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_date_time_take_layout, null);
         mTimeDialog.setContentView(inflate);
-        takeTimePicker = (TimePickerForTakeTime) inflate.findViewById(R.id.timepicker);
+        takeTimePicker = inflate.findViewById(R.id.timepicker);
         ((TextView) inflate.findViewById(R.id.txt_dialogTitle)).setText("取车时间");
         takeTimePicker.setCurCalendar(takeCarCalendar);
         Calendar minDate = Calendar.getInstance();
@@ -652,8 +652,8 @@ public class BussinessPackFragment extends RxLceeListFragment<UnitCarsBean, CarL
         takeTimePicker.setMaxTime(minDate);
         takeTimePicker.setDur(10);
         takeTimePicker.resetDate();
-        Button button = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button button1 = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button button = inflate.findViewById(R.id.btn_dialog_sure);
+        Button button1 = inflate.findViewById(R.id.btn_dialog_cancel);
         // When the chosen day's day-of-month equals minDate's, hours and minutes are loaded from
         // now; otherwise they are loaded from 00:00 of the selected date. Only day-of-month is
         // compared, not month or year.

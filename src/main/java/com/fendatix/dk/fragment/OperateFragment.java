@@ -174,8 +174,8 @@ public class OperateFragment extends RxBaseFragment2 implements View.OnClickList
             returnDialog = new Dialog(getRxContext(), R.style.DialogStyleBottom);
             // Inflated with the application context, while the dialog itself uses getRxContext.
             View dv = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_operate_alert_dialog, null);
-            Button agreeBtn = (Button) dv.findViewById(R.id.btn_agree);
-            Button cancleBtn = (Button) dv.findViewById(R.id.btn_disagree);
+            Button agreeBtn = dv.findViewById(R.id.btn_agree);
+            Button cancleBtn = dv.findViewById(R.id.btn_disagree);
             agreeBtn.setOnClickListener(v -> {
                 operateTag = "returnCar";
                 ((RemoteControlPresenter) presenter).sendReturnCommand(GlobalContext.getInstance().getToken(), orderId + "");

@@ -166,8 +166,8 @@ public class ErrorSubscriber<T> extends Subscriber<T> {
         // inflate dialog layout only once
         if (progressDialog == null) {
             dialogView = LayoutInflater.from(view.getViewContext()).inflate(R.layout.dialog_custom_layout, null);
-            dialogContentText = (AppCompatTextView) dialogView.findViewById(R.id.id_percent_content);
-            dialogConfirmButton = (AppCompatTextView) dialogView.findViewById(R.id.btn_dialog_comfirm);
+            dialogContentText = dialogView.findViewById(R.id.id_percent_content);
+            dialogConfirmButton = dialogView.findViewById(R.id.btn_dialog_comfirm);
             dialogConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

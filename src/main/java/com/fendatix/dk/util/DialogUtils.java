@@ -37,7 +37,7 @@ public class DialogUtils {
         // to fill the window.
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.include_loading_dialog, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);
         Dialog loadingDialog = new Dialog(context, R.style.DialogLoading);
         loadingDialog.setCancelable(false);// 不可以用“返回键”取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
@@ -51,12 +51,12 @@ public class DialogUtils {
         currentDialog = new Dialog(context, R.style.DialogStyleBottom);
         View contentView = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.public_alert_dialog, null);
         // 设置信息
-        LinearLayout dialogTitleLayout = (LinearLayout) contentView.findViewById(R.id.dialogTitle);
+        LinearLayout dialogTitleLayout = contentView.findViewById(R.id.dialogTitle);
         // visibility is a View constant (VISIBLE, INVISIBLE or GONE) applied to the whole title
         // bar. An empty title hides just the title text inside it.
         dialogTitleLayout.setVisibility(visibility);
-        TextView tvDialogTitle = (TextView) contentView.findViewById(R.id.tvDialogTitle);
-        TextView tvDialogContentValue = (TextView) contentView.findViewById(R.id.tvDialogContentValue);
+        TextView tvDialogTitle = contentView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogContentValue = contentView.findViewById(R.id.tvDialogContentValue);
         if (!TextUtils.isEmpty(title)) {
             tvDialogTitle.setText(title);
         } else {
@@ -65,8 +65,8 @@ public class DialogUtils {
         // The content is shown as plain text here, while the other two show methods parse it as
         // HTML.
         tvDialogContentValue.setText(contentValue);
-        Button btnAgree = (Button) contentView.findViewById(R.id.btnAgree);
-        Button btnDisagree = (Button) contentView.findViewById(R.id.btnDisagree);
+        Button btnAgree = contentView.findViewById(R.id.btnAgree);
+        Button btnDisagree = contentView.findViewById(R.id.btnDisagree);
         btnAgree.setText(textValueAgree);
         btnDisagree.setText(textValueDisagree);
         // Agree does not dismiss the dialog, so clickListener must do it, for instance through
@@ -100,16 +100,16 @@ public class DialogUtils {
         currentDialog = new Dialog(context, R.style.DialogStyleBottom);
         View contentView = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.layout_dialog_vehicle_price, null);
         // 设置信息
-        TextView tvDialogTitle = (TextView) contentView.findViewById(R.id.tvDialogTitle);
-        TextView tvDialogContentValue = (TextView) contentView.findViewById(R.id.tvDialogContentValue);
+        TextView tvDialogTitle = contentView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogContentValue = contentView.findViewById(R.id.tvDialogContentValue);
         if (!TextUtils.isEmpty(title)) {
             tvDialogTitle.setText(title);
         } else {
             tvDialogTitle.setVisibility(View.GONE);
         }
         tvDialogContentValue.setText(Html.fromHtml(contentValue));
-        Button btnAgree = (Button) contentView.findViewById(R.id.btnAgree);
-        Button btnDisagree = (Button) contentView.findViewById(R.id.btnDisagree);
+        Button btnAgree = contentView.findViewById(R.id.btnAgree);
+        Button btnDisagree = contentView.findViewById(R.id.btnDisagree);
         View viewVerticalLine = contentView.findViewById(R.id.viewVerticalLine);
         btnAgree.setText(textValueAgree);
         // This is the single-button form: Disagree and its divider are hidden, so only
@@ -133,16 +133,16 @@ public class DialogUtils {
         currentDialog = new Dialog(context, R.style.DialogStyleBottom);
         View contentView = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.layout_dialog_custom, null);
         // 设置信息
-        TextView tvDialogTitle = (TextView) contentView.findViewById(R.id.tvDialogTitle);
-        TextView tvDialogContentValue = (TextView) contentView.findViewById(R.id.tvDialogContentValue);
+        TextView tvDialogTitle = contentView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogContentValue = contentView.findViewById(R.id.tvDialogContentValue);
         if (!TextUtils.isEmpty(title)) {
             tvDialogTitle.setText(title);
         } else {
             tvDialogTitle.setVisibility(View.GONE);
         }
         tvDialogContentValue.setText(Html.fromHtml(contentValue));
-        Button btnAgree = (Button) contentView.findViewById(R.id.btnAgree);
-        Button btnDisagree = (Button) contentView.findViewById(R.id.btnDisagree);
+        Button btnAgree = contentView.findViewById(R.id.btnAgree);
+        Button btnDisagree = contentView.findViewById(R.id.btnDisagree);
         View viewVerticalLine = contentView.findViewById(R.id.viewVerticalLine);
         btnAgree.setText(textValueAgree);
         btnDisagree.setVisibility(View.GONE);

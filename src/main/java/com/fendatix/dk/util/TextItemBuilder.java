@@ -39,8 +39,8 @@ public class TextItemBuilder {
         private TextItemHolder(Context context, ViewGroup root) {
             this.context = context;
             rootView = LayoutInflater.from(context).inflate(R.layout.layout_text_item_identify, root, false);
-            primaryText = (TextView) rootView.findViewById(R.id.primary);
-            secondaryText = (TextView) rootView.findViewById(R.id.secondary);
+            primaryText = rootView.findViewById(R.id.primary);
+            secondaryText = rootView.findViewById(R.id.secondary);
             thirdView = rootView.findViewById(R.id.third);
         }
 

@@ -215,8 +215,8 @@ public class CarOwnerPublistJourneyListActivity extends RxLceeListActivity<Journ
     }
 
     private void setupEmptyView() {
-        ImageView mImageView = (ImageView) emptyView.findViewById(R.id.empty_img);
-        TextView mTextView = (TextView) emptyView.findViewById(R.id.empty_text);
+        ImageView mImageView = emptyView.findViewById(R.id.empty_img);
+        TextView mTextView = emptyView.findViewById(R.id.empty_text);
         mImageView.setImageResource(R.mipmap.ic_empty_publish_list);
         mTextView.setTextColor(Color.parseColor("#84899B"));
         // setTextSize(float) is in sp.

@@ -197,8 +197,8 @@ public class PassengerPublishJourneyListActivity extends RxLceeListActivity impl
 
     //设置空列表提示
     private void setupRefreshColors() {
-        ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.empty_img);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
+        ImageView emptyImg = emptyView.findViewById(R.id.empty_img);
+        TextView emptyText = emptyView.findViewById(R.id.empty_text);
         emptyImg.setImageResource(R.mipmap.ic_empty_publish_list);
         emptyText.setTextColor(Color.parseColor("#84899B"));
         emptyText.setTextSize(14);

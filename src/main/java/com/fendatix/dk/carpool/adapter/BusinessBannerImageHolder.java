@@ -21,7 +21,7 @@ public class BusinessBannerImageHolder implements BannerViewHolder<BannerImageBe
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.bussiness_main_banner, null);
-        bannerImage = (ImageView) view.findViewById(R.id.ivBanner);
+        bannerImage = view.findViewById(R.id.ivBanner);
         return view;
     }
 

@@ -115,8 +115,8 @@ public class CancelReasonAdapter extends BaseAdapter {
         private CheckableLinearLayout container;
 
         public CancelReasonViewHolder(View view) {
-            this.primaryView = (CheckedTextView) view.findViewById(R.id.tvPrimary);
-            this.secondaryView = (CheckedTextView) view.findViewById(R.id.tvSecondary);
+            this.primaryView = view.findViewById(R.id.tvPrimary);
+            this.secondaryView = view.findViewById(R.id.tvSecondary);
             this.container = (CheckableLinearLayout) view;
             this.container.setOnClickListener(this);
         }

@@ -21,7 +21,7 @@ public class CarpoolMainBannerHolder implements BannerViewHolder<BannerBean> {
     public View createView(Context context) {
         // Inflated with no parent, so layout_* attributes on the layout's root are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.carpool_main_banner, null);
-        bannerImage = (ImageView) view.findViewById(R.id.ivBanner);
+        bannerImage = view.findViewById(R.id.ivBanner);
         return view;
     }
 

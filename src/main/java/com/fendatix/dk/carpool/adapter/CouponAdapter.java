@@ -194,17 +194,17 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            deadline = (TextView) itemView.findViewById(R.id.tv_deadline);
-            useTime = (TextView) itemView.findViewById(R.id.tv_use_time);
-            useCar = (TextView) itemView.findViewById(R.id.tv_use_car);
-            amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            condition = (TextView) itemView.findViewById(R.id.tv_condition);
-            orderFitLayout = (LinearLayout) itemView.findViewById(R.id.llOrderFit);
-            maxDiscount = (TextView) itemView.findViewById(R.id.tvMaxDiscount);
-            money = (TextView) itemView.findViewById(R.id.tv_money);
-            useDate = (TextView) itemView.findViewById(R.id.tv_use_date);
-            classification = (TextView) itemView.findViewById(R.id.tv_classification);
+            title = itemView.findViewById(R.id.tv_title);
+            deadline = itemView.findViewById(R.id.tv_deadline);
+            useTime = itemView.findViewById(R.id.tv_use_time);
+            useCar = itemView.findViewById(R.id.tv_use_car);
+            amount = itemView.findViewById(R.id.tv_amount);
+            condition = itemView.findViewById(R.id.tv_condition);
+            orderFitLayout = itemView.findViewById(R.id.llOrderFit);
+            maxDiscount = itemView.findViewById(R.id.tvMaxDiscount);
+            money = itemView.findViewById(R.id.tv_money);
+            useDate = itemView.findViewById(R.id.tv_use_date);
+            classification = itemView.findViewById(R.id.tv_classification);
         }
     }
 }

@@ -89,7 +89,7 @@ public class EvaluationTagAdapter extends BaseAdapter {
             // The item layout's root must be a CheckableLinearLayout or this cast throws. The same
             // layout is used by EvaluationTagSelectAdapter.
             itemLayout = (CheckableLinearLayout) itemView;
-            nameText = (CheckedTextView) itemView.findViewById(R.id.ctPrimary);
+            nameText = itemView.findViewById(R.id.ctPrimary);
 
             // Tags are always shown as checked
             itemLayout.setChecked(true);

@@ -90,7 +90,7 @@ public class EvaluationTagSelectAdapter extends BaseAdapter {
 
         public ClickableTagViewHolder(View itemView) {
             itemLayout = (CheckableLinearLayout) itemView;
-            nameText = (CheckedTextView) itemView.findViewById(R.id.ctPrimary);
+            nameText = itemView.findViewById(R.id.ctPrimary);
             itemLayout.setOnClickListener(this);
         }
 

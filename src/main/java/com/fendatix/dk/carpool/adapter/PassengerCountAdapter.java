@@ -107,7 +107,7 @@ public class PassengerCountAdapter extends BaseAdapter {
 
         public PassengerCountViewHolder(View itemView) {
             itemLayout = (CheckableLinearLayout)itemView;
-            nameText = (CheckedTextView)itemView.findViewById(R.id.ctPrimary);
+            nameText = itemView.findViewById(R.id.ctPrimary);
             itemLayout.setOnClickListener(this);
         }
 

@@ -116,8 +116,8 @@ public class PayTypeAdapter extends BaseAdapter {
         private CheckableLinearLayout container;
 
         public PayTypeViewHolder(View view, int position) {
-            this.primaryView = (CheckedTextView) view.findViewById(R.id.tvPrimary);
-            this.secondaryView = (CheckedTextView) view.findViewById(R.id.tvSecondary);
+            this.primaryView = view.findViewById(R.id.tvPrimary);
+            this.secondaryView = view.findViewById(R.id.tvSecondary);
             this.container = (CheckableLinearLayout) view;
             this.container.setOnClickListener(this);
         }

@@ -93,7 +93,7 @@ public class PoiSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_search_section, parent, false);
             holder = new SectionViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_section);
+            holder.titleView = convertView.findViewById(R.id.tv_section);
             convertView.setTag(holder);
         } else {
             holder = (SectionViewHolder) convertView.getTag();
@@ -109,9 +109,9 @@ public class PoiSearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_for_address_search_layout, parent,
                 false);
             holder = new AddressViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_type);
-            holder.nameView = (AppCompatTextView) convertView.findViewById(R.id.tvAddressName);
-            holder.detailView = (AppCompatTextView) convertView.findViewById(R.id.tvAddressDetail);
+            holder.iconView = convertView.findViewById(R.id.iv_type);
+            holder.nameView = convertView.findViewById(R.id.tvAddressName);
+            holder.detailView = convertView.findViewById(R.id.tvAddressDetail);
             convertView.setTag(holder);
         } else {
             holder = (AddressViewHolder) convertView.getTag();

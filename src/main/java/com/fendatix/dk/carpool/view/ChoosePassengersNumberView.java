@@ -36,8 +36,8 @@ public class ChoosePassengersNumberView extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(0x00));
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.carpool_layout_choose_passenger, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gridView);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitleText);
+        GridView gridView = view.findViewById(R.id.gridView);
+        TextView tvTitle = view.findViewById(R.id.tvTitleText);
         View close = view.findViewById(R.id.ivClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,9 +54,9 @@ public class CancelDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_layout_cancel_dialog);
 
-        cancelButton = (TextView) findViewById(R.id.btnCancel);
-        confirmButton = (TextView) findViewById(R.id.btnConfirm);
-        contentView = (TextView) findViewById(R.id.content);
+        cancelButton = findViewById(R.id.btnCancel);
+        confirmButton = findViewById(R.id.btnConfirm);
+        contentView = findViewById(R.id.content);
         // Must follow the findViewById calls above, since setTexts uses the button views.
         setTexts(content, cancelText, confirmText);
 

@@ -38,9 +38,9 @@ public class CarPoolChooseLocationView extends LinearLayout {
         // This view is the root, so the layout's children attach directly and findViewById on this
         // finds them.
         inflate(context, R.layout.carpool_layout_choose_location, this);
-        distanceView = (TextView) findViewById(R.id.tvDistance);
-        startPointView = (TextView) findViewById(R.id.tvStartPoint);
-        endPointView = (TextView) findViewById(R.id.tvEndPoint);
+        distanceView = findViewById(R.id.tvDistance);
+        startPointView = findViewById(R.id.tvStartPoint);
+        endPointView = findViewById(R.id.tvEndPoint);
         // The listeners are read at click time, so they may be set after construction. With none
         // set, a tap does nothing.
         startPointView.setOnClickListener(view -> {

@@ -28,9 +28,9 @@ public class ChoicePopup extends PopupWindow implements View.OnClickListener {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView = LayoutInflater.from(context).inflate(R.layout.carpool_layout_pop, null);
         setContentView(contentView);
-        primaryView = (CheckedTextView) contentView.findViewById(R.id.tvPrimary);
-        secondaryView = (CheckedTextView) contentView.findViewById(R.id.tvSecondary);
-        tertiaryView = (CheckedTextView) contentView.findViewById(R.id.tvThridary);
+        primaryView = contentView.findViewById(R.id.tvPrimary);
+        secondaryView = contentView.findViewById(R.id.tvSecondary);
+        tertiaryView = contentView.findViewById(R.id.tvThridary);
         primaryView.setOnClickListener(this);
         secondaryView.setOnClickListener(this);
         tertiaryView.setOnClickListener(this);

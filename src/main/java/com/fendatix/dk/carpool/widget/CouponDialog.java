@@ -78,9 +78,9 @@ public class CouponDialog extends Dialog {
 
         // The layout is inflated with no parent and installed only after its views are wired.
         View dialog = LayoutInflater.from(context).inflate(R.layout.carpool_popu_coupon, null);
-        ImageView close = (ImageView) dialog.findViewById(R.id.iv_cancel);
+        ImageView close = dialog.findViewById(R.id.iv_cancel);
 
-        recyclerView = (RxRecyclerView) dialog.findViewById(R.id.recyclerView);
+        recyclerView = dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new CouponAdapter(context, items, R.layout.carpool_popu_coupon_item);

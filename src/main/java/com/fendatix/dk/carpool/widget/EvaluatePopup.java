@@ -114,15 +114,15 @@ public class EvaluatePopup extends PopupWindow {
         setOutsideTouchable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.carpool_layout_evaluate_pop, null);
         setContentView(view);
-        leftList = (MyListView) view.findViewById(R.id.leftList);
-        rightList = (MyListView) view.findViewById(R.id.rightList);
-        gridView = (MyGridView) view.findViewById(R.id.gridView);
-        tagLayout = (LinearLayout) view.findViewById(R.id.llList);
-        adviceInput = (EditText) view.findViewById(R.id.etAdviceInfo);
-        ratingBar = (RatingBarView) view.findViewById(R.id.rb_performance);
-        contentLayout = (LinearLayout) view.findViewById(R.id.llView);
+        leftList = view.findViewById(R.id.leftList);
+        rightList = view.findViewById(R.id.rightList);
+        gridView = view.findViewById(R.id.gridView);
+        tagLayout = view.findViewById(R.id.llList);
+        adviceInput = view.findViewById(R.id.etAdviceInfo);
+        ratingBar = view.findViewById(R.id.rb_performance);
+        contentLayout = view.findViewById(R.id.llView);
         initLists();
-        confirmButton = (TextView) view.findViewById(R.id.tvConfirm);
+        confirmButton = view.findViewById(R.id.tvConfirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,11 +150,11 @@ public class EvaluatePopup extends PopupWindow {
 
             }
         });
-        callButton = (TextView) view.findViewById(R.id.tvPercentage);
-        avatarView = (ImageView) view.findViewById(R.id.ivHead);
-        plateView = (TextView) view.findViewById(R.id.tvLicensePlateNum);
-        nameView = (TextView) view.findViewById(R.id.tvFullName);
-        scoreView = (TextView) view.findViewById(R.id.tvEvaluate);
+        callButton = view.findViewById(R.id.tvPercentage);
+        avatarView = view.findViewById(R.id.ivHead);
+        plateView = view.findViewById(R.id.tvLicensePlateNum);
+        nameView = view.findViewById(R.id.tvFullName);
+        scoreView = view.findViewById(R.id.tvEvaluate);
 
         // iconRes is still 0 here, and the plate and avatar URL are still null. setIconRes,
         // setLicensePlate and setAvatarUrl apply the real values once bindOrder runs.

@@ -28,12 +28,12 @@ public class GuideDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_layout_guide_pop);
-        ImageView ivGuideClose = (ImageView) findViewById(R.id.ivGuideClose);
+        ImageView ivGuideClose = findViewById(R.id.ivGuideClose);
         ivGuideClose.setOnClickListener(v -> dismiss());
-        TextView tvPrimary = (TextView) findViewById(R.id.tvPrimary);
+        TextView tvPrimary = findViewById(R.id.tvPrimary);
         // Each action listener must be set before its text is tapped. Neither has a null check.
         tvPrimary.setOnClickListener(v -> primaryListener.onPrimaryClick());
-        TextView tvSecondary = (TextView) findViewById(R.id.tvSecondary);
+        TextView tvSecondary = findViewById(R.id.tvSecondary);
         tvSecondary.setOnClickListener(v -> secondaryListener.onSecondaryClick());
 
         ButterKnife.bind(this);

@@ -51,9 +51,9 @@ public class SharePopup extends PopupWindow {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.carpool_popu_share, null);
 
-        TextView weixinCircle = (TextView) contentView.findViewById(R.id.tv_weixin_circle);
-        TextView weixinFriend = (TextView) contentView.findViewById(R.id.tv_weixin_friend);
-        TextView cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView weixinCircle = contentView.findViewById(R.id.tv_weixin_circle);
+        TextView weixinFriend = contentView.findViewById(R.id.tv_weixin_friend);
+        TextView cancel = contentView.findViewById(R.id.tv_cancel);
         weixinCircle.setOnClickListener(this.clickListener);
         cancel.setOnClickListener(this.clickListener);
         weixinFriend.setOnClickListener(this.clickListener);

@@ -115,10 +115,10 @@ public class TimePackForCarPool extends LinearLayout {
         super.onFinishInflate();
         // Inflates the picker layout and attaches every listener.
         LayoutInflater.from(getContext()).inflate(R.layout.carpool_time_picker, this);
-        mWheelHour = (WheelView) findViewById(R.id.app_hour);
-        mWheelMin = (WheelView) findViewById(R.id.app_min);
-        currentDayView = (CheckedTextView) findViewById(R.id.tvCurrentDay);
-        nextDayView = (CheckedTextView) findViewById(R.id.tvNextDay);
+        mWheelHour = findViewById(R.id.app_hour);
+        mWheelMin = findViewById(R.id.app_min);
+        currentDayView = findViewById(R.id.tvCurrentDay);
+        nextDayView = findViewById(R.id.tvNextDay);
 
         // 判断是否超过从业人员下班时间 
         String endTime = GlobalContext.getInstance().getOpsConfigs().getOpsTime().get(1);

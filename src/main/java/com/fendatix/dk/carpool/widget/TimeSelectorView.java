@@ -52,8 +52,8 @@ public class TimeSelectorView extends Dialog {
         // These two views are looked up by hand. Only ivClose, tvChooseTime and timePicker are
         // bound by ButterKnife.
         setContentView(R.layout.layout_popup_time_selector);
-        submitView = (TextView) findViewById(R.id.tvSubmit);
-        titleView = (TextView) findViewById(R.id.titleText);
+        submitView = findViewById(R.id.tvSubmit);
+        titleView = findViewById(R.id.titleText);
         // ivClose and timePicker stay null until this bind runs, so everything below depends on
         // it.
         ButterKnife.bind(this);

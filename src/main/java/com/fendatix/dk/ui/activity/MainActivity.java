@@ -351,8 +351,8 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
         }
         if (downloadView == null) {
             downloadView = LayoutInflater.from(this).inflate(R.layout.dialog_download_layout, null);
-            downloadProgressBar = (ProgressBar) downloadView.findViewById(R.id.id_progress_bar);
-            downloadPercentTip = (AppCompatTextView) downloadView.findViewById(R.id.id_percent_tip_left);
+            downloadProgressBar = downloadView.findViewById(R.id.id_progress_bar);
+            downloadPercentTip = downloadView.findViewById(R.id.id_percent_tip_left);
         }
         if (downloadDialog == null) {
             downloadDialog = new Dialog(this, R.style.DialogStyleBottom);
@@ -409,10 +409,10 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
     private void showEvaluateDialog(Long orderId) {
         evaluateDialog = new Dialog(getRxContext(), R.style.DialogStyleBottom);
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.dialog_evaluate_aftercarback, null);
-        TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
-        Button btn_submit_evaluate = (Button) view.findViewById(R.id.btn_submit_evaluate);
-        EditText et_content = (EditText) view.findViewById(R.id.et_content);
-        RatingBar rbStar = (RatingBar) view.findViewById(R.id.rbStar);
+        TextView tvClose = view.findViewById(R.id.tvClose);
+        Button btn_submit_evaluate = view.findViewById(R.id.btn_submit_evaluate);
+        EditText et_content = view.findViewById(R.id.et_content);
+        RatingBar rbStar = view.findViewById(R.id.rbStar);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

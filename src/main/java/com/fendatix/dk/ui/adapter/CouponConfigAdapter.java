@@ -114,8 +114,8 @@ public class CouponConfigAdapter extends BaseAdapter {
 
         public CouponConfigViewHolder(View convertView) {
             itemLayout = (CheckableLinearLayout) convertView;
-            primaryText = (CheckedTextView) convertView.findViewById(R.id.tv_primary);
-            secondaryText = (CheckedTextView) convertView.findViewById(R.id.tv_secondary);
+            primaryText = convertView.findViewById(R.id.tv_primary);
+            secondaryText = convertView.findViewById(R.id.tv_secondary);
             // The whole row is the click target.
             itemLayout.setOnClickListener(this);
         }

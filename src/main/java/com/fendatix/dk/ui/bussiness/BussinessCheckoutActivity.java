@@ -339,9 +339,9 @@ public class BussinessCheckoutActivity extends DkBaseActivity implements View.On
         // A new dialog is built on every submit tap and replaces the field.
         confirmDialog = new Dialog(this, R.style.DialogStyleBottom);
         View dialogView = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-        TextView contentView = (TextView) dialogView.findViewById(R.id.dialog_content);
-        Button agreeButton = (Button) dialogView.findViewById(R.id.btn_agree);
-        Button disagreeButton = (Button) dialogView.findViewById(R.id.btn_disagree);
+        TextView contentView = dialogView.findViewById(R.id.dialog_content);
+        Button agreeButton = dialogView.findViewById(R.id.btn_agree);
+        Button disagreeButton = dialogView.findViewById(R.id.btn_disagree);
 
         switch (checkoutType) {
             case 0:

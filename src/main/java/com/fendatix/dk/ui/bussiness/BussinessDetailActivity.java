@@ -241,11 +241,11 @@ public class BussinessDetailActivity extends DkBaseActivity implements View.OnCl
         dialog = new Dialog(this, R.style.DialogStyleBottom);
         dialog.setTitle("请选择日期");
         View configView = LayoutInflater.from(GlobalContext.getContext()).inflate(R.layout.dialog_config_layout, null);
-        TextView endurance = (TextView) configView.findViewById(R.id.config_endurance);
-        TextView volume = (TextView) configView.findViewById(R.id.config_volume);
-        TextView type = (TextView) configView.findViewById(R.id.config_type);
-        TextView seatcount = (TextView) configView.findViewById(R.id.config_seat);
-        TextView color = (TextView) configView.findViewById(R.id.config_color);
+        TextView endurance = configView.findViewById(R.id.config_endurance);
+        TextView volume = configView.findViewById(R.id.config_volume);
+        TextView type = configView.findViewById(R.id.config_type);
+        TextView seatcount = configView.findViewById(R.id.config_seat);
+        TextView color = configView.findViewById(R.id.config_color);
 
         String enduranceText = BeanFormatUtils.getEnduranceText(carBean);  // 续航里程
 
@@ -260,10 +260,10 @@ public class BussinessDetailActivity extends DkBaseActivity implements View.OnCl
         seatcount.setText(seatcountText);
         color.setText(colorText);
 
-        TextView title = (TextView) configView.findViewById(R.id.txt_dialogTitle);
+        TextView title = configView.findViewById(R.id.txt_dialogTitle);
         title.setText("车辆配置");
-        Button sure = (Button) configView.findViewById(R.id.btn_dialog_sure);
-        Button cancel = (Button) configView.findViewById(R.id.btn_dialog_cancel);
+        Button sure = configView.findViewById(R.id.btn_dialog_sure);
+        Button cancel = configView.findViewById(R.id.btn_dialog_cancel);
         // The dialog is read-only. The confirm button is hidden but keeps its space, which leaves
         // cancel as the only way to close it.
         sure.setVisibility(View.INVISIBLE);
@@ -281,8 +281,8 @@ public class BussinessDetailActivity extends DkBaseActivity implements View.OnCl
         dialog = new Dialog(this, R.style.DialogStyleBottom);
         dialog.setTitle("请选择日期");
         View timeView = LayoutInflater.from(GlobalContext.getContext()).inflate(R.layout.dialog_datetime_layout, null);
-        Button sure = (Button) timeView.findViewById(R.id.btn_dialog_sure);
-        Button cancel = (Button) timeView.findViewById(R.id.btn_dialog_cancel);
+        Button sure = timeView.findViewById(R.id.btn_dialog_sure);
+        Button cancel = timeView.findViewById(R.id.btn_dialog_cancel);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

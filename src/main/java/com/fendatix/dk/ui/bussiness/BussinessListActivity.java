@@ -397,14 +397,14 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         dialog.setTitle("用车时长");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         View dialogView = inflater.inflate(R.layout.bussiness_list_activity_dur_layout, null);
-        TextView dialogTitleView = (TextView) dialogView.findViewById(R.id.txt_dialogTitle);
+        TextView dialogTitleView = dialogView.findViewById(R.id.txt_dialogTitle);
         dialogTitleView.setText("用车时长");
 
-        dialogEndTimeView = (TextView) dialogView.findViewById(R.id.unit_end_time);
+        dialogEndTimeView = dialogView.findViewById(R.id.unit_end_time);
         dialogEndTimeView.setText(DateTimeUtils.formatDate(endCalendar.getTime(), "MM月dd日 HH:mm"));
         selectedEndDate = endCalendar.getTime();
-        RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.hour_radiogroup);
-        timeWheelPicker = (DateTimePicker) dialogView.findViewById(R.id.timepicker);
+        RadioGroup radioGroup = dialogView.findViewById(R.id.hour_radiogroup);
+        timeWheelPicker = dialogView.findViewById(R.id.timepicker);
         timeWheelPicker.initData3();
         timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
         timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
@@ -647,8 +647,8 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         if (durationHours == 24) {
             ((RadioButton) radioGroup.getChildAt(4)).setChecked(true);
         }
-        Button btnSure = (Button) dialogView.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = dialogView.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dialog_cancel);
         btnSure.setOnClickListener(view -> {
             // The end must be at least one whole minute after the start. An end 30 seconds later
             // floors to 0 and is rejected with a toast.
@@ -692,14 +692,14 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         dialog.setTitle("用车时长");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         View dialogView = inflater.inflate(R.layout.bussiness_list_activity_dur_layout, null);
-        TextView dialogTitleView = (TextView) dialogView.findViewById(R.id.txt_dialogTitle);
+        TextView dialogTitleView = dialogView.findViewById(R.id.txt_dialogTitle);
         dialogTitleView.setText("用车时长");
 
-        dialogEndTimeView = (TextView) dialogView.findViewById(R.id.unit_end_time);
+        dialogEndTimeView = dialogView.findViewById(R.id.unit_end_time);
         dialogEndTimeView.setText(DateTimeUtils.formatDate(endCalendar.getTime(), "MM月dd日 HH:mm"));
         selectedEndDate = endCalendar.getTime();
-        RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.hour_radiogroup);
-        timeWheelPicker = (DateTimePicker) dialogView.findViewById(R.id.timepicker);
+        RadioGroup radioGroup = dialogView.findViewById(R.id.hour_radiogroup);
+        timeWheelPicker = dialogView.findViewById(R.id.timepicker);
         timeWheelPicker.initData3();
         timeWheelPicker.getmWheelHour().refreshItems(timeWheelPicker.getHourData(endCalendar, 24));
         timeWheelPicker.getmWheelMin().refreshItems(timeWheelPicker.getMinData(endCalendar));
@@ -914,8 +914,8 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         if (durationHours == 24) {
             ((RadioButton) radioGroup.getChildAt(3)).setChecked(true);
         }
-        Button btnSure = (Button) dialogView.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = dialogView.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dialog_cancel);
         btnSure.setOnClickListener(view -> {
             double diffs = DateTimeUtils.getDiff(startCalendar.getTime(), selectedEndDate, DateTimeUtils.TIME_UNIT.MINS);
             if ((int) Math.floor(diffs) <= 0) {
@@ -1053,7 +1053,7 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         dialog.setTitle("取车地点");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         View timePickerView = inflater.inflate(R.layout.dialog_outlets_layout, null);
-        BaseWheelView wheelOutlets = (BaseWheelView) timePickerView.findViewById(R.id.timepicker);
+        BaseWheelView wheelOutlets = timePickerView.findViewById(R.id.timepicker);
         wheelOutlets.setItems(takeOutletsList);
         // The wheel is preselected by matching the outlet id as a string, the same form used by
         // item.getValue().
@@ -1066,10 +1066,10 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
             }
         });
 
-        TextView tv = (TextView) timePickerView.findViewById(R.id.txt_dialogTitle);
+        TextView tv = timePickerView.findViewById(R.id.txt_dialogTitle);
         tv.setText("取车地点");
-        Button btnSure = (Button) timePickerView.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) timePickerView.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = timePickerView.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = timePickerView.findViewById(R.id.btn_dialog_cancel);
         btnSure.setOnClickListener(v -> {
             // The selected id stays empty until the wheel has reported a selection at least once,
             // and Sure just closes the dialog in that case. After that it keeps the last reported
@@ -1106,10 +1106,10 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         View timePickerView = inflater.inflate(R.layout.dialog_outlets_layout, null);
 
-        TextView tv = (TextView) timePickerView.findViewById(R.id.txt_dialogTitle);
+        TextView tv = timePickerView.findViewById(R.id.txt_dialogTitle);
         tv.setText("还车地点");
 
-        BaseWheelView wheelOutlets = (BaseWheelView) timePickerView.findViewById(R.id.timepicker);
+        BaseWheelView wheelOutlets = timePickerView.findViewById(R.id.timepicker);
         wheelOutlets.setItems(retOutletsList);
         wheelOutlets.setSeletion(String.valueOf(retOutletsId));
         wheelOutlets.setOnWheelViewListener(new BaseWheelView.OnWheelViewListener() {
@@ -1119,8 +1119,8 @@ public class BussinessListActivity extends RxLceeListActivity<UnitCarsBean, CarL
                 selectedRetOutletsName = item.getText();
             }
         });
-        Button btnSure = (Button) timePickerView.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) timePickerView.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = timePickerView.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = timePickerView.findViewById(R.id.btn_dialog_cancel);
         btnSure.setOnClickListener(v -> {
             if (TextUtils.isEmpty(selectedRetOutletsId)) {
                 dialog.dismiss();

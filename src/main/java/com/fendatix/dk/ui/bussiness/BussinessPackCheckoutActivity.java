@@ -603,9 +603,9 @@ public class BussinessPackCheckoutActivity extends DkBaseActivity implements Vie
         final Dialog dialog = new Dialog(this, R.style.DialogStyleBottom);
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(
                 R.layout.include_public_alert_dialog, null);
-        TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-        Button btn_agree = (Button) view.findViewById(R.id.btn_agree);
-        Button btn_disagree = (Button) view.findViewById(R.id.btn_disagree);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
+        Button btn_agree = view.findViewById(R.id.btn_agree);
+        Button btn_disagree = view.findViewById(R.id.btn_disagree);
 
         switch (payType) {
             case 0:

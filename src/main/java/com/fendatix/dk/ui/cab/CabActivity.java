@@ -185,8 +185,8 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
         //dialog绑定layout
         View layout = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.dialog_datetime_layout3, null);
         // 时间选择框布局内的元素
-        timePicker = (TimePicker3) layout.findViewById(R.id.timepicker); //核心
-        final TextView txtTime = (TextView) layout.findViewById(R.id.txt_dialogTitle);
+        timePicker = layout.findViewById(R.id.timepicker); //核心
+        final TextView txtTime = layout.findViewById(R.id.txt_dialogTitle);
 
         txtTime.setText("预约时间");
 
@@ -275,8 +275,8 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
         timePicker.setCalendar(selectedTime);
 
         //获取自定义布局控件
-        Button dlg_btn_sure = (Button) layout.findViewById(R.id.btn_dialog_sure);
-        Button dlg_btn_cancel = (Button) layout.findViewById(R.id.btn_dialog_cancel);
+        Button dlg_btn_sure = layout.findViewById(R.id.btn_dialog_sure);
+        Button dlg_btn_cancel = layout.findViewById(R.id.btn_dialog_cancel);
 
         // 点击了使用时间
         dlg_btn_sure.setOnClickListener(new View.OnClickListener() {

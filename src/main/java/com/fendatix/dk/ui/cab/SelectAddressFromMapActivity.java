@@ -113,7 +113,7 @@ public class SelectAddressFromMapActivity extends DkBaseActivity implements View
         mTitle.removeRightImageButton();
         mTitle.setTitle("地图选点");
 
-        mapView = (MapView) this.findViewById(R.id.map);
+        mapView = this.findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMap() in initMap(); its other
         // lifecycle calls are forwarded below.
         mapView.onCreate(savedInstanceState);

@@ -91,7 +91,7 @@ public class RouteMapActivity extends DkBaseActivity implements View.OnClickList
         fromPoi=getIntent().getParcelableExtra("from");
         toPoi =getIntent().getParcelableExtra("to");
         path=getIntent().getParcelableExtra("path");
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView must get onCreate with the saved state before ensureMap calls getMap.
         mapView.onCreate(savedInstanceState);
         ensureMap();

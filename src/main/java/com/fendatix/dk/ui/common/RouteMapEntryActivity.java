@@ -87,7 +87,7 @@ public class RouteMapEntryActivity extends DkBaseActivity implements View.OnClic
         super.init(savedInstanceState);
         toPoi=getIntent().getParcelableExtra("to");
         city=getIntent().getStringExtra("city");
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         ensureMap();
         // Locating starts right away. The destination marker is only added once the first fix

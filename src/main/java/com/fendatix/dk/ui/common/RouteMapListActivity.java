@@ -280,19 +280,19 @@ public class RouteMapListActivity extends DkBaseActivity implements
     private void setupPages() {
         View busPage = getLayoutInflater().inflate(
                 R.layout.activity_route_map_list_content, null);
-        busListView = (ListView) busPage.findViewById(R.id.map_route_list_view);
+        busListView = busPage.findViewById(R.id.map_route_list_view);
         busLoadLayout = (RelativeLayout) busPage
                 .findViewById(R.id.map_route_load_layout);
 
         View walkPage = getLayoutInflater().inflate(
                 R.layout.activity_route_map_list_content, null);
-        walkListView = (ListView) walkPage.findViewById(R.id.map_route_list_view);
+        walkListView = walkPage.findViewById(R.id.map_route_list_view);
         walkLoadLayout = (RelativeLayout) walkPage
                 .findViewById(R.id.map_route_load_layout);
 
         View drivePage = getLayoutInflater().inflate(
                 R.layout.activity_route_map_list_content, null);
-        driveListView = (ListView) drivePage.findViewById(R.id.map_route_list_view);
+        driveListView = drivePage.findViewById(R.id.map_route_list_view);
         driveLoadLayout = (RelativeLayout) drivePage
                 .findViewById(R.id.map_route_load_layout);
 

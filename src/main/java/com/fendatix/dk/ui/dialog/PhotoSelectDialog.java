@@ -44,9 +44,9 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.width = dm.widthPixels;
         this.getWindow().setAttributes(lp);
-        TextView photoGraph = (TextView) v.findViewById(R.id.photograph);
-        TextView forLocal = (TextView) v.findViewById(R.id.selectforlocal);
-        TextView cancel = (TextView) v.findViewById(R.id.cancel);
+        TextView photoGraph = v.findViewById(R.id.photograph);
+        TextView forLocal = v.findViewById(R.id.selectforlocal);
+        TextView cancel = v.findViewById(R.id.cancel);
         photoGraph.setOnClickListener(this);
         forLocal.setOnClickListener(this);
         cancel.setOnClickListener(this);

@@ -56,9 +56,9 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
         lp.width = dm.widthPixels;
         getWindow().setAttributes(lp);
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_car_remind, null);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
-        TextView sure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        contentView = view.findViewById(R.id.tv_content);
+        TextView sure = view.findViewById(R.id.tv_sure);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
         sure.setOnClickListener(this);
         cancel.setOnClickListener(this);
         if (type == TYPE_NOTIFICATION) {

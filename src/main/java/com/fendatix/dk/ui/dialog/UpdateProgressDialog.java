@@ -22,8 +22,8 @@ public class UpdateProgressDialog extends Dialog {
         super(context);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_update_apk);
-        progressBar = (ProgressBar) findViewById(R.id.update_progress_pb);
-        progressText = (TextView) findViewById(R.id.tv_progress);
+        progressBar = findViewById(R.id.update_progress_pb);
+        progressText = findViewById(R.id.tv_progress);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -249,7 +249,7 @@ public class ApprovalDetailActivity extends DkBaseActivity implements
                             R.layout.include_public_alert_queren_dialog, null);
             ((TextView)
                     rootview.findViewById(R.id.dialog_content)).setText("该订单已被用户取消，无需审批！");
-            Button btn_agree = (Button) rootview.findViewById(R.id.btn_agree);
+            Button btn_agree = rootview.findViewById(R.id.btn_agree);
             btn_agree.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (hasParent == true) {

@@ -141,9 +141,9 @@ public class MyDriverTripActivity extends DkBaseActivity implements TripSummaryV
         // Inflated with a null parent, so the include's root layout_ attributes are ignored and
         // addView applies mLlDriverTrip's default layout params.
         View llInclude = this.getLayoutInflater().inflate(R.layout.linear_include_trip_count, null);
-        TextView tvTripCount = (TextView) llInclude.findViewById(R.id.tvTripAllCount);
-        TextView tvTripUnitCount = (TextView) llInclude.findViewById(R.id.tvTripUnitCount);
-        TextView tvTripPersonalCount = (TextView) llInclude.findViewById(R.id.tvTripPersonalCount);
+        TextView tvTripCount = llInclude.findViewById(R.id.tvTripAllCount);
+        TextView tvTripUnitCount = llInclude.findViewById(R.id.tvTripUnitCount);
+        TextView tvTripPersonalCount = llInclude.findViewById(R.id.tvTripPersonalCount);
         tvTripCount.setText("出行订单共计 " + userTripSummary.getOrder_total() + " 单");
         tvTripUnitCount.setText("公务出行有 " + userTripSummary.getUnitord_total() + " 单");
         tvTripPersonalCount.setText("个人出行有 " + userTripSummary.getOrd_total() + " 单");
@@ -151,29 +151,29 @@ public class MyDriverTripActivity extends DkBaseActivity implements TripSummaryV
         mLlDriverTrip.addView(llInclude);
         View IncludeTripTime = this.getLayoutInflater().inflate(R.layout.linear_include_trip_time, null);
         IncludeTripTime.setPadding((int) (llDriveTripWidth * 0.29333332f), (int) (llDriveTripHeight * 0.07481297f), 0, 0);
-        TextView tvTripTime = (TextView) IncludeTripTime.findViewById(R.id.tvTripAllTime);
-        TextView tvTripUnitTime = (TextView) IncludeTripTime.findViewById(R.id.tvTripUnitTime);
-        TextView tvTripPersonalTime = (TextView) IncludeTripTime.findViewById(R.id.tvTripPersonalTime);
+        TextView tvTripTime = IncludeTripTime.findViewById(R.id.tvTripAllTime);
+        TextView tvTripUnitTime = IncludeTripTime.findViewById(R.id.tvTripUnitTime);
+        TextView tvTripPersonalTime = IncludeTripTime.findViewById(R.id.tvTripPersonalTime);
         tvTripTime.setText("行程时长共计 " + userTripSummary.getTime_total() + " 小时");
         tvTripUnitTime.setText("公务行程有 " + userTripSummary.getUnitord_time() + " 小时");
         tvTripPersonalTime.setText("个人行程有 " + userTripSummary.getOrd_time_long() + " 小时");
         mLlDriverTrip.addView(IncludeTripTime);
         View IncludeTripMileage = this.getLayoutInflater().inflate(R.layout.linear_include_trip_mileage, null);
-        TextView tvTripAllMileage = (TextView) IncludeTripMileage.findViewById(R.id.tvTripAllMileage);
-        TextView tvTripUnitMileage = (TextView) IncludeTripMileage.findViewById(R.id.tvTripUnitMileage);
-        TextView tvTripPersonalMileage = (TextView) IncludeTripMileage.findViewById(R.id.tvTripPersonalMileage);
+        TextView tvTripAllMileage = IncludeTripMileage.findViewById(R.id.tvTripAllMileage);
+        TextView tvTripUnitMileage = IncludeTripMileage.findViewById(R.id.tvTripUnitMileage);
+        TextView tvTripPersonalMileage = IncludeTripMileage.findViewById(R.id.tvTripPersonalMileage);
         tvTripAllMileage.setText("行车里程共计 " + userTripSummary.getMileage_total() + " 公里");
         tvTripUnitMileage.setText("公务出行有 " + userTripSummary.getUnitord_mileage() + " 公里");
         tvTripPersonalMileage.setText("个人出行有 " + userTripSummary.getOrd_mileage() + " 公里");
         IncludeTripMileage.setPadding((int) (llDriveTripWidth * 0.13333334f), (int) (llDriveTripHeight * 0.061512884f), 0, 0);
         mLlDriverTrip.addView(IncludeTripMileage);
         View IncludeTripMoney = this.getLayoutInflater().inflate(R.layout.linear_include_trip_money, null);
-        LinearLayout llTripMoney = (LinearLayout) IncludeTripMoney.findViewById(R.id.llMoney);
+        LinearLayout llTripMoney = IncludeTripMoney.findViewById(R.id.llMoney);
         // Only the money block is right-aligned.
         llTripMoney.setGravity(Gravity.RIGHT);
-        TextView tvTripAllMoney = (TextView) IncludeTripMoney.findViewById(R.id.tvTripAllMoney);
-        TextView tvTripUnitMoney = (TextView) IncludeTripMoney.findViewById(R.id.tvTripUnitMoney);
-        TextView tvTripPersonalMoney = (TextView) IncludeTripMoney.findViewById(R.id.tvTripPersonalMoney);
+        TextView tvTripAllMoney = IncludeTripMoney.findViewById(R.id.tvTripAllMoney);
+        TextView tvTripUnitMoney = IncludeTripMoney.findViewById(R.id.tvTripUnitMoney);
+        TextView tvTripPersonalMoney = IncludeTripMoney.findViewById(R.id.tvTripPersonalMoney);
         tvTripAllMoney.setText("花费金额共计 " + String.format(getResources().getString(R.string.order_money_only_double), userTripSummary.getAmount_total()) + " 元");
         tvTripUnitMoney.setText("公务出行有 " + String.format(getResources().getString(R.string.order_money_only_double), userTripSummary.getUnitord_amount()) + " 元");
         tvTripPersonalMoney.setText("个人出行有 " + String.format(getResources().getString(R.string.order_money_only_double), userTripSummary.getOrd_amount()) + " 元");

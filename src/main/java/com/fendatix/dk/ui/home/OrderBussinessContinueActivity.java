@@ -244,15 +244,15 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
         View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
 
 
-        TextView txtContent = (TextView) inflate.findViewById(R.id.dialog_content);
+        TextView txtContent = inflate.findViewById(R.id.dialog_content);
 
 
         txtContent.setText("订单将续订到" + DateTimeUtils.formatDate(finishCalendar.getTime(), "MM月dd日HH时mm分"));
 
         //确定按钮
-        Button btnAgree = (Button) inflate.findViewById(R.id.btn_agree);
+        Button btnAgree = inflate.findViewById(R.id.btn_agree);
         //取消按钮
-        Button btnDisagree = (Button) inflate.findViewById(R.id.btn_disagree);
+        Button btnDisagree = inflate.findViewById(R.id.btn_disagree);
         btnAgree.setText("确定");
         btnDisagree.setText("取消");
 
@@ -292,9 +292,9 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
 
         returnTimeDialog.setTitle("还车时间");
         View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.dialog_datetime_layout, null);
-        dateTimePicker = (DateTimePicker) inflate.findViewById(R.id.timepicker);
+        dateTimePicker = inflate.findViewById(R.id.timepicker);
 
-        TextView txtTitle = (TextView) inflate.findViewById(R.id.txt_dialogTitle);
+        TextView txtTitle = inflate.findViewById(R.id.txt_dialogTitle);
 
         txtTitle.setText("还车时间");
 
@@ -306,8 +306,8 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
 
         dateTimePicker.setSelectedTime(finishCalendar);
 
-        Button btnSure = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = inflate.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = inflate.findViewById(R.id.btn_dialog_cancel);
 
         dateTimePicker.setonDateChangeListener(() -> runOnUiThread(() -> {
             String mDate = dateTimePicker.getmDate().value + " " + dateTimePicker.getmHour().value + ":" + dateTimePicker.getmMin().value;
@@ -433,8 +433,8 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
         final Dialog dialog = new Dialog(this, R.style.DialogStyleBottomMargin);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_datetime_layout, null);
         dialog.setContentView(inflate);
-        finishTimePicker = (TimePicker5) inflate.findViewById(R.id.timepicker);
-        TextView txtTitle = (TextView) inflate.findViewById(R.id.txt_dialogTitle);
+        finishTimePicker = inflate.findViewById(R.id.timepicker);
+        TextView txtTitle = inflate.findViewById(R.id.txt_dialogTitle);
 
         txtTitle.setText("还车时间");
 
@@ -444,8 +444,8 @@ public class OrderBussinessContinueActivity extends DkBaseActivity implements Co
 
         finishTimePicker.loadCalendar(finishCalendar);
 
-        Button btnSure = (Button) inflate.findViewById(R.id.btn_dialog_sure);
-        Button btnCancel = (Button) inflate.findViewById(R.id.btn_dialog_cancel);
+        Button btnSure = inflate.findViewById(R.id.btn_dialog_sure);
+        Button btnCancel = inflate.findViewById(R.id.btn_dialog_cancel);
 
         finishTimePicker.setonDateChangeListener(() -> getRxContext().runOnUiThread(() -> {
             String mDate = finishTimePicker.getmDate().value + " " + finishTimePicker.getmHour().value + ":" + finishTimePicker.getmMin().value;

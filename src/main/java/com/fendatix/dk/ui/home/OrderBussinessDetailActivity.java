@@ -590,14 +590,14 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
         dialog = new Dialog(this, R.style.DialogStyleBottom);
         View diaview = LayoutInflater.from(GlobalContext.getInstance()).
                 inflate(R.layout.include_public_alert_dialog, null);
-        TextView alertDialog = (TextView) diaview.findViewById(R.id.dialog_content);
+        TextView alertDialog = diaview.findViewById(R.id.dialog_content);
         if (unitOrder.getCsoFlag() == 3) {
             alertDialog.setText("一天只能取消3次\n3次后当日后续订单则不支持取消");
         } else {
             alertDialog.setText("一天只能取消3次\n3次后当日后续订单则不支持取消");
         }
-        Button btnAgree = (Button) diaview.findViewById(R.id.btn_agree);
-        Button btnDisagree = (Button) diaview.findViewById(R.id.btn_disagree);
+        Button btnAgree = diaview.findViewById(R.id.btn_agree);
+        Button btnDisagree = diaview.findViewById(R.id.btn_disagree);
         btnAgree.setOnClickListener((view) -> {
             // Confirming with state 0 sends a cancel request keyed by orderId. Any other state
             // sends payOrder keyed by id instead.
@@ -619,14 +619,14 @@ public class OrderBussinessDetailActivity extends DkBaseActivity implements Unit
         dialog = new Dialog(this, R.style.DialogStyleBottom);
         View diaview = LayoutInflater.from(GlobalContext.getInstance()).
                 inflate(R.layout.include_public_alert_dialog, null);
-        TextView alertDialog = (TextView) diaview.findViewById(R.id.dialog_content);
+        TextView alertDialog = diaview.findViewById(R.id.dialog_content);
         if (unitOrder.getCsoFlag() == 3) {
             alertDialog.setText("一天只能取消3次\n3次后当日后续订单则不支持取消");
         } else {
             alertDialog.setText("一天只能取消3次\n3次后当日后续订单则不支持取消");
         }
-        Button btnAgree = (Button) diaview.findViewById(R.id.btn_agree);
-        Button btnDisagree = (Button) diaview.findViewById(R.id.btn_disagree);
+        Button btnAgree = diaview.findViewById(R.id.btn_agree);
+        Button btnDisagree = diaview.findViewById(R.id.btn_disagree);
         // The refund request is keyed by id, not by orderId.
         btnAgree.setOnClickListener((view) -> {
             ((UnitOrderPresenter2) presenter).refundOrder(GlobalContext.getInstance().getToken(),

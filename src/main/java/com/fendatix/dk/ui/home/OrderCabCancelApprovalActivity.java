@@ -277,10 +277,10 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
             LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
             View view = inflater.inflate(R.layout.include_public_alert_dialog, null);
-            TextView title = (TextView) view.findViewById(R.id.dialog_content);
+            TextView title = view.findViewById(R.id.dialog_content);
             title.setText(getResources().getString(R.string.cab_cancle_msg));
-            Button allow = (Button) view.findViewById(R.id.btn_agree);
-            Button disallow = (Button) view.findViewById(R.id.btn_disagree);
+            Button allow = view.findViewById(R.id.btn_agree);
+            Button disallow = view.findViewById(R.id.btn_disagree);
             allow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

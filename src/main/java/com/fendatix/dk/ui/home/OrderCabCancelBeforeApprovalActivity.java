@@ -118,10 +118,10 @@ public class OrderCabCancelBeforeApprovalActivity extends DkBaseActivity impleme
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
             LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
             View view = inflater.inflate(R.layout.include_public_alert_dialog, null);
-            TextView title = (TextView) view.findViewById(R.id.dialog_content);
+            TextView title = view.findViewById(R.id.dialog_content);
             title.setText("您确认取消本次特急专送服务申请吗？");
-            Button allow = (Button) view.findViewById(R.id.btn_agree);
-            Button disallow = (Button) view.findViewById(R.id.btn_disagree);
+            Button allow = view.findViewById(R.id.btn_agree);
+            Button disallow = view.findViewById(R.id.btn_disagree);
             allow.setOnClickListener(v -> {
                 // 强制取消申请
                 String token = GlobalContext.getInstance().getToken();

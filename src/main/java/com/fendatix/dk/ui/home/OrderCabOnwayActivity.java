@@ -342,8 +342,8 @@ public class OrderCabOnwayActivity extends DkBaseActivity implements View.OnClic
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
             View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
             ((TextView)view.findViewById(R.id.dialog_content)).setText(Html.fromHtml("当前取消订单需要手续费<font color=#b6312f>" + cancelFee + "</font>元"));
-            Button btn_agree = (Button) view.findViewById(R.id.btn_agree);
-            Button btn_disagree = (Button) view.findViewById(R.id.btn_disagree);
+            Button btn_agree = view.findViewById(R.id.btn_agree);
+            Button btn_disagree = view.findViewById(R.id.btn_disagree);
 
             btn_agree.setOnClickListener((View view1) -> {
                 //执行行程取消

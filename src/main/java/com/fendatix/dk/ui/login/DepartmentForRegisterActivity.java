@@ -85,10 +85,10 @@ public class DepartmentForRegisterActivity extends DkBaseActivity implements Vie
         if (alertDialog == null) {
             alertDialog = new Dialog(this, R.style.DialogStyleBottom);
             View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-            TextView tv = (TextView) view.findViewById(R.id.dialog_content);
+            TextView tv = view.findViewById(R.id.dialog_content);
             tv.setText("请注册信息，注册后无法更改。如有问题，请联系客服！");
-            Button btnSure = (Button) view.findViewById(R.id.btn_agree);
-            Button btnCancel = (Button) view.findViewById(R.id.btn_disagree);
+            Button btnSure = view.findViewById(R.id.btn_agree);
+            Button btnCancel = view.findViewById(R.id.btn_disagree);
             btnSure.setText("确定");
             btnCancel.setText("取消");
 
@@ -112,10 +112,10 @@ public class DepartmentForRegisterActivity extends DkBaseActivity implements Vie
     private void showExitDialog() {
         Dialog exitDialog = new Dialog(this, R.style.DialogStyleBottom);
         View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-        TextView tv = (TextView) view.findViewById(R.id.dialog_content);
+        TextView tv = view.findViewById(R.id.dialog_content);
         tv.setText("您的手机号已注册，若现在退出，请登录后完善信息 ！");
-        Button btnSure = (Button) view.findViewById(R.id.btn_agree);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_disagree);
+        Button btnSure = view.findViewById(R.id.btn_agree);
+        Button btnCancel = view.findViewById(R.id.btn_disagree);
         btnSure.setText("继续注册");
         btnCancel.setText("退出");
 

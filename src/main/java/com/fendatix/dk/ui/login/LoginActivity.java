@@ -319,8 +319,8 @@ public class LoginActivity extends DkBaseActivity implements AppStartView {
     percent = percent >= 93 ? 100 : percent;
     if (progressView == null) {
       progressView = LayoutInflater.from(this).inflate(R.layout.dialog_download_layout, null);
-      progressBar = (ProgressBar) progressView.findViewById(R.id.id_progress_bar);
-      percentTextView = (AppCompatTextView) progressView.findViewById(R.id.id_percent_tip_left);
+      progressBar = progressView.findViewById(R.id.id_progress_bar);
+      percentTextView = progressView.findViewById(R.id.id_percent_tip_left);
     }
     if (downloadDialog == null) {
       downloadDialog = new Dialog(this, R.style.DialogStyleBottom);

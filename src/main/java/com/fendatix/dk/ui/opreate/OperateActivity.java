@@ -327,8 +327,8 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
         if (dialog == null) {
             dialog = new Dialog(this, R.style.DialogStyleBottom);
             View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_operate_alert_dialog, null);
-            Button btnAgree = (Button) inflate.findViewById(R.id.btn_agree);
-            Button btnDisagree = (Button) inflate.findViewById(R.id.btn_disagree);
+            Button btnAgree = inflate.findViewById(R.id.btn_agree);
+            Button btnDisagree = inflate.findViewById(R.id.btn_disagree);
             btnAgree.setOnClickListener(v -> {
                 operateAction = "returnCar";
                 //请求还车
@@ -449,10 +449,10 @@ public class OperateActivity extends DkBaseActivity implements View.OnClickListe
         // Uses its own dialog, separate from the one showReturnDialog keeps.
         final Dialog dialog = new Dialog(this, R.style.DialogStyleBottom);
         View inflate = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_operate_alert_dialog, null);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.dialog_content);
-        TextView tvSubTitle = (TextView) inflate.findViewById(R.id.dialog_content_value);
-        Button btnAgree = (Button) inflate.findViewById(R.id.btn_agree);
-        Button btnDisagree = (Button) inflate.findViewById(R.id.btn_disagree);
+        TextView tvTitle = inflate.findViewById(R.id.dialog_content);
+        TextView tvSubTitle = inflate.findViewById(R.id.dialog_content_value);
+        Button btnAgree = inflate.findViewById(R.id.btn_agree);
+        Button btnDisagree = inflate.findViewById(R.id.btn_disagree);
         tvTitle.setText(title);
         tvSubTitle.setText(ms);
         btnAgree.setText("确认");

@@ -206,10 +206,10 @@ public class BuyCouponActivity1 extends DkBaseActivity<CouponDetailPresenter> im
             descriptionDialog = new Dialog(this, R.style.DialogStyleBottom);
 
             View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_msg_dialog, null);
-            TextView content = (TextView) view.findViewById(R.id.dialog_content);
+            TextView content = view.findViewById(R.id.dialog_content);
             content.setText(Html.fromHtml(couponItem.getDescript()));
 
-            LinearLayout frame = (LinearLayout) view.findViewById(R.id.umeng_update_frame);
+            LinearLayout frame = view.findViewById(R.id.umeng_update_frame);
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -140,10 +140,10 @@ public class RefoundDetailActivity extends DkBaseActivity implements View.OnClic
             // The layout is inflated with the application context and no parent, so its root
             // layout parameters are dropped and the activity theme is not applied.
             View layoutView = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-            TextView content = (TextView) layoutView.findViewById(R.id.dialog_content);
+            TextView content = layoutView.findViewById(R.id.dialog_content);
             content.setText("取消退款申请后，如需再次提交退款申请，\n需要重新计算退款周期。\n您确认取消退款申请吗？");
-            Button btnAgree = (Button) layoutView.findViewById(R.id.btn_agree);
-            Button btnDisagree = (Button) layoutView.findViewById(R.id.btn_disagree);
+            Button btnAgree = layoutView.findViewById(R.id.btn_agree);
+            Button btnDisagree = layoutView.findViewById(R.id.btn_disagree);
             btnAgree.setText("确认取消");
             btnDisagree.setText("暂不取消");
             btnAgree.setOnClickListener(v -> {

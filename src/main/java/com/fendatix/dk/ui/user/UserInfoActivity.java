@@ -234,9 +234,9 @@ public class UserInfoActivity extends DkBaseActivity implements View.OnClickList
                 window.setAttributes(p); // 设置生效
                 window.setContentView(inflate);
                 window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
-                TextView photograph = (TextView) inflate.findViewById(R.id.photograph);
-                TextView selectforlocal = (TextView) inflate.findViewById(R.id.selectforlocal);
-                TextView cancel = (TextView) inflate.findViewById(R.id.cancel);
+                TextView photograph = inflate.findViewById(R.id.photograph);
+                TextView selectforlocal = inflate.findViewById(R.id.selectforlocal);
+                TextView cancel = inflate.findViewById(R.id.cancel);
                 photograph.setOnClickListener(v -> {
                     // Taking a photo needs both camera and storage. photoPath is kept for the 1001
                     // result.

@@ -210,12 +210,12 @@ public class UserMoneyActivity extends DkBaseActivity implements View.OnClickLis
         if (dialog == null) {
             dialog = new Dialog(this, R.style.DialogStyleBottom);
             View view = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-            TextView txtDesc = (TextView) view.findViewById(R.id.dialog_content);
+            TextView txtDesc = view.findViewById(R.id.dialog_content);
             txtDesc.setText("提交退款申请以后，在退款期间内\n将无法再租用车辆了,\n您确定要提交退款申请吗？");
             // The btn_agree view is labelled to submit and triggers applyRefund. The btn_disagree
             // view only dismisses.
-            Button btnCancel = (Button) view.findViewById(R.id.btn_agree);
-            Button btnConfirm = (Button) view.findViewById(R.id.btn_disagree);
+            Button btnCancel = view.findViewById(R.id.btn_agree);
+            Button btnConfirm = view.findViewById(R.id.btn_disagree);
             btnCancel.setText("确认提交");
             btnConfirm.setText("暂不提交");
             btnCancel.setOnClickListener(v -> {

@@ -56,18 +56,18 @@ public class CustomTitleView extends FrameLayout implements View.OnClickListener
         // The layout is attached to this view, so the findViewById calls below look inside it.
         layoutInflater.inflate(R.layout.custom_title_view_layout, this, true);
         //控件初始化
-        titleLayout = (LinearLayout) findViewById(R.id.layout_title_view);
-        leftButton = (Button) findViewById(R.id.left_btn);
+        titleLayout = findViewById(R.id.layout_title_view);
+        leftButton = findViewById(R.id.left_btn);
         // INVISIBLE rather than GONE, so the hidden parts still take up their space in the layout.
         leftButton.setVisibility(View.INVISIBLE);
         leftButton.setOnClickListener(this);
-        rightButton = (Button) findViewById(R.id.right_btn);
+        rightButton = findViewById(R.id.right_btn);
         rightButton.setVisibility(View.INVISIBLE);
         rightButton.setOnClickListener(this);
-        rightImageButton = (ImageButton) findViewById(R.id.right_img_btn);
+        rightImageButton = findViewById(R.id.right_img_btn);
         rightImageButton.setVisibility(View.INVISIBLE);
         rightImageButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = findViewById(R.id.title_text);
         titleText.setVisibility(View.INVISIBLE);
     }
 

@@ -54,9 +54,9 @@ public class DateTimePicker extends LinearLayout {
 		// The wheels exist only after this runs. Android calls it when the view is inflated from
 		// XML, not when the view is built with new.
 		LayoutInflater.from(getContext()).inflate(R.layout.time_picker2, this);
-		wheelDate = (WheelView) findViewById(R.id.app_date);
-		wheelHour = (WheelView) findViewById(R.id.app_hour);
-		wheelMin = (WheelView) findViewById(R.id.app_min);
+		wheelDate = findViewById(R.id.app_date);
+		wheelHour = findViewById(R.id.app_hour);
+		wheelMin = findViewById(R.id.app_min);
 		
 		wheelDate.setOnSelectListener(new WheelView.WheelSelectListener() {
 			@Override

@@ -96,8 +96,8 @@ public class ExpandView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.custom_expand_view, this, true);
 
-        leftListView = (ListView) findViewById(R.id.listView);
-        rightListView = (ListView) findViewById(R.id.listView2);
+        leftListView = findViewById(R.id.listView);
+        rightListView = findViewById(R.id.listView2);
 
         areaListAdapter = new OptionArrayAdapter2(context, areaNames,
                 getResources().getColor(R.color.black4), getResources().getColor(R.color.white));

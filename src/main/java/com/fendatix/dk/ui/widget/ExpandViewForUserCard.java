@@ -92,8 +92,8 @@ public class ExpandViewForUserCard extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.custom_expand_view, this, true);
 
-        leftListView = (ListView) findViewById(R.id.listView);
-        rightListView = (ListView) findViewById(R.id.listView2);
+        leftListView = findViewById(R.id.listView);
+        rightListView = findViewById(R.id.listView2);
 
         areaNameAdapter = new OptionArrayAdapter(context, areaNames, getResources().getColor(R.color.black4), getResources().getColor(R.color.white));
         areaNameAdapter.setTextSize(17.0F);//设置列表字体大小

@@ -39,8 +39,8 @@ public class SimpleTextItem extends LinearLayout {
         // Inflates into this layout, so tv_primary and tv_secondary are found as descendants of
         // this view.
         inflate(context, R.layout.layout_text_item, this);
-        primaryView = (TextView) findViewById(R.id.tv_primary);
-        secondaryView = (TextView) findViewById(R.id.tv_secondary);
+        primaryView = findViewById(R.id.tv_primary);
+        secondaryView = findViewById(R.id.tv_secondary);
     }
 
     /**

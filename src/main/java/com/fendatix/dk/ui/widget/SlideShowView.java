@@ -244,7 +244,7 @@ public class SlideShowView extends FrameLayout {
             }
             imageViews.add(imageView);
         }
-        dotContainer = (LinearLayout) findViewById(R.id.ll_parent);
+        dotContainer = findViewById(R.id.ll_parent);
         // Dot i carries i as its tag so a click selects page i. Each dot is 25 x 25 px with 15 px
         // on each side.
         for (int i = 0; i < pageCount; i++) {
@@ -272,7 +272,7 @@ public class SlideShowView extends FrameLayout {
 
         }
         //取出图片管理
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setFocusable(true);
         // The listener is set after the adapter. Its onPageSelected keeps currentPage and the dots
         // in step with the page shown.

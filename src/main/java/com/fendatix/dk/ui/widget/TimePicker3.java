@@ -52,11 +52,11 @@ public class TimePicker3 extends LinearLayout {
         // and the find/build methods depend on them and cannot run before this point.
         LayoutInflater.from(getContext()).inflate(R.layout.time_picker3, this);
 
-        layout = (LinearLayout) findViewById(R.id.layout_common);
-        dateWheel = (WheelView) findViewById(R.id.app_date);
-        hourWheel = (WheelView) findViewById(R.id.app_hour);
-        minWheel = (WheelView) findViewById(R.id.app_min);
-        dateSingleWheel = (WheelView) findViewById(R.id.app_dateSingle);
+        layout = findViewById(R.id.layout_common);
+        dateWheel = findViewById(R.id.app_date);
+        hourWheel = findViewById(R.id.app_hour);
+        minWheel = findViewById(R.id.app_min);
+        dateSingleWheel = findViewById(R.id.app_dateSingle);
 
         calendar = DateTimeUtils.getFormatCalendar(10);
 

@@ -48,10 +48,10 @@ public class TimePicker4 extends LinearLayout {
         super.onFinishInflate();
         LayoutInflater.from(getContext()).inflate(R.layout.time_picker4, this);
 
-        layout = (LinearLayout) findViewById(R.id.layout_common);
-        dateWheel = (WheelView) findViewById(R.id.app_date);
-        hourWheel = (WheelView) findViewById(R.id.app_hour);
-        minWheel = (WheelView) findViewById(R.id.app_min);
+        layout = findViewById(R.id.layout_common);
+        dateWheel = findViewById(R.id.app_date);
+        hourWheel = findViewById(R.id.app_hour);
+        minWheel = findViewById(R.id.app_min);
 
         // This must be assigned before getHourItems and getMinuteItems run. They read this field,
         // not their argument, for today's starting hour and minute.

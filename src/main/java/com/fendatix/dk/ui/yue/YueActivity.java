@@ -253,9 +253,9 @@ public class YueActivity extends DkBaseActivity implements View.OnClickListener,
         dialog.setTitle("预约时间");
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         final View dialogTimePicker = inflater.inflate(R.layout.dialog_datetime_layout4, null);
-        timePicker = (TimePicker4) dialogTimePicker.findViewById(R.id.timepicker);
+        timePicker = dialogTimePicker.findViewById(R.id.timepicker);
 
-        TextView txtTitle = (TextView) dialogTimePicker.findViewById(R.id.txt_dialogTitle);
+        TextView txtTitle = dialogTimePicker.findViewById(R.id.txt_dialogTitle);
         txtTitle.setText("预约时间");
         timePicker.setonDateChangeListener(() -> {
 
@@ -492,7 +492,7 @@ public class YueActivity extends DkBaseActivity implements View.OnClickListener,
         LayoutInflater inflater = LayoutInflater.from(GlobalContext.getInstance());
         final View dialogOutletsPicker = inflater.inflate(R.layout.dialog_outlets_layout, null);
 
-        final BaseWheelView timePicker = (BaseWheelView) dialogOutletsPicker.findViewById(R.id.timepicker);
+        final BaseWheelView timePicker = dialogOutletsPicker.findViewById(R.id.timepicker);
         List<ValueWheelItem> itemList = buildMileItems();
         timePicker.setItems(itemList);
         // With nothing scrolled yet, the wheel starts at index 2 of R.array.miles.
@@ -510,7 +510,7 @@ public class YueActivity extends DkBaseActivity implements View.OnClickListener,
                         pendingMiles = item.getValue();
                     }
                 });
-        TextView txtTitle = (TextView) dialogOutletsPicker.findViewById(R.id.txt_dialogTitle);
+        TextView txtTitle = dialogOutletsPicker.findViewById(R.id.txt_dialogTitle);
         txtTitle.setText("预计里程");
         Button bt = dialogOutletsPicker
                 .findViewById(R.id.btn_dialog_sure);

@@ -166,10 +166,10 @@ public class YueDetailActivity extends DkBaseActivity<OrderActionPresenter> impl
         if (cancelDialog == null) {
             cancelDialog = new Dialog(this, R.style.DialogStyleBottom);
             View root = LayoutInflater.from(GlobalContext.getInstance()).inflate(R.layout.include_public_alert_dialog, null);
-            TextView txtMobile = (TextView) root.findViewById(R.id.dialog_content);
+            TextView txtMobile = root.findViewById(R.id.dialog_content);
             txtMobile.setText(Html.fromHtml("当前取消订单需要手续费"+"<font color=#b6312f>"+fee+"</font>元"));
-            Button btn_agree = (Button) root.findViewById(R.id.btn_agree);
-            Button btn_disagree = (Button) root.findViewById(R.id.btn_disagree);
+            Button btn_agree = root.findViewById(R.id.btn_agree);
+            Button btn_disagree = root.findViewById(R.id.btn_disagree);
             btn_agree.setOnClickListener(view -> {
                 String token = GlobalContext.getInstance().getToken();
                 String specialId = order.getSpecialId() + "";

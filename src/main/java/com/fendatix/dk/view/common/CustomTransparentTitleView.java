@@ -170,19 +170,19 @@ public class CustomTransparentTitleView extends FrameLayout implements View.OnCl
         super(context, attrs, defStyleAttr);
         // The children must be inflated into this view before the lookups below.
         inflate(context, R.layout.layout_transparent_title_view, this);
-        parentLayout = (LinearLayout) findViewById(R.id.ll_parent);
-        leftButton = (Button) findViewById(R.id.left_btn);
+        parentLayout = findViewById(R.id.ll_parent);
+        leftButton = findViewById(R.id.left_btn);
         // Every child starts INVISIBLE and is shown by its matching setter. INVISIBLE still
         // reserves its space.
         leftButton.setVisibility(INVISIBLE);
         leftButton.setOnClickListener(this);
-        rightButton = (Button) findViewById(R.id.right_btn);
+        rightButton = findViewById(R.id.right_btn);
         rightButton.setVisibility(INVISIBLE);
         rightButton.setOnClickListener(this);
-        rightImageButton = (ImageButton) findViewById(R.id.right_img_btn);
+        rightImageButton = findViewById(R.id.right_img_btn);
         rightImageButton.setVisibility(INVISIBLE);
         rightImageButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = findViewById(R.id.title_text);
         // The title size is fixed at 17sp, whatever the layout specifies.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleText.setVisibility(INVISIBLE);
