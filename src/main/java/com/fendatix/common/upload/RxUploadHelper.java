@@ -263,8 +263,7 @@ public class RxUploadHelper {
         } else {
             sb.insert(indexOfPoint, "_compressed");
         }
-        File compressFile = new File(context.getCacheDir(), sb.toString());
-        return compressFile;
+        return new File(context.getCacheDir(), sb.toString());
     }
 
     public interface OnUploadListener<T> {

@@ -76,8 +76,7 @@ public class ApprovalPassedFragment extends RxLceeListFragment implements UnitOr
 
     @Override
     public SuperAdapter createAdapter(List data) {
-        SuperAdapter adapter = new ApprovalOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_approval_pending_list_item);
-        return adapter;
+        return new ApprovalOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_approval_pending_list_item);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ApprovalPendingFragment extends RxLceeListFragment implements UnitO
 
     @Override
     public SuperAdapter createAdapter(List data) {
-        SuperAdapter adapter = new ApprovalOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_approval_pending_list_item);
-        return adapter;
+        return new ApprovalOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_approval_pending_list_item);
     }
 
     @Override

@@ -127,8 +127,7 @@ public class OrderCabListFragment extends RxLceeListFragment implements Specials
 
     @Override
     public SuperAdapter createAdapter(List data) {
-        SuperAdapter adapter = new SpecialsOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_order_cab_list_item);
-        return adapter;
+        return new SpecialsOrderAdapter(GlobalContext.getInstance(), data, R.layout.fragment_order_cab_list_item);
     }
 
     @Override

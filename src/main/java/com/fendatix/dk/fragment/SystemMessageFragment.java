@@ -68,8 +68,7 @@ public class SystemMessageFragment extends RxLceeListFragment implements Message
     public SuperAdapter createAdapter(List data) {
         // The extra argument 2 sets this adapter apart from the one in MessageListFragment, which
         // omits it.
-        MessageAdapter adapter = new MessageAdapter(getActivity(), data, R.layout.fragment_message_list_item, 2);
-        return adapter;
+        return new MessageAdapter(getActivity(), data, R.layout.fragment_message_list_item, 2);
     }
 
     protected MessageListPresenter newPresenter() {

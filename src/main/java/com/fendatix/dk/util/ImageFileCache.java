@@ -95,8 +95,7 @@ public class ImageFileCache {
         String path = getCacheDirectory();
         path = path + File.separator + fileName;
         // This returns null when the file is missing or cannot be decoded.
-        Bitmap bitmap = decodeSampledBitmap(path);
-        return bitmap;
+        return decodeSampledBitmap(path);
     }
 
     /**
@@ -116,8 +115,7 @@ public class ImageFileCache {
         int sampleSize = calculateInSampleSize(options, outWidth, outHeight);
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     /**

@@ -152,8 +152,7 @@ public class ImageUploader2 {
                     Response<ResponseBody> response = call.execute();
                     if (response.isSuccessful()) {
                         String result =  response.body().string();
-                        T o = getGson().fromJson(result, resolveResponseType(callback));
-                        return o;
+                        return getGson().fromJson(result, resolveResponseType(callback));
                     } else {
                         // Any non-2xx status is turned into an error carrying the status code.
                         throw new RuntimeException("error response code:"+response.code());

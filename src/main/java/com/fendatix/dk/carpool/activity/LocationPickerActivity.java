@@ -506,8 +506,7 @@ public class LocationPickerActivity extends DkBaseActivity implements
      * A fresh view is inflated on every call. It carries no data from the marker.
      */
     public View createInfoView(Marker marker) {
-        View infoWindow = LayoutInflater.from(this).inflate(R.layout.carpool_layout_info_window, null);
-        return infoWindow;
+        return LayoutInflater.from(this).inflate(R.layout.carpool_layout_info_window, null);
     }
 
     /**

@@ -107,8 +107,7 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
      * activity.
      */
     public static Intent createIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), CabActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), CabActivity.class);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class OrderListActivity extends DkBaseFragmentActivity {
     ViewPager mViewPager;
 
     public static Intent newIntent(){
-        Intent mIntent = new Intent(GlobalContext.getInstance(), OrderListActivity.class);
-        return mIntent;
+        return new Intent(GlobalContext.getInstance(), OrderListActivity.class);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class IdentifyUserBankActivity extends DkBaseActivity implements UpdateRe
     }
 
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), IdentifyUserBankActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), IdentifyUserBankActivity.class);
     }
 
     protected VehicleInfoPresenter createBankPresenter() {

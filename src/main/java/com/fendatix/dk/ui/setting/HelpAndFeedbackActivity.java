@@ -57,8 +57,7 @@ public class HelpAndFeedbackActivity extends DkBaseActivity implements MemberRes
      * 获取Intent
      */
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), HelpAndFeedbackActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), HelpAndFeedbackActivity.class);
     }
 
     /**

@@ -59,8 +59,7 @@ public class SettingAboutActivity extends DkBaseActivity implements MapResultVie
      * 获取当前Activity的Intent
      */
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), SettingAboutActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), SettingAboutActivity.class);
     }
 
     /**

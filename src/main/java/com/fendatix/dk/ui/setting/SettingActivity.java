@@ -43,8 +43,7 @@ public class SettingActivity extends DkBaseActivity {
      * 获取当前Activity的Intent
      */
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), SettingActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), SettingActivity.class);
     }
 
     /**

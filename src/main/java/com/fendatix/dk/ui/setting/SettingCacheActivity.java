@@ -43,8 +43,7 @@ public class SettingCacheActivity extends Activity implements View.OnClickListen
      * 获取当前Activity的Intent
      */
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), SettingCacheActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), SettingCacheActivity.class);
     }
 
     /**

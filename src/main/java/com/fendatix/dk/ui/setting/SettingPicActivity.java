@@ -35,8 +35,7 @@ public class SettingPicActivity extends DkBaseActivity {
      * 获取当前Activity的Intent
      */
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), SettingPicActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), SettingPicActivity.class);
     }
 
     /**

@@ -55,8 +55,7 @@ public class AuthStatusActivity extends DkBaseActivity implements MemberInfoView
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AuthStatusActivity.class);
-        return intent;
+        return new Intent(context, AuthStatusActivity.class);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class UserMoneyActivity extends DkBaseActivity implements View.OnClickLis
     private int requestType = 0; //1：充值，2：申请退款
 
     public static Intent newIntent() {
-        Intent intent = new Intent(GlobalContext.getInstance(), UserMoneyActivity.class);
-        return intent;
+        return new Intent(GlobalContext.getInstance(), UserMoneyActivity.class);
     }
 
     protected UserMoneyPresenter newPresenter() {
