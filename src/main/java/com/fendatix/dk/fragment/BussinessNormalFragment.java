@@ -236,8 +236,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     private void updateCarpoolVisibility() {
         // tag1 is cached in a field and read later by onItemClick and onDataReceived. This method
         // runs from initTimes, before any list data arrives.
-        Object obj1 = SharedPrefs.get(getActivity(), "OPSLIMIT_TAG1", false);
-        tag1 = (boolean) obj1;
+        tag1 = (boolean) SharedPrefs.get(getActivity(), "OPSLIMIT_TAG1", false);
         // The carpool block is hidden only when tag1 is on and the user is not on the white list.
         if (tag1) {
             if (GlobalContext.getInstance().getOpsConfigs().isWhiteUser()) {
@@ -253,12 +252,12 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     private void initTimes() {
         updateCarpoolVisibility();
         // The host must be a BussinessDkListActivity, or this cast throws.
-        BussinessDkListActivity MyActivity = (BussinessDkListActivity) getRxContext();
-        shopId = MyActivity.getType();
-        shopType = MyActivity.getBtnValue();
-        startTimeText = MyActivity.getStartTime();
-        endTimeText = MyActivity.getFinishTime();
-        allowRetOutlets = MyActivity.isFreeFloating();
+        BussinessDkListActivity host = (BussinessDkListActivity) getRxContext();
+        shopId = host.getType();
+        shopType = host.getBtnValue();
+        startTimeText = host.getStartTime();
+        endTimeText = host.getFinishTime();
+        allowRetOutlets = host.isFreeFloating();
         layoutOutlets.setVisibility(View.VISIBLE);
         takeCalendar = Calendar.getInstance();
         // Round the current minute up to the next multiple of the app timer step. With a step of
@@ -305,13 +304,10 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
     @Override
     public void onItemClick(View view, int group, int position) {
         boolean isWhiteUser = GlobalContext.getInstance().getOpsConfigs().isWhiteUser();
-        Object obj2 = SharedPrefs.get(getActivity(), "OPSLIMIT_TAG3", false);
-        boolean tag3 = (boolean) obj2;
-        Object obj3 = SharedPrefs.get(getActivity(), "OPSLIMIT_TAG3", false);
-        boolean tag31 = (boolean) obj3;
+        boolean tag3 = (boolean) SharedPrefs.get(getActivity(), "OPSLIMIT_TAG3", false);
         UnitCarsBean unitCars;
         // 列表带banner头时，位置需要减去头部
-        if (isWhiteUser && tag3 && tag31 && tag1 && adapter.getList().size() != 0) {
+        if (isWhiteUser && tag3 && tag1 && adapter.getList().size() != 0) {
             unitCars = (UnitCarsBean) adapter.getItem(position - 1);
         } else if (!tag1 && tag3 && adapter.getList().size() != 0) {
             unitCars = (UnitCarsBean) adapter.getItem(position - 1);
@@ -1200,8 +1196,7 @@ public class BussinessNormalFragment extends RxLceeListFragment implements View.
             this.adapter.removeHeaderView();
         }
         if (list != null && list.size() != 0) {
-            Object obj = SharedPrefs.get(getActivity(), "OPSLIMIT_TAG3", false);
-            boolean tag3 = (boolean) obj;
+            boolean tag3 = (boolean) SharedPrefs.get(getActivity(), "OPSLIMIT_TAG3", false);
             UnitCarsAdapter adapter1 = (UnitCarsAdapter) adapter;
             // Decides whether a banner header is added. The header is added when tag3 is on and
             // either tag1 is off or the user is on the white list. Otherwise only the price help
