@@ -64,13 +64,13 @@ public class RechargeWebActivity extends BaseWebActivity implements MessageView,
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         view.loadUrl("javascript:window.JsBridge.showHtmlSource(document.documentElement.outerHTML,"
                 + getIntent().getIntExtra("type", 0) + ")");
     }
 
     @Override
-    public void onPageStarted2(String url) {
+    public void onPageStarted(String url) {
     }
 
     @Override

@@ -40,23 +40,23 @@ class PrefHelper {
 	//
 	// Getter/Setter functions
 	//
-	public static int getInt2(Context ctx, String key, int defaultValue) {
+	public static int getInt(Context ctx, String key, int defaultValue) {
 		return getPrefs(ctx).getInt(key, defaultValue);
 	}
 
-	public static long getLong2(Context ctx, String key, long defaultValue) {
+	public static long getLong(Context ctx, String key, long defaultValue) {
 		return getPrefs(ctx).getLong(key, defaultValue);
 	}
 
 	/**
-	 * A null defaultValue fails when it is unboxed, and a null value in putBoolean2 fails the same
+	 * A null defaultValue fails when it is unboxed, and a null value in putBoolean fails the same
 	 * way.
 	 */
-	public static Boolean getBoolean2(Context ctx, String key, Boolean defaultValue) {
+	public static Boolean getBoolean(Context ctx, String key, Boolean defaultValue) {
 		return getPrefs(ctx).getBoolean(key, defaultValue);
 	}
 
-	public static String getString2(Context ctx, String key, String defaultValue) {
+	public static String getString(Context ctx, String key, String defaultValue) {
 		return getPrefs(ctx).getString(key, defaultValue);
 	}
 
@@ -77,20 +77,20 @@ class PrefHelper {
 		return prefsCache;
 	}
 
-	public static void putInt2(Context ctx, String key, int value) {
+	public static void putInt(Context ctx, String key, int value) {
 		// Each put commits synchronously through the shared cached editor.
 		getEditor(ctx).putInt(key, value).commit();
 	}
 
-	public static void putLong2(Context ctx, String key, long value) {
+	public static void putLong(Context ctx, String key, long value) {
 		getEditor(ctx).putLong(key, value).commit();
 	}
 
-	public static void putBoolean2(Context ctx, String key, Boolean value) {
+	public static void putBoolean(Context ctx, String key, Boolean value) {
 		getEditor(ctx).putBoolean(key, value).commit();
 	}
 
-	public static void putString2(Context ctx, String key, String value) {
+	public static void putString(Context ctx, String key, String value) {
 		getEditor(ctx).putString(key, value).commit();
 	}
 

@@ -11,12 +11,12 @@ public class PrefsUtil {
     }
 
     public static void saveId(String id) {
-        PrefHelper.putString2(getContext(), "id", id);
+        PrefHelper.putString(getContext(), "id", id);
     }
 
     public static String getId() {
         // Returns an empty string when no id has been saved.
-        return PrefHelper.getString2(getContext(), "id", "");
+        return PrefHelper.getString(getContext(), "id", "");
     }
 
     private static Context getContext() {
@@ -29,10 +29,10 @@ public class PrefsUtil {
      * True only on the very first call, false ever after. The flag is written only when it flips.
      */
     public static boolean isFirstStart() {
-        boolean firstStart = PrefHelper.getBoolean2(getContext(), KEY_FIRST_START, true);
+        boolean firstStart = PrefHelper.getBoolean(getContext(), KEY_FIRST_START, true);
         // 让它下次再进往就不是true
         if (firstStart) {
-            PrefHelper.putBoolean2(getContext(), KEY_FIRST_START, false);
+            PrefHelper.putBoolean(getContext(), KEY_FIRST_START, false);
         }
         return firstStart;
     }
@@ -42,18 +42,18 @@ public class PrefsUtil {
     public static boolean isFollowingListFirstShow() {
         // Unlike isFirstStart this writes false on every call, but the result is the same: true
         // once, then false.
-        boolean firstStart = PrefHelper.getBoolean2(getContext(), KEY_IS_FOLLOWING_LIST_FIRST_SHOW, true);
+        boolean firstStart = PrefHelper.getBoolean(getContext(), KEY_IS_FOLLOWING_LIST_FIRST_SHOW, true);
         // 让它下次再进往就不是true
-        PrefHelper.putBoolean2(getContext(), KEY_IS_FOLLOWING_LIST_FIRST_SHOW, false);
+        PrefHelper.putBoolean(getContext(), KEY_IS_FOLLOWING_LIST_FIRST_SHOW, false);
         return firstStart;
     }
 
     private static final String KEY_CLICK_TO_TOP_TIP = "click_to_top_tip";
 
     public static boolean isClickToTopTipFirstShow() {
-        boolean firstStart = PrefHelper.getBoolean2(getContext(), KEY_CLICK_TO_TOP_TIP, true);
+        boolean firstStart = PrefHelper.getBoolean(getContext(), KEY_CLICK_TO_TOP_TIP, true);
         // 让它下次再进往就不是true
-        PrefHelper.putBoolean2(getContext(), KEY_CLICK_TO_TOP_TIP, false);
+        PrefHelper.putBoolean(getContext(), KEY_CLICK_TO_TOP_TIP, false);
         return firstStart;
     }
 

@@ -269,7 +269,7 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
             //取消行程
             ctTitleView.setRightButton("取消行程", new CustomTransparentTitleView.RightClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onRightClick(View v) {
                     if (orderDetail == null) return;
                     // Request code 200 is handled in onActivityResult, which reloads the order
                     // after a successful cancel.

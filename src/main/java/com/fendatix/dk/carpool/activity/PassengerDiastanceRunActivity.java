@@ -526,7 +526,7 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
         if (orderDetail.getOrderStatus() == 2 || detailbean.getOrderStatus() == 3) {
             ctTitleView.setRightButton("取消行程", new CustomTransparentTitleView.RightClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onRightClick(View v) {
                     if (orderDetail == null) return;
                     ARouter.getInstance().build("/carpool/cancel_travel")
                             .withInt("userType", 2)

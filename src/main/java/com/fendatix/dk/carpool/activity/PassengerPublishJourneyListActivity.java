@@ -237,7 +237,7 @@ public class PassengerPublishJourneyListActivity extends RxLceeListActivity impl
 
         ctTitleView.setRightButton("取消行程", new CustomTransparentTitleView.RightClickListener() {
             @Override
-            public void onClick3(View v) {
+            public void onRightClick(View v) {
                 CancelDialog dialogFragment = new CancelDialog(PassengerPublishJourneyListActivity.this);
                 dialogFragment.setListener(new CancelDialog.OnDialogActionListener() {
                     @Override

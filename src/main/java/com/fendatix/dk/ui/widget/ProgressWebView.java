@@ -114,13 +114,13 @@ public class ProgressWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             progressBar.setVisibility(VISIBLE);
-            if (pageListener != null) pageListener.onPageStarted2(url);
+            if (pageListener != null) pageListener.onPageStarted(url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(GONE);
-            if (pageListener != null) pageListener.onPageFinished2(view, url);
+            if (pageListener != null) pageListener.onPageFinished(view, url);
         }
 
         @Override
@@ -130,9 +130,9 @@ public class ProgressWebView extends WebView {
     };
 
     public interface WebPageListener {
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
 
-        void onPageStarted2(String url);
+        void onPageStarted(String url);
 
         void onTitleReceived(String title);
 

@@ -221,7 +221,7 @@ public class CustomTransparentTitleView extends FrameLayout implements View.OnCl
             case R.id.right_btn:
             case R.id.right_img_btn:
                 if (rightClickListener != null) {
-                    rightClickListener.onClick3(v);
+                    rightClickListener.onRightClick(v);
                 }
                 break;
         }
@@ -246,6 +246,6 @@ public class CustomTransparentTitleView extends FrameLayout implements View.OnCl
     }
 
     public interface RightClickListener {
-        void onClick3(View v);
+        void onRightClick(View v);
     }
 }
