@@ -66,6 +66,9 @@ public abstract class RxBaseFragment<P extends BasePresenter> extends Fragment i
     @Override
     public void onDestroyView() {
         if (isBindEventBusHere()) EventBus.getDefault().unregister(this);
+        // A new view, as a pager makes for a page it comes back to, is initialised again.
+        isPrepared = false;
+        isFirstLoad = true;
         super.onDestroyView();
     }
 

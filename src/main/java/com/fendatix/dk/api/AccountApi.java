@@ -12,7 +12,10 @@ import com.fendatix.dk.bean.UserLoginMessageBean;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import rx.Observable;
@@ -29,8 +32,9 @@ public interface AccountApi {
      * @param password 密码, type 为 1 时是短信验证码
      * @param type     0 密码登录, 1 验证码登录
      */
-    @GET(ApiPaths.LOGIN)
-    Observable<BaseResult<UserLoginMessageBean>> login(@Query("mobile") String mobile, @Query("password") String password, @Query("type") int type);
+    @FormUrlEncoded
+    @POST(ApiPaths.LOGIN)
+    Observable<BaseResult<UserLoginMessageBean>> login(@Field("mobile") String mobile, @Field("password") String password, @Field("type") int type);
 
     /**
      * 发送短信验证码
@@ -68,9 +72,10 @@ public interface AccountApi {
      * @param repassword  确认密码
      * @param forgetToken 验证通过后返回的 forget_token
      */
-    @GET(ApiPaths.RESET_PWD)
-    Observable<CommonResultBean> resetPassword(@Query("mobile") String mobile, @Query("password") String password,
-                                               @Query("repassword") String repassword, @Query("forget_token") String forgetToken);
+    @FormUrlEncoded
+    @POST(ApiPaths.RESET_PWD)
+    Observable<CommonResultBean> resetPassword(@Field("mobile") String mobile, @Field("password") String password,
+                                               @Field("repassword") String repassword, @Field("forget_token") String forgetToken);
 
     /**
      * 修改密码
@@ -80,9 +85,10 @@ public interface AccountApi {
      * @param password        新密码
      * @param repassword      确认密码
      */
-    @GET(ApiPaths.MODIFY_PASS)
-    Observable<CommonResultBean> modifyPass(@Query("access_token") String accessToken, @Query("oldPassword") String oldPassword,
-                                            @Query("password") String password, @Query("repassword") String repassword);
+    @FormUrlEncoded
+    @POST(ApiPaths.MODIFY_PASS)
+    Observable<CommonResultBean> modifyPass(@Field("access_token") String accessToken, @Field("oldPassword") String oldPassword,
+                                            @Field("password") String password, @Field("repassword") String repassword);
 
     /**
      * 注册
@@ -97,10 +103,11 @@ public interface AccountApi {
      * @param deviceId   设备号
      * @param version    版本号
      */
-    @GET(ApiPaths.REGISTER)
-    Observable<CommonResultBean> register(@Query("appType") int appType, @Query("mobile") String mobile, @Query("password") String password,
-                                          @Query("repassword") String repassword, @Query("code") String code, @Query("inviteCode") String inviteCode,
-                                          @Query("type") int type, @Query("deviceId") String deviceId, @Query("version") String version);
+    @FormUrlEncoded
+    @POST(ApiPaths.REGISTER)
+    Observable<CommonResultBean> register(@Field("appType") int appType, @Field("mobile") String mobile, @Field("password") String password,
+                                          @Field("repassword") String repassword, @Field("code") String code, @Field("inviteCode") String inviteCode,
+                                          @Field("type") int type, @Field("deviceId") String deviceId, @Field("version") String version);
 
     /**
      * 集团所在城市

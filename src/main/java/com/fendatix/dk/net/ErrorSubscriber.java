@@ -77,17 +77,13 @@ public class ErrorSubscriber<T> extends Subscriber<T> {
             // 解析结果，通过管线传输到外部
             onSuccess(t);
         }
-        // Cleared last, because onSuccess, logout and showFailure all run while the view is still
-        // set.
-        view = null;
     }
 
     /**
      * 接口要求重新登录时，清除登录数据并跳转登录页面
      */
     private void logout() {
-        // Reached only from onNext before view is cleared; getViewContext() is used here without a
-        // null check.
+        // Reached only from onNext, before onCompleted or onError clears the view.
         PushAliasSetter.setAlias("");
         // 清空已登录的本地数据
         GlobalContext.getInstance().clearToken();

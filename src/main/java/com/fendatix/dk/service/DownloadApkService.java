@@ -91,8 +91,8 @@ public class DownloadApkService extends IntentService {
         currentUrl = url;//给local设置url
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
-            storageDir = new File(Environment.getExternalStorageDirectory(), path);//存放下载文件的目录
-            //getExternalStorageDirectory() 相当于 "/mnt/sdcard"
+            storageDir = new File(getExternalFilesDir(null), path);//存放下载文件的目录
+            // The app's own folder on external storage, which other apps cannot write into.
             apkFile = new File(storageDir.getPath(), fileName);//需要在SD卡创建的版本更新apk存放的文件
 
         }

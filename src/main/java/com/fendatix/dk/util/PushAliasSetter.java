@@ -1,5 +1,7 @@
 package com.fendatix.dk.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -16,6 +18,8 @@ import java.util.Set;
  */
 public class PushAliasSetter {
 
+    private static final long RETRY_DELAY_MS = 60 * 1000;
+
     /**
      * A null or empty alias sends an empty tag set. Otherwise the alias is sent as the only tag.
      * The alias argument to JPush is null in both branches.
@@ -31,11 +35,11 @@ public class PushAliasSetter {
                         case 0:
                             Logger.i("Set tag and alias success");
                             break;
-                        // On timeout code 6002 this calls setAlias again at once with the same
+                        // On timeout code 6002 this calls setAlias again 60 s later with the same
                         // alias. Each further timeout repeats that.
                         case 6002:
                             Logger.i("Failed to set alias and tags due to timeout. Try again after 60s.");
-                            setAlias(alias);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> setAlias(alias), RETRY_DELAY_MS);
                             break;
                         default:
                             Logger.i("Failed with errorCode = " + code);
@@ -53,10 +57,10 @@ public class PushAliasSetter {
                             Logger.i("Set tag and alias success");
                             break;
                         // Same handling as the empty-alias branch: success logs, 6002 calls
-                        // setAlias again, and other codes are only logged.
+                        // setAlias again after 60 s, and other codes are only logged.
                         case 6002:
                             Logger.i("Failed to set alias and tags due to timeout. Try again after 60s.");
-                            setAlias(alias);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> setAlias(alias), RETRY_DELAY_MS);
                             break;
                         default:
                             Logger.i("Failed with errorCode = " + code);

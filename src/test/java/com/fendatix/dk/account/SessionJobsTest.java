@@ -2,7 +2,6 @@ package com.fendatix.dk.account;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -118,7 +117,8 @@ public class SessionJobsTest extends AccountTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
-        File[] apks = new File(Environment.getExternalStorageDirectory(), "beijing/apk").listFiles();
+        // kept in the app's own folder, where no other app can replace it before the install
+        File[] apks = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beijing/apk").listFiles();
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/static/update.apk")), Files.readAllBytes(apks[0].toPath()));
     }
 
@@ -141,6 +141,7 @@ public class SessionJobsTest extends AccountTestBase {
         Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
         Intent install = waitForStart();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().startsWith(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/static/update.apk")),
                 Files.readAllBytes(Paths.get(install.getData().getPath())));
     }

@@ -16,7 +16,9 @@ import com.fendatix.dk.carpool.activity.PassengerPublishJourneyListActivity;
 import com.fendatix.dk.carpool.widget.CancelDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,34 @@ public class CarpoolPart2RulesTest extends CarpoolPart2Support {
         click(run, R.id.tvHintInfo);
         waitUntil("the answer", () -> "订单状态已变化，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, status(cancelled));
+    }
+
+    @Test
+    public void theTripScreensWaitForTheDetailAndActOnTheOrderTheyWereLastGiven() {
+        Map<String, Object> passenger = member("13913600151", "乘客寅"), driver = driver("13913600152");
+        home(driver);
+        // no such order: the detail never comes, and its views do nothing
+        CarOwnerDiastanceRunActivity none = route(CarOwnerDiastanceRunActivity.class, "orderId", 0L);
+        pass(500);
+        for (int id : new int[]{R.id.tvHintInfo, R.id.tvEvaluateText, R.id.tvPercentage, R.id.tvGuide}) click(none, id);
+        PassengerDiastanceRunActivity nothing = route(PassengerDiastanceRunActivity.class, "orderId", 0L);
+        pass(500);
+        for (int id : new int[]{R.id.tvHintInfo, R.id.llEvalute, R.id.tvPercentage}) click(nothing, id);
+
+        long first = order(passenger, driver, 13);
+        prepaid(passenger, first);
+        driveTo(driver, first, 7);
+        call(passenger, "app/carpool/order/orderConfirm.ashx", "orderId", first, "confirmType", 4, "userType", PASSENGER);
+        Map<String, Object> another = member("13913600153", "乘客卯");
+        long second = order(another, driver, 14);
+        prepaid(another, second);
+        ActivityController<CarOwnerDiastanceRunActivity> run = Robolectric.buildActivity(CarOwnerDiastanceRunActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarOwnerDiastanceRunActivity.class).putExtra("orderId", first)).setup();
+        waitUntil("the first order", () -> title(run.get()).equals("行程结束"));
+        run.newIntent(new Intent(RuntimeEnvironment.getApplication(), CarOwnerDiastanceRunActivity.class).putExtra("orderId", second));
+        waitUntil("the second order", () -> text(run.get(), R.id.tvHintInfo).equals("前往乘客起点"));
+        click(run.get(), R.id.tvHintInfo);
+        waitUntil("the second order's next step", () -> status(second) == 4);
     }
 
     @Test

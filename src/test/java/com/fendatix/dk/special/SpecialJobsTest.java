@@ -11,7 +11,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.PoiItem;
 import com.fendatix.dk.R;
 import com.fendatix.dk.bean.CommonSelectBean;
@@ -207,6 +211,13 @@ public class SpecialJobsTest extends SpecialTestBase {
         OrderCabOnwayActivity onway = follow(OrderCabOnwayActivity.class);
         assertEquals("已接单", text(onway, R.id.title_text));
         waitUntil("the car on the map", () -> !((MapView) onway.findViewById(R.id.map)).getMap().getMapScreenMarkers().isEmpty());
+        // the waiting screen frames the coming car and where the member is
+        AMap map = ((MapView) open(OrderCabCancelApprovalActivity.class, OrderCabCancelApprovalActivity.createIntent(bean(o))).findViewById(R.id.map)).getMap();
+        waitUntil("the car on the waiting screen", () -> !map.getMapScreenMarkers().isEmpty());
+        LatLng car = map.getMapScreenMarkers().get(0).getPosition(), middle = map.getCameraPosition().target;
+        AMapLocation me = new AMapLocationClient(RuntimeEnvironment.getApplication()).getLastKnownLocation();
+        assertEquals(car.latitude + me.getLatitude(), 2 * middle.latitude, 1e-9);
+        assertEquals(car.longitude + me.getLongitude(), 2 * middle.longitude, 1e-9);
 
         Map<String, Object> next = order(true, "等车路7号", 1.5);
         OrderCabCancelApprovalActivity cancel = open(OrderCabCancelApprovalActivity.class, OrderCabCancelApprovalActivity.createIntent(bean(next)));

@@ -32,6 +32,11 @@ public class SpecialRulesTest extends SpecialTestBase {
         CabActivity cab = open(CabActivity.class, CabActivity.createIntent());
         click(cab, R.id.btn_submit);
         assertEquals("请选择出发时间", toast());
+        // a pick that was cancelled is no time
+        click(cab, R.id.booking_btn_show_time_picker);
+        inDialog(R.id.btn_dialog_cancel);
+        click(cab, R.id.btn_submit);
+        assertEquals("请选择出发时间", toast());
         click(cab, R.id.booking_btn_show_time_picker);
         inDialog(R.id.btn_dialog_sure);
         click(cab, R.id.btn_submit);
@@ -44,6 +49,10 @@ public class SpecialRulesTest extends SpecialTestBase {
         assertTrue(((RadioButton) cab.findViewById(R.id.btn_choice_05)).isChecked());
 
         YueActivity yue = open(YueActivity.class, YueActivity.newIntent());
+        click(yue, R.id.booking_btn_show_time_picker);
+        inDialog(R.id.btn_dialog_cancel);
+        click(yue, R.id.btn_submit);
+        assertEquals("请选择出发时间", toast());
         click(yue, R.id.booking_btn_show_time_picker);
         inDialog(R.id.btn_dialog_sure);
         pick(yue, R.id.booking_btn_start_address_picker, "国贸");
@@ -58,6 +67,12 @@ public class SpecialRulesTest extends SpecialTestBase {
         click(yue, R.id.btn_submit);
         assertEquals("请输入正确的乘车人电话", toast());
         assertTrue(mine(m).isEmpty());
+
+        // the car type the fleet's choice falls back to is the one booked
+        pick(cab, R.id.booking_btn_end_address_picker, "西单");
+        click(cab, R.id.btn_submit);
+        waitUntil("the booking", () -> "特急专送订单提交成功，等待审核".equals(toast()));
+        assertEquals(2, J.num(mine(m).get(0).get("carModel")));
     }
 
     @Test

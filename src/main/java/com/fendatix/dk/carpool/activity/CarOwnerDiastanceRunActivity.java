@@ -209,6 +209,8 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the screen's intent, which the reloads, confirm, cancel and evaluation read.
+        setIntent(intent);
         // Returning true consumes every touch on the bottom panel, so touches never reach the
         // views behind it.
         llBottom.setOnTouchListener((v, event) -> true);
@@ -403,10 +405,13 @@ public class CarOwnerDiastanceRunActivity extends DkBaseActivity implements Rout
 
     @OnClick({R.id.tvHintInfo, R.id.tvPercentage, R.id.tvGuide, R.id.tvEvaluateText, R.id.llMoney})
     public void OnClick(View view) {
+        // Every view but the fare reads the order detail, which the first detail response sets.
+        if (orderDetail == null && view.getId() != R.id.llMoney) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvEvaluateText:
-                // Evaluation opens only once the trip has ended (status 8). This needs
-                // orderDetail, which is set only after the first detail response. An order that
+                // Evaluation opens only once the trip has ended (status 8). An order that
                 // already has an evaluation loads its tags for that order; otherwise the grouped
                 // tags for a new evaluation are loaded.
                 if (orderDetail.getOrderStatus() != 8) {

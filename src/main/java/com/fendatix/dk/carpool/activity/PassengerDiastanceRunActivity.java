@@ -222,6 +222,8 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the screen's intent, which the reloads, confirm, cancel and evaluation read.
+        setIntent(intent);
         loadOrder(intent, false);
     }
 
@@ -410,10 +412,14 @@ public class PassengerDiastanceRunActivity extends DkBaseActivity implements Rou
     }
 
     /**
-     * orderDetail is filled by the first order response; every case here except tvGuide reads it.
+     * orderDetail is filled by the first order response; every case here except tvGuide reads it,
+     * so until then the others do nothing.
      */
     @OnClick({R.id.tvPercentage, R.id.tvHintInfo, R.id.llEvalute, R.id.tvGuide})
     public void OnClick(View v) {
+        if (orderDetail == null && v.getId() != R.id.tvGuide) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvPercentage:
                 IntentUtils.openUri(this, Intent.ACTION_DIAL, "tel:" + orderDetail.getMobile());

@@ -98,8 +98,8 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
     private int type;
     private float duration;
     /**
-     * 0 means no route result yet. -1 marks a distance pending after a new start or destination and blocks
-     * publishing. Any other value is the route distance returned by the search.
+     * 0 means no route result yet, or a failed search. -1 marks a distance pending after a new start or
+     * destination and blocks publishing. Any other value is the route distance returned by the search.
      */
     private float distance = 0;
 
@@ -331,7 +331,7 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
             return false;
         }
 
-        // -1 is set when a new start or destination is chosen and replaced when a successful route result
+        // -1 is set when a new start or destination is chosen and replaced when the route result
         // arrives.
         if (distance == -1) {
             ToastUtils.showToastL(SchedulePublisherActivity.this, "正在计算距离，请稍后发布");
@@ -366,8 +366,8 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
 
-        // Only error code 1000 updates distance and duration; any other code leaves the previous
-        // values unchanged.
+        // Only error code 1000 updates distance and duration. Any other code sets distance back to
+        // 0, no route result, so publishing is not held on a distance that will not come.
         if (errorCode == 1000) {
             distance = distanceResult.getDistanceResults().get(0).getDistance();
             duration = distanceResult.getDistanceResults().get(0).getDuration();
@@ -382,6 +382,8 @@ public class SchedulePublisherActivity extends DkBaseActivity implements Distanc
                     queryServiceFee(returnPassengerNum, "1", String.valueOf(distance), type);
                 }
             }
+        } else {
+            distance = 0;
         }
     }
 

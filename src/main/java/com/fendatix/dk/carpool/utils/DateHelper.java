@@ -137,19 +137,20 @@ public class DateHelper extends DateUtils {
      * @return different of specified time unit
      */
     public static long diffInUnitDates(Date start, Date end, int unit) {
-        // Each unit returns only its own field of the breakdown, not a total. For 1 day 2 h 30
-        // min, diffHours is 2 and diffMinutes is 30, and only days is a total. Any other unit
-        // value falls back to seconds.
+        // Each unit returns the whole interval in that unit, rounded toward zero: for 1 day 2 h 30
+        // min, diffHours is 26 and diffMinutes is 1590. Any other unit value falls back to seconds.
         long[] timeSpan = computeDifference(start, end);
+        long hours = timeSpan[0] * 24 + timeSpan[1];
+        long minutes = hours * 60 + timeSpan[2];
 
         if (unit == UNIT_MINUTES) {
-            return timeSpan[2];
+            return minutes;
         } else if (unit == UNIT_HOURS) {
-            return timeSpan[1];
+            return hours;
         } else if (unit == UNIT_DAYS) {
             return timeSpan[0];
         }
-        return timeSpan[3];
+        return minutes * 60 + timeSpan[3];
     }
 
     private static long[] computeDifference(Date start, Date end) {

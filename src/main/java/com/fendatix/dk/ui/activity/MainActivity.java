@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
@@ -232,7 +231,7 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
     private void downloadApk(String url) {
         new PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
             if (aBoolean) {
-                String path = Environment.getExternalStorageDirectory() + "/changtu" + "/apk";
+                String path = getExternalFilesDir(null) + "/changtu" + "/apk";
                 apkFile = ImageFileCache.createFile(System.currentTimeMillis() + ".apk", path);
                 //设置下载地址
                 ApkDownloader apkDownloader = new ApkDownloader();
@@ -384,9 +383,10 @@ public class MainActivity extends DkBaseFragmentActivity implements SettingsView
         orderIndex = intent.getIntExtra("orderIndex", 0);
         //订单列表Tab切换
         orderType = intent.getIntExtra("type", 1);
-        selectTab(tabIndex);
         evaluate = intent.getStringExtra("evaluate");
         orderId = intent.getLongExtra("orderId", 0);
+        // After the extras above, which a new order tab is built with.
+        selectTab(tabIndex);
         if (!TextUtils.isEmpty(evaluate) && evaluate.equals("YES")) {
             evaluate = "";
             showEvaluateDialog(orderId);

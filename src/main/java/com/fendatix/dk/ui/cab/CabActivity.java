@@ -173,10 +173,11 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
     }
 
     private void showTimePicker() {
-        // selectedTime is filled on the first open, before any confirmation. Cancelling keeps this
-        // value, so later opens start from the last confirmed or default time.
-        if (selectedTime == null) {      // 选择的时间
-            selectedTime = DateTimeUtils.getFormatCalendar(10);
+        // Opens at the last confirmed time, or else the default. selectedTime itself is set only on
+        // confirm, so a cancelled pick leaves no time to submit.
+        Calendar pickerTime = selectedTime;
+        if (pickerTime == null) {      // 选择的时间
+            pickerTime = DateTimeUtils.getFormatCalendar(10);
         }
         // 弹出框
         dialog = new Dialog(this, R.style.DialogStyleBottom);
@@ -269,9 +270,9 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
         });
 
         //为时间选择器赋默认值
-        timePicker.getmWheelHour().setData(timePicker.getHourData(selectedTime));
-        timePicker.getmWheelMin().setData(timePicker.getMinuteData(selectedTime));
-        timePicker.setCalendar(selectedTime);
+        timePicker.getmWheelHour().setData(timePicker.getHourData(pickerTime));
+        timePicker.getmWheelMin().setData(timePicker.getMinuteData(pickerTime));
+        timePicker.setCalendar(pickerTime);
 
         //获取自定义布局控件
         Button dlg_btn_sure = layout.findViewById(R.id.btn_dialog_sure);
@@ -391,10 +392,11 @@ public class CabActivity extends DkBaseActivity implements View.OnClickListener,
 
             case R.id.btn_choice_07:
                 toastS("专业车队正在组建中，敬请期待。");
-                // carType is left unchanged here. The selection is moved back to the group's child
-                // at index 1.
+                // The selection is moved to the group's child at index 1, the second car type, which
+                // carType then names too.
                 RadioButton rb = (RadioButton) m_radioGroup.getChildAt(1);
                 rb.toggle();
+                carType = "2";
                 break;
 
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -49,6 +50,7 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
     SpecialsOrderBean specialsOrder;
     private AMap map;
     private LocationSource.OnLocationChangedListener locationChangedListener;
+    private AMapLocationClient locationClient;
 
     @BindView(R.id.view_title)
     CustomTitleView mTitle;
@@ -254,19 +256,31 @@ public class OrderCabCancelApprovalActivity extends DkBaseActivity implements AM
                     + "\n定位方式:" + aMapLocation.getProvider());
             Log.e("-----location :", str);
         }
-        if (locationChangedListener != null) {
-
+        // The fix is the start that the car's position is framed with.
+        if (locationChangedListener != null && aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            locationChangedListener.onLocationChanged(aMapLocation);
+            startLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         }
     }
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         locationChangedListener = onLocationChangedListener;
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(this);
+            locationClient.setLocationListener(this);
+            locationClient.startLocation();
+        }
     }
 
     @Override
     public void deactivate() {
         locationChangedListener = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = null;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
@@ -236,7 +235,7 @@ public class LoginActivity extends DkBaseActivity implements AppStartView {
     new PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(granted -> {
           if (granted) {
-            String apkPath = Environment.getExternalStorageDirectory() + "/beijing/apk";
+            String apkPath = getExternalFilesDir(null) + "/beijing/apk";
             apkFile = ImageFileCache.createFile(System.currentTimeMillis() + ".apk", apkPath);
             ApkDownloader apkDownloader = new ApkDownloader();
             apkDownloader.setup(apkFile, fileUrl, handler);

@@ -159,7 +159,7 @@ public class AdverseActivity extends DkBaseActivity implements AdverseInfoView {
             if (PreferenceUtils.getString(this, "md", null) != null) {
                 // "md" holds the last alert sign. When the server's sign differs, the picture
                 // index is reset and the new info is cached; when none is stored yet, the sign is
-                // only recorded.
+                // recorded and the info cached.
                 if (!PreferenceUtils.getString(this, "md", "").equals(infoBean.getData().getAlertSign())) {
                     PreferenceUtils.remove(GlobalContext.getInstance(), "PicIndex");
                     PreferenceUtils.putString(this, "md", infoBean.getData().getAlertSign());
@@ -167,6 +167,7 @@ public class AdverseActivity extends DkBaseActivity implements AdverseInfoView {
                 }
             } else {
                 PreferenceUtils.putString(this, "md", infoBean.getData().getAlertSign());
+                AdverseCache.cacheAdverseInfo(getApplicationContext(), infoBean.getData());
             }
         }
     }

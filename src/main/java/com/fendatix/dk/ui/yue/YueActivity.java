@@ -245,9 +245,10 @@ public class YueActivity extends DkBaseActivity implements View.OnClickListener,
      */
     private void showTimePicker() {
         // The first open starts at the earliest allowed time, the same getFormatCalendar(10) value
-        // the listeners compare against.
-        if (selectedTime == null) {
-            selectedTime = DateTimeUtils.getFormatCalendar(10);
+        // the listeners compare against. selectedTime itself is set only on confirm.
+        Calendar pickerTime = selectedTime;
+        if (pickerTime == null) {
+            pickerTime = DateTimeUtils.getFormatCalendar(10);
         }
         dialog = new Dialog(this, R.style.DialogStyleBottom);
         dialog.setTitle("预约时间");
@@ -318,11 +319,11 @@ public class YueActivity extends DkBaseActivity implements View.OnClickListener,
             });
 
         });
-        // Wheels are filled from selectedTime, so reopening shows the last confirmed time rather
+        // Wheels are filled from pickerTime, so reopening shows the last confirmed time rather
         // than the default.
-        timePicker.getmWheelHour().refreshItems(timePicker.getHourItems(selectedTime));
-        timePicker.getmWheelMin().refreshItems(timePicker.getMinuteItems(selectedTime));
-        timePicker.updateDate(selectedTime);
+        timePicker.getmWheelHour().refreshItems(timePicker.getHourItems(pickerTime));
+        timePicker.getmWheelMin().refreshItems(timePicker.getMinuteItems(pickerTime));
+        timePicker.updateDate(pickerTime);
 
         Button bt = dialogTimePicker
                 .findViewById(R.id.btn_dialog_sure);
