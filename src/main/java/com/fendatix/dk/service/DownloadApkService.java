@@ -92,7 +92,7 @@ public class DownloadApkService extends IntentService {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
             storageDir = new File(getExternalFilesDir(null), path);//存放下载文件的目录
-            // The app's own folder on external storage, which other apps cannot write into.
+            // The app's own folder on external storage, not the shared one that other apps write to.
             apkFile = new File(storageDir.getPath(), fileName);//需要在SD卡创建的版本更新apk存放的文件
 
         }
